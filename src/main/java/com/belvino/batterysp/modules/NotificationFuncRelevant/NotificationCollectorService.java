@@ -1,0 +1,245 @@
+package com.belvino.batterysp.modules.NotificationFuncRelevant;
+
+import android.app.Notification;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.support.annotation.RequiresApi;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.belvino.batterysp.util.MainThreadScheduler;
+import com.common.TaskSchedulers;
+import com.belvino.batterysp.util.Switchable;
+import com.belvino.batterysp.util.TaskRecord;
+import com.belvino.batterysp.util.Logs;
+import com.belvino.batterysp.util.ResultObserver;
+import com.belvino.batterysp.util.StringResolver;
+import com.belvino.batterysp.util.AppRepository;
+import com.belvino.batterysp.util.DelayedObservable;
+import com.belvino.batterysp.util.FlowableSource;
+import com.belvino.batterysp.util.PrefsUtils;
+import com.belvino.batterysp.util.AppListManager;
+import com.common.SubscriptionHandle;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+public class NotificationCollectorService extends NotificationListenerService {
+
+    static {
+        StringResolver.decode("");
+    }
+
+    public static final String titleKey = StringResolver.decode("");
+    public static final String textKey = StringResolver.decode("");
+    public static final String numberKey = StringResolver.decode("");
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logs.error(StringResolver.decode(""),
+                StringResolver.decode(""));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onListenerConnected() {
+        Logs.error(StringResolver.decode(""),
+                StringResolver.decode(""));
+        loadActiveNotifications();
+    }
+
+    public final void loadActiveNotifications() {
+        PrefsUtils.putBoolean(StringResolver.decode(""), true);
+        final StatusBarNotification[] sbns;
+        try {
+            sbns = this.getActiveNotifications();
+        }catch (Exception e){
+            e.printStackTrace();
+            return;
+        }
+        if (sbns != null && sbns.length>0) {
+            // Replays the notifications already shown, one every 50 ms
+            DelayedObservable.create(new FlowableSource<StatusBarNotification>() {
+                @Override
+                public void subscribe(Switchable<StatusBarNotification> emitter) throws Exception {
+                    for (StatusBarNotification mStatusBarNotification : sbns) {
+                        if (!emitter.isEnabled()){
+                            emitter.onNext(mStatusBarNotification);
+                            TimeUnit.MILLISECONDS.sleep(50);
+                        }
+                    }
+                    emitter.onComplete();
+                }
+            })
+                    .runOn(TaskSchedulers.getTrampolineScheduler())
+                    .runOn(MainThreadScheduler.getMainScheduler())
+                    .subscribe(new ResultObserver<StatusBarNotification>() {
+
+                        @Override
+                        public void onNext(StatusBarNotification s) {
+                            NotificationCollectorService.this.onNotificationPosted(s);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            AppRepository.AppRepositoryHolder.getInstance().setStartedListening(false);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            AppRepository.AppRepositoryHolder.getInstance().setStartedListening(false);
+                        }
+
+                        @Override
+                        public void onSubscribe(SubscriptionHandle handle) {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        if (!AppRepository.AppRepositoryHolder.getInstance().isFunctionEnabled()) {
+            return;
+        }
+
+        boolean wClearedAll = PrefsUtils.getBoolean(StringResolver.decode(""), false);
+        boolean wStartedListening = AppRepository.AppRepositoryHolder.getInstance().isStartedListening();
+
+
+        try {
+            if (!wClearedAll && !wStartedListening) {
+                Logs.debugInfo(StringResolver.decode(""),
+                        StringResolver.decode(""));
+            } else {
+                Logs.debugInfo(StringResolver.decode(""),
+                        StringResolver.decode(""));
+                final TaskRecord mTaskRecord = buildNotificationInfo(sbn);
+                if (mTaskRecord != null) {
+                    if (!TextUtils.isEmpty(mTaskRecord.getPackageName()) && !isOngoingNotification(sbn)) {
+
+                        if (AppListManager.InstanceHolder.getInstance().isSelectableApp(this, mTaskRecord)) {
+                            if (Build.VERSION.SDK_INT >= 21) {
+                                cancelNotification(sbn.getKey());
+                            } else {
+                                cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+                            }
+
+                            AppListManager.InstanceHolder.getInstance().addApp(mTaskRecord);
+                            AppRepository.AppRepositoryHolder.getInstance().refresh(this);
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final boolean isOngoingNotification(StatusBarNotification sbn) {
+        return sbn.getNotification().flags == Notification.FLAG_NO_CLEAR || sbn.isOngoing();
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+    }
+
+    public final String getBundleString(Bundle extras, String key) {
+        return (String) extras.getCharSequence(key);
+    }
+
+    public final int getBundleInt(Bundle extras, String key) {
+        return extras.getInt(key);
+    }
+
+    public TaskRecord buildNotificationInfo(StatusBarNotification sbn) {
+        TaskRecord mTaskRecord = new TaskRecord();
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            /**
+             * Read the notification information from the public extras.
+             */
+            Bundle extras = sbn.getNotification().extras;
+            mTaskRecord.setTitle(extras.getString(titleKey));
+            mTaskRecord.setNumber(extras.getInt(numberKey));
+            mTaskRecord.setContentIntent(sbn.getNotification().contentIntent);
+            mTaskRecord.setWhen(sbn.getNotification().when);
+            mTaskRecord.setPackageName(sbn.getPackageName());
+
+            if (TextUtils.isEmpty(extras.getString(textKey))) {
+                if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
+                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+
+                } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
+                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+
+                } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
+                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+
+                } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
+                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+                }
+            } else {
+                mTaskRecord.setText(extras.getString(textKey));
+            }
+        } else {
+            /**
+             * Older versions: read the extras bundle through reflection.
+             */
+            Notification notification = sbn.getNotification();
+            try {
+                Field field = notification.getClass().getDeclaredField(StringResolver.decode(""));
+                field.setAccessible(true);
+                Bundle extras = (Bundle) field.get(notification);
+
+
+                mTaskRecord.setTitle(getBundleString(extras, titleKey));
+                mTaskRecord.setText(getBundleString(extras, textKey));
+                mTaskRecord.setNumber(getBundleInt(extras, numberKey));
+                mTaskRecord.setContentIntent(notification.contentIntent);
+                mTaskRecord.setWhen(notification.when);
+                mTaskRecord.setPackageName(sbn.getPackageName());
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        NotificationCompat.MessagingStyle mMessagingStyle =
+                NotificationCompat.MessagingStyle
+                        .extractMessagingStyleFromNotification(sbn.getNotification());
+
+        if (mMessagingStyle != null){
+            List<NotificationCompat.MessagingStyle.Message> messages = mMessagingStyle.getMessages();
+            if (mMessagingStyle.getMessages() != null && mMessagingStyle.getMessages().size() > 0) {
+                StringBuilder sb = new StringBuilder();
+                if (messages!=null) {
+                    for (NotificationCompat.MessagingStyle.Message mMessage : messages) {
+                        sb.append(mMessage.getText() + "\n");
+                    }
+
+                    if (!TextUtils.isEmpty(sb.toString())) {
+                        mTaskRecord.setText(sb.toString());
+                    }
+                }
+            }
+        }
+        Logs.error(StringResolver.decode(""),
+                StringResolver.decode("") + mTaskRecord.toString());
+        Logs.error(StringResolver.decode(""),
+                StringResolver.decode("") + sbn.toString());
+        Logs.error(StringResolver.decode(""),
+                StringResolver.decode("") + sbn.getNotification().toString());
+        return mTaskRecord;
+    }
+}

@@ -1,0 +1,213 @@
+package com.belvino.batterysp.modules.softmanage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
+import com.belvino.batterysp.mvpbase.BaseFragment;
+import com.util.AppActions;
+import com.belvino.batterysp.util.BasePresenter2;
+import com.util.EventMessage;
+import com.belvino.batterysp.util.EventMessage2;
+import com.belvino.batterysp.util.EventTracker;
+import com.util.MessageBus;
+import com.util.NameComparator;
+import com.belvino.batterysp.util.SizeFormatter;
+import com.belvino.batterysp.util.StringResolver;
+import com.belvino.batterysp.util.TimelineItem;
+import com.belvino.batterysp.util.TotalSizeComparator;
+import com.belvino.niuniu.speed.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 软件列表 展示
+ */
+
+public class AppListsFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.tv_ok)
+    public TextView tv_ok;
+    public ApplistsAdapter adapter;
+    public List<TimelineItem> apps = new ArrayList<>();
+    public int listType = 0;
+
+    public List<TimelineItem> checkedApps = new ArrayList<>();
+
+    @Override
+    public void initData() {
+        listType = getArguments().getInt(StringResolver.resolve(""));
+        MessageBus.getDefault().register(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ApplistsAdapter(listType);
+        recyclerView.setAdapter(adapter);
+        setListeners();
+    }
+
+    // 4: reload from the activity, 2: package removed, 5 / 6: re-sort
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage message) {
+        if (message.type == 4) {
+            apps = ((SoftManageActivity) getActivity()).getApps();
+            adapter.setNewData(apps);
+        } else if (message.type == 2) {
+            removeApp(message.packageName);
+        } else if (message.type == 5) {
+            Collections.sort(apps, new NameComparator());
+            adapter.notifyDataSetChanged();
+        } else if (message.type == 6) {
+            Collections.sort(apps, new TotalSizeComparator());
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @OnClick(R.id.tv_ok)
+    public void onViewClicked() {
+        checkedApps.clear();
+        List<TimelineItem> appList = adapter.getData();
+        checkedApps = new ArrayList<>();
+        for (TimelineItem item : appList) {
+            if (item.isSelected()) {
+                checkedApps.add(item);
+            }
+        }
+
+        if (checkedApps.size() == 0)
+            showToast(StringResolver.resolve(""));
+        else {
+            for (TimelineItem temp : checkedApps)
+                launchApp(temp);
+        }
+
+    }
+
+    public final void launchApp(TimelineItem item) {
+        Intent intent = new Intent();
+        intent.setAction(StringResolver.resolve(""));
+        Uri content_url = Uri.parse(StringResolver.resolve("") + item.getPackageName());
+        intent.setData(content_url);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (listType == 0) {
+                EventTracker.recordClick(StringResolver.resolve(""));
+            } else if (listType == 1) {
+                EventTracker.recordClick(StringResolver.resolve(""));
+            }
+        }
+    }
+
+    public final void updateTotalSize() {
+        long totalSize = 0l;
+        for (TimelineItem temp : checkedApps) {
+            totalSize += temp.getSize() + temp.getMinTime();
+        }
+        if (totalSize == 0) {
+            tv_ok.setText(StringResolver.resolve(""));
+        } else {
+
+            tv_ok.setText(StringResolver.resolve("") + SizeFormatter.format(totalSize) + StringResolver.resolve(""));
+        }
+    }
+
+    public final void setListeners() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final TimelineItem app = (TimelineItem) AppListsFragment.this.adapter.getData().get(position);
+                AppActions.show(getActivity(), app, new AppActions.ActionListener() {
+                    @Override
+                    public void onOpenSettingsSelected() {
+                        openAppSettings(app.getPackageName());
+                    }
+                });
+            }
+        });
+        adapter.setOnItemCheckListener(new ApplistsAdapter.ItemCheckListener() {
+            @Override
+            public void onItemChecked(TimelineItem app) {
+                if (app.isSelected()) {
+                    checkedApps.add(app);
+                } else {
+                    checkedApps.remove(app);
+                }
+                if (checkedApps.size() > 0) {
+                    tv_ok.setVisibility(View.VISIBLE);
+                    updateTotalSize();
+                } else
+                    tv_ok.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public final void removeApp(String packageName) {
+        List<TimelineItem> list = adapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            TimelineItem item = list.get(i);
+            if (item.getPackageName().equals(packageName)) {
+                adapter.getData().remove(item);
+                adapter.notifyItemRemoved(i);
+                checkedApps.remove(item);
+                break;
+            }
+        }
+
+        NewMainFragment.cleanCache.updateAppList(adapter.getData());
+        MessageBus.getDefault().post(new EventMessage2(80017));
+    }
+
+    public final void openAppSettings(String packageName) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(StringResolver.resolve(""));
+        intent.setData(Uri.fromParts(StringResolver.resolve(""), packageName, null));
+        startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frament_applist;
+    }
+
+    @Override
+    public BasePresenter2 createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MessageBus.getDefault().isRegistered(this)) {
+            MessageBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    public static Fragment newInstance(int type) {
+        Fragment fragment = new AppListsFragment();
+        Bundle args = new Bundle();
+        args.putInt(StringResolver.resolve(""), type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvino.batterysp.util;
+
+import java.io.IOException;
+
+public interface AdapterFactory {
+
+    Box create(SeekableBuffer data, BoxContainer parent) throws IOException;
+
+}

@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util
+
+class AppConfig(val value: String = ColorStrings.decode("")) {
+    override fun equals(other: Any?): Boolean = other is AppConfig && value == other.value
+    override fun hashCode(): Int = value.hashCode()
+    override fun toString(): String = "${ColorStrings.decode("")}$value${ColorStrings.decode("")}"
+}

@@ -1,0 +1,21 @@
+package com.belvino.batterysp.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+class AppHolder {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var appContext: Context
+        lateinit var manager: AppManager
+        lateinit var config: AppConfig
+        var session: ChargeSession? = null
+
+        fun isSessionActive(): Boolean {
+            return session != null && session!!.getCount() > 0
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util
+
+open class CastFailedException(msg: String?) : ClassCastException(msg) {
+
+}

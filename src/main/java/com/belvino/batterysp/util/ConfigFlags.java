@@ -1,0 +1,81 @@
+package com.belvino.batterysp.util;
+
+public class ConfigFlags {
+
+    //开关状态的存储键
+    public static final String prefKey;
+
+    static {
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        prefKey = StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
+    }
+
+    public static boolean isEnabled() {
+        return (Boolean) PrefsStore.get(AppContextProvider.get(), prefKey, true);
+    }
+
+    public static void disable() {
+        PrefsStore.put(AppContextProvider.get(), prefKey, false);
+    }
+}

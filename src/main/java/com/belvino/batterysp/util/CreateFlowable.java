@@ -1,0 +1,122 @@
+package com.belvino.batterysp.util;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class CreateFlowable<T> extends DelayedObservable<T>
+{
+    public static final class CreateSubscriber<T> extends AtomicReference<Disposable>
+            implements Switchable<T>, Disposable
+    {
+
+        public static final long serialVersionUID = -3434801548987643227L;
+        public final ResultObserver<? super T> downstream;
+
+        public CreateSubscriber(ResultObserver<? super T> resultobserver)
+        {
+            downstream = resultobserver;
+        }
+
+        @Override
+        public void onSuccess(T t)
+        {
+            if (t == null)
+            {
+                onError(new NullPointerException(Const.get("")));
+                return;
+            }
+            if (!isEnabled())
+            {
+                downstream.onNext(t);
+            }
+        }
+
+        @Override
+        public String toString()
+        {
+            return String.format(Const.get(""), new Object[] {
+                getClass().getSimpleName(), super.toString()
+            });
+        }
+
+        @Override
+        public void dispose()
+        {
+            DisposableHelper2.dispose(this);
+        }
+
+        public boolean tryOnError(Throwable throwable)
+        {
+            if (throwable == null)
+            {
+                throwable = new NullPointerException(Const.get(""));
+            }
+            if (isEnabled())
+            {
+                return false;
+            }
+            try
+            {
+                downstream.onError(throwable);
+            }
+            finally
+            {
+                dispose();
+            }
+            return true;
+        }
+
+        @Override
+        public void onError(Throwable throwable)
+        {
+            if (!tryOnError(throwable))
+            {
+                ErrorHandler.onError(throwable);
+            }
+        }
+
+        @Override
+        public void onComplete()
+        {
+            if (!isEnabled())
+            {
+                try
+                {
+                    downstream.onComplete();
+                }
+                finally
+                {
+                    dispose();
+                }
+            }
+        }
+
+        @Override
+        public boolean isEnabled()
+        {
+            return DisposableHelper2.isDisposed((Disposable)get());
+        }
+    }
+
+    public final FlowableSource<T> source;
+
+    public CreateFlowable(FlowableSource<T> flowablesource)
+    {
+        source = flowablesource;
+    }
+
+    @Override
+    public void subscribeActual(ResultObserver<? super T> resultobserver)
+    {
+        CreateSubscriber<T> createsubscriber = new CreateSubscriber<T>(resultobserver);
+        resultobserver.onSubscribe(createsubscriber);
+        try
+        {
+            source.subscribe(createsubscriber);
+        }
+        catch (Throwable throwable)
+        {
+            RxPlugins.onError(throwable);
+            createsubscriber.onError(throwable);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.belvino.batterysp.util;
+
+public interface DataSource extends ItemSource {}

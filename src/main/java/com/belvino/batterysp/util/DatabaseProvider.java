@@ -1,0 +1,54 @@
+package com.belvino.batterysp.util;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.belvino.batterysp.modules.mirror.HuangLiDatabase;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DatabaseProvider {
+
+    public static HuangLiDatabase database;
+
+    public static CalendarEventEntity query(Context context, String day) {
+        File databaseFile = getDatabaseFile(context);
+        if (database == null) {
+            // 构造全局单例数据库
+            database = buildDatabase(context, databaseFile);
+        }
+        return database.huangLiDao().findByKey(day);
+    }
+
+    public static File getDatabaseFile(Context context) {
+        File dbFile = new File(context.getCacheDir(), StringResolver.decode(""));
+        if (dbFile.exists()) {
+            Log.d(StringResolver.decode(""), StringResolver.decode(""));
+            return dbFile;
+        }
+        try {
+            // 把assets数据复制到cache目录
+            FileCopier.copy(context.getAssets().open(StringResolver.decode("")), dbFile);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return dbFile;
+    }
+
+    public static HuangLiDatabase buildDatabase(Context context, File databaseFile) {
+        Database2.Builder builder = DatabaseBuilders.databaseBuilder(context, HuangLiDatabase.class, databaseFile.getAbsolutePath());
+        builder.configure();
+        // 数据库更新策略
+        Migration migration = new Migration(1, 2) {
+            @Override
+            public void migrate(@NonNull SqliteDatabase database) {
+                // 空迁移，不做任何修改
+            }
+        };
+        builder.addMigrations(migration);
+        return (HuangLiDatabase) builder.build();
+    }
+
+}

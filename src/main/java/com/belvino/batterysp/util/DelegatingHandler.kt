@@ -1,0 +1,8 @@
+package com.belvino.batterysp.util
+
+/**
+ * 封装基础委托实现类
+ */
+internal class DelegatingHandler(
+    impl: ScopedHandler
+) : BasePresenter2<ScopedHandler>(), HandlerContract by impl

@@ -1,0 +1,3 @@
+package com.belvino.batterysp.util
+
+object EmptyHolder3

@@ -1,0 +1,4 @@
+package com.belvino.batterysp.util;
+
+public interface EmptyMarker {
+}

@@ -1,0 +1,10 @@
+package com.belvino.batterysp.util;
+
+public abstract class GifWrapper extends BaseWrapper {
+    public final BaseWrapper wrapped;
+
+    public GifWrapper(BaseWrapper baseWrapper) {
+        Preconditions3.checkNotNull(baseWrapper, StringResolver.decode(""));
+        this.wrapped = baseWrapper;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util;
+
+import android.widget.ImageView;
+
+public interface ImageCallback {
+    void onImageReady(ImageView imageView);
+}

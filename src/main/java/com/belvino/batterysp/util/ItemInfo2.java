@@ -1,0 +1,13 @@
+package com.belvino.batterysp.util;
+
+public class ItemInfo2 {
+    public Page owner = null;
+    public Class<?> type = null;
+    public boolean cached = false;
+
+    public ItemInfo2(Page page, Class<?> pageClass, boolean isCached) {
+        owner = page;
+        type = pageClass;
+        cached = isCached;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belvino.batterysp.util;
+
+public class KeyValuePair {
+    public String key;
+    public String value;
+}

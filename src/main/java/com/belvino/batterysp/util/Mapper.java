@@ -1,0 +1,8 @@
+package com.belvino.batterysp.util;
+
+import io.reactivex.annotations.NonNull;
+
+public interface Mapper<T, R> {
+
+    R apply(@NonNull T t) throws Exception;
+}

@@ -1,0 +1,11 @@
+package com.belvino.batterysp.util;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public class NumberFormatter implements StringFormatter {
+    @Override
+    public String format2(String prefix, String suffix, float value) {
+        return prefix + NumberFormat.getNumberInstance(Locale.US).format(value) + suffix;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util
+
+open class OverlayBase: OverlayRoot() {
+
+
+
+}

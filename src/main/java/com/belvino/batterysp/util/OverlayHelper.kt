@@ -1,0 +1,6 @@
+package com.belvino.batterysp.util
+
+open class OverlayHelper :OverlayBase() {
+
+
+}

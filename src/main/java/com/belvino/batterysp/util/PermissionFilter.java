@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util;
+
+public interface PermissionFilter {
+
+    boolean accept(final BaseCallback callback);
+
+}

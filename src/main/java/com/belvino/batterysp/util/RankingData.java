@@ -1,0 +1,136 @@
+package com.belvino.batterysp.util;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RankingData implements Serializable {
+    public long beginTime;
+    public long endTime;
+    public long totalCount;
+    public long installCount;
+    public long updateCount;
+    public long launchCount;
+    public long startTime;
+    public long score;
+    public List<FileEntry> searchKeywords;
+    public List<FileEntry> titleKeywords;
+    public List<FileEntry> tagKeywords;
+    public List<FileEntry> descKeywords;
+    public List<FileEntry> categoryKeywords;
+    public List<FileEntry> installedKeywords;
+
+    public RankingData() {
+    }
+
+    public void setBeginTime(long beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public long getBeginTime() {
+        return this.beginTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getEndTime() {
+        return this.endTime;
+    }
+
+    public void setTotalCount(long totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public long getTotalCount() {
+        return this.totalCount;
+    }
+
+    public void setInstallCount(long installCount) {
+        this.installCount = installCount;
+    }
+
+    public long getInstallCount() {
+        return this.installCount;
+    }
+
+    public void setUpdateCount(long updateCount) {
+        this.updateCount = updateCount;
+    }
+
+    public long getUpdateCount() {
+        return this.updateCount;
+    }
+
+    public void setLaunchCount(long launchCount) {
+        this.launchCount = launchCount;
+    }
+
+    public long getLaunchCount() {
+        return this.launchCount;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public long getScore() {
+        return this.score;
+    }
+
+    public void setScore(long score) {
+        this.score = score;
+    }
+
+    public void setSearchKeywords(List<FileEntry> searchKeywords) {
+        this.searchKeywords = searchKeywords;
+    }
+
+    public List<FileEntry> getSearchKeywords() {
+        return this.searchKeywords;
+    }
+
+    public void setTitleKeywords(List<FileEntry> titleKeywords) {
+        this.titleKeywords = titleKeywords;
+    }
+
+    public List<FileEntry> getTitleKeywords() {
+        return this.titleKeywords;
+    }
+
+    public void setTagKeywords(List<FileEntry> tagKeywords) {
+        this.tagKeywords = tagKeywords;
+    }
+
+    public List<FileEntry> getTagKeywords() {
+        return this.tagKeywords;
+    }
+
+    public void setDescKeywords(List<FileEntry> descKeywords) {
+        this.descKeywords = descKeywords;
+    }
+
+    public List<FileEntry> getDescKeywords() {
+        return this.descKeywords;
+    }
+
+    public void setCategoryKeywords(List<FileEntry> categoryKeywords) {
+        this.categoryKeywords = categoryKeywords;
+    }
+
+    public List<FileEntry> getCategoryKeywords() {
+        return this.categoryKeywords;
+    }
+
+    public void setInstalledKeywords(List<FileEntry> installedKeywords) {
+        this.installedKeywords = installedKeywords;
+    }
+
+    public List<FileEntry> getInstalledKeywords() {
+        return this.installedKeywords;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util;
+
+import android.graphics.RectF;
+
+public interface RectCallback {
+	public void onRectReady(RectF bound);
+}

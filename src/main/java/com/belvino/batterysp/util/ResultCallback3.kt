@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util
+
+interface ResultCallback3 {
+    fun onSuccess(earnSummary: EarnSummary)
+
+    fun onError(errorCode: Int, errorMessage: String)
+}

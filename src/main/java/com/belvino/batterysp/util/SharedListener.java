@@ -1,0 +1,8 @@
+package com.belvino.batterysp.util;
+
+/**
+ * Tag interface
+ */
+
+public interface SharedListener extends JoinPoint {
+}

@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util;
+
+public interface SourceProvider extends Provider {
+    SourceInfo getSource();
+}

@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util
+
+interface TaskCallback {
+    fun onFinish()
+}

@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util;
+
+public interface ThrowingRunnable {
+    void run() throws Exception;
+}

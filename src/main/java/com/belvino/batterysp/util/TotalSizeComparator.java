@@ -1,0 +1,13 @@
+package com.belvino.batterysp.util;
+
+import java.util.Comparator;
+
+public class TotalSizeComparator implements Comparator<VersionedItem> {
+
+    @Override
+    public int compare(VersionedItem i0, VersionedItem i1) {
+        long score0 = i0.getMaxTime()+i0.getMinTime();
+        long score1 = i1.getMaxTime()+i1.getMinTime();
+        return -Long.valueOf(score0).compareTo(Long.valueOf(score1));
+    }
+}

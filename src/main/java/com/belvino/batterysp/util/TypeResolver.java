@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util;
+
+public interface TypeResolver {
+    DescriptorContainer getProvider(Class<?> dto);
+}

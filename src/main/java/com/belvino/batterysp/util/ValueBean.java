@@ -1,0 +1,30 @@
+package com.belvino.batterysp.util;
+
+public class ValueBean {
+
+    public String label;
+    public int count;
+    public Detail detail;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public Detail getDetail() {
+        return detail;
+    }
+
+    public static class Detail {
+
+        public Child getChildren() {
+            throw null;
+        }
+
+        public static class Child {
+        }
+    }
+}
