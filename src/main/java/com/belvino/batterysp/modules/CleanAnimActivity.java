@@ -36,7 +36,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.NotificationHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.common.StatFsHelper;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.util.List;
 import java.util.Timer;

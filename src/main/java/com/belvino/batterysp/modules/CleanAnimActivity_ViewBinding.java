@@ -14,7 +14,7 @@ import com.belvino.batterysp.modules.phoneBoost.FunctionFinishView;
 import com.belvino.batterysp.modules.powerOptimize.views.RoundImageView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class CleanAnimActivity_ViewBinding implements Unbinder {
   public CleanAnimActivity target;

@@ -38,7 +38,7 @@ public class SessionRecord implements Parcelable, Cloneable{
         StringDecoder.decode("");
     }
 
-    public static double baseRate = DeviceScore.queryScore(AppContext.get());
+    public static double baseRate = ScoreReader.queryScore(AppContext2.get());
     public long timestamp;
 
     public SessionRecord(){
@@ -137,7 +137,7 @@ public class SessionRecord implements Parcelable, Cloneable{
 
     public List<Integer> getTimeParts() {
         long applyTimeInterval = ConfigManager.getInstance().getConfig().getApplySettings().getApplyTimeInterval();
-        if (cachedTime == null || (System.currentTimeMillis() - TimeSettings.getSavedTime() > applyTimeInterval)) {
+        if (cachedTime == null || (System.currentTimeMillis() - TimeStore.getLastTime() > applyTimeInterval)) {
             int minutes = 0;
             int remainingSeconds = 0;
 

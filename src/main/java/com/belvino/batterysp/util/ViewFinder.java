@@ -31,6 +31,14 @@ public final class ViewFinder {
 		return castView(view, viewId, viewName, cls);
 	}
 
+	public static View findRequiredView(View root, @IdRes int viewId, String viewName) {
+		return findViewOrThrow(root, viewId, viewName);
+	}
+
+	public static <T> T findRequiredViewAsType(View root, @IdRes int viewId, String viewName, Class<T> cls) {
+		return findTypedViewOrThrow(root, viewId, viewName, cls);
+	}
+
 	public static <T> T castView(View view, @IdRes int viewId,
 			String viewName, Class<T> cls) {
 		try {

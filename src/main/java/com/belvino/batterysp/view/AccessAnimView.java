@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
 import com.util.AnimationEndListener;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.util.DisplayUtils;
 
 import java.text.DecimalFormat;

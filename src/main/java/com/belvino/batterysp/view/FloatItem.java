@@ -31,7 +31,7 @@ import com.belvino.batterysp.modules.storage.ScanJunkActivity;
 import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
 import com.belvino.niuniu.speed.R;
 import com.common.FloatWindowHelper;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ScreenUtils2;
 import com.belvino.batterysp.util.ClickThrottle;

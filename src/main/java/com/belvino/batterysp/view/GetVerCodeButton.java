@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.CountDownTimer2;
 

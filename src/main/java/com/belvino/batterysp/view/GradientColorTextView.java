@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class GradientColorTextView extends android.support.v7.widget.AppCompatTextView {
 

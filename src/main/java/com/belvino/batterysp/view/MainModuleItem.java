@@ -32,7 +32,7 @@ import com.belvino.batterysp.util.PermissionDialogHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.belvino.batterysp.modules.floatingBall.FloatBallView;
 import com.belvino.batterysp.util.DeltaUtils;
 import com.belvino.batterysp.util.TypefaceCache;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppHelper;
 import com.belvino.batterysp.util.AnimatorEndListener;
 

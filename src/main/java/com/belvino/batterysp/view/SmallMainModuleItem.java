@@ -26,7 +26,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.OverlayPermissionHelper;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
 import com.belvino.batterysp.util.PermissionDialogHelper;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.PrefsUtils;

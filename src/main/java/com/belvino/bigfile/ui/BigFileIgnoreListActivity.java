@@ -15,7 +15,7 @@ import com.util.EmptyEvent;
 import com.util.EventBusHelper;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.IgnoreListAdapter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.raldato.common.base.BaseActivity;
 
 import java.util.ArrayList;

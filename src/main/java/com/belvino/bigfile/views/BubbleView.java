@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.belvino.batterysp.util.BubbleParticle;
 import com.belvino.batterysp.util.ScreenUtils2;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

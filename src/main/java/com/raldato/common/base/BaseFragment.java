@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.util.EventBusHelper;
 import com.belvino.batterysp.util.Logs;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class BaseFragment extends Fragment {
     public String tag = getClass().getSimpleName();

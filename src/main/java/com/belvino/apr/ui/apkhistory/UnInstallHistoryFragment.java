@@ -19,7 +19,7 @@ import com.belvino.batterysp.util.AppItem;
 import com.util.AsyncLoadTask;
 import com.belvino.batterysp.util.EmptyHolder;
 import com.belvino.batterysp.util.Logs;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppRecordManager;
 import com.belvino.batterysp.util.ItemPagerAdapter;
 import com.belvino.batterysp.util.EventTracker;

@@ -10,7 +10,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.phoneBoost.FunctionFinishView;
 import com.belvino.batterysp.modules.result.NewResultActivity;
 import com.belvino.niuniu.speed.R;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppHelper;
 
 public class NotificationFinishActivity extends AbstractBaseActivity {

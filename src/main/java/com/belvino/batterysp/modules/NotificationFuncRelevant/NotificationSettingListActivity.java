@@ -16,7 +16,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.NotificationCloseDialog;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.NotificationSettingAdapter;
 import com.belvino.batterysp.util.NotificationDataManager;
 import com.belvino.batterysp.util.EventTracker;

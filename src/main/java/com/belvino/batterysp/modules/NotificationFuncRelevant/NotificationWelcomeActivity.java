@@ -16,7 +16,7 @@ import com.belvino.batterysp.util.AppHelper;
 import com.belvino.batterysp.util.AppListManager;
 import com.belvino.batterysp.util.AppRepository;
 import com.belvino.batterysp.util.EventTracker;
-import com.utils.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
 /**

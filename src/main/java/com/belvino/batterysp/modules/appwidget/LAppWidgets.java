@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.belvino.batterysp.modules.main.MainActivity;
 import com.belvino.batterysp.util.Logs;
-import com.utils.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
 public class LAppWidgets extends AppWidgetProvider {

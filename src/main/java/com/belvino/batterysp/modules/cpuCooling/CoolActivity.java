@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ProcessKiller;
 import com.utils.StatFsHelper;
-import com.utils.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.niuniu.speed.R;
 

@@ -29,7 +29,7 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ProcessKiller;
 import com.belvino.batterysp.util.RandomUtils;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UsageChecker;
 
 import java.util.List;

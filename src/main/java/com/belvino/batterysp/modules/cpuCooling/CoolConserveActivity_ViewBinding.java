@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.niuniu.speed.R;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 

@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.util.FloatTipHelper;
 import com.belvino.batterysp.util.LifecycleHelper;
 import com.belvino.batterysp.util.PrefsStore;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
 import java.lang.reflect.Field;

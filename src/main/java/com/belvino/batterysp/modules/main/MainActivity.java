@@ -45,7 +45,7 @@ import com.common.MessageBus;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.Sdk;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.LauncherHelper;
 import com.belvino.batterysp.util.PermissionChecker2;
 import com.common.ClickLimiter;

@@ -29,7 +29,7 @@ import com.belvino.batterysp.util.PermissionChecker2;
 import com.belvino.batterysp.util.PrefsStore;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.PrivacyRemindDialog;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TraceTimer;
 import com.belvino.niuniu.speed.R;
 

@@ -27,7 +27,7 @@ import com.belvino.batterysp.util.DensityUtil;
 import com.util.AppKeys;
 import com.util.AdListener;
 import com.belvino.batterysp.util.DateUtil;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.util.PickerBuilder;
 import com.belvino.batterysp.util.ItemListResponse;
 import com.util.WeekUtils;

@@ -13,7 +13,7 @@ import com.belvino.batterysp.modules.main.MainActivity;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.view.PrinterTextView;
 import com.belvino.niuniu.speed.R;
-import com.strings.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.util.Random;
 

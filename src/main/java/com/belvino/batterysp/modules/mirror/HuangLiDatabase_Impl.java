@@ -6,7 +6,7 @@ import com.belvino.batterysp.util.ItemQuery;
 import com.belvino.batterysp.util.MigrationConfig;
 import com.belvino.batterysp.util.SchemaMigration;
 import com.belvino.batterysp.util.SqliteDatabase;
-import com.persistence.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.persistence.SupportOpenHelper;
 import com.persistence.TableInfo;
 

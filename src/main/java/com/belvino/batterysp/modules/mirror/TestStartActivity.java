@@ -19,7 +19,7 @@ import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.belvino.batterysp.util.PrefsUtils;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class TestStartActivity extends AbstractBaseActivity implements View.OnClickListener {
 

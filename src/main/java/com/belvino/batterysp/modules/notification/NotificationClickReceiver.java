@@ -27,7 +27,7 @@ import com.belvino.batterysp.util.DebugLog;
 import com.common.ErrorReporter;
 import com.belvino.batterysp.util.EventTracker;
 import com.common.MessageBus;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.lang.reflect.Method;
 

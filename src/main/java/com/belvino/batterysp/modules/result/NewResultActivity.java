@@ -33,7 +33,7 @@ import com.belvino.batterysp.util.TrackFlags;
 import com.helper.AdCallback;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.Sdk;
-import com.helper.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.helper.ShowLimiter;
 import com.belvino.batterysp.util.AdDialogHelper;
 import com.belvino.batterysp.util.SizeFormatter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.view.ResultFunctionItem;
 import com.belvino.niuniu.speed.R;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 /**
  * 放大镜效果的实现

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.belvino.batterysp.modules.mirror.PictureMagnifyActivity;
 import com.common.CaptureHelper;
 import com.common.ScreenCapturer;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class ScreenShotActivity extends Activity {
     public static final String EXTRA_PATH = StringDecoder.decode("");

@@ -16,7 +16,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.wechatclean.fragment.WeChatImageFragment;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.EventTracker;
 
 import java.util.ArrayList;

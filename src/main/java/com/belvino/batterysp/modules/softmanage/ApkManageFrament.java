@@ -23,7 +23,7 @@ import com.common.AppEventBus;
 import com.common.NameComparator;
 import com.belvino.batterysp.util.AsyncTasks;
 import com.belvino.batterysp.util.FileUtils;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;

@@ -21,7 +21,7 @@ import com.util.DateComparator;
 import com.util.ListBase;
 import com.util.ListEvent;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TotalSizeComparator;
 import com.util.UninstallDialog;
 import com.util.VersionedItem;

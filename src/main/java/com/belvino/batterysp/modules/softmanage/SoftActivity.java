@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TimelineItem;
 import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseActivity;

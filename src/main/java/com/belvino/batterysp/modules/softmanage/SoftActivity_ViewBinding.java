@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.view.TransitionModuleItem;
 import com.belvino.niuniu.speed.R;

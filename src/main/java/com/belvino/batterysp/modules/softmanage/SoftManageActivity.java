@@ -33,7 +33,7 @@ import com.common.EventDispatcher;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.PermissionGuideToast;
 import com.belvino.batterysp.util.StorageUtils2;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SystemAppCheck;
 import com.belvino.batterysp.util.TimelineItem;
 import com.belvino.batterysp.MyApp;

@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.NotificationHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StorageUtils3;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SystemInfo;
 import com.belvino.batterysp.util.TypefaceCache;
 import com.belvino.batterysp.modules.main.MainActivity;

@@ -13,7 +13,7 @@ import com.belvino.batterysp.util.Preferences;
 import com.common.ResultCallback;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StorageUtils3;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SystemInfo;
 import com.belvino.batterysp.junkclean.LeritasService;
 import com.belvino.batterysp.modules.main.MainActivity;

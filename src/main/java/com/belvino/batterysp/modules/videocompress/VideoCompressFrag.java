@@ -42,7 +42,7 @@ import com.belvino.batterysp.util.MediaScanTask;
 import com.belvino.batterysp.util.Record;
 import com.belvino.batterysp.util.RecordStore2;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.VideoItem;
 import com.belvino.batterysp.util.VideoLoadTask;

@@ -12,7 +12,7 @@ import com.belvino.batterysp.modules.main.activity.SettingsAct;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class VideoPressAboutAct extends AbstractBaseActivity {
     public TextView feedBackButton;

@@ -21,7 +21,7 @@ import com.util.ScanConstants;
 import com.belvino.batterysp.util.ScanListener;
 import com.util.MessageBus;
 import com.belvino.batterysp.util.DateUtil;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ScanItem;
 import com.util.EventMessage;
 import com.belvino.batterysp.util.PageOrderManager;

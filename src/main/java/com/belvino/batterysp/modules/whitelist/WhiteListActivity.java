@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.IconLoader;
 import com.belvino.batterysp.util.LaunchItem;
 import com.common.LoadTask;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
 import java.util.ArrayList;

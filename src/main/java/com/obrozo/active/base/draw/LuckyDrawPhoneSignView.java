@@ -24,7 +24,7 @@ import com.belvino.batterysp.util.Sdk;
 import com.belvino.batterysp.util.SignCallback;
 import com.belvino.batterysp.util.SignInResponse;
 import com.support.SignRewardDialog;
-import com.support.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TimeStore;
 import com.support.ToastUtil;
 import com.belvino.batterysp.util.VoiceTipsDialog;

@@ -11,7 +11,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.AppUtils2;
 import com.belvino.batterysp.util.ClickThrottle;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 /**
  * 关于我们

@@ -19,7 +19,7 @@ import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.common.MessageBus;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class AdActivity extends BaseActivity {
 

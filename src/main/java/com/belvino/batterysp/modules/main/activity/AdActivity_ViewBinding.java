@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewFinder;
 
 public class AdActivity_ViewBinding implements Unbinder {

@@ -25,7 +25,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.ModeSwitcher;
 import com.belvino.batterysp.util.PrefsUtils;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 /**
  * 选择电池模式界面

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;

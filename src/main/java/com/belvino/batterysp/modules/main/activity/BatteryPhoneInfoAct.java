@@ -19,7 +19,7 @@ import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.DeviceInfo;
 import com.belvino.batterysp.util.PageView;
 import com.belvino.batterysp.util.SessionRecord;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.MyApp;
 import com.belvino.batterysp.modules.main.netspeedtest.NetSpeedTestActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;

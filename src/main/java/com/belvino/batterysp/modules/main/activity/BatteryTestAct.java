@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.util.AdConfig;
 import com.util.LoadingHandle;
 import com.util.BatteryTestView;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.util.ProgressDialogManager;
 import com.belvino.batterysp.util.SessionRecord;
 import com.util.AdCallback;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 
 public class BatteryTestAct_ViewBinding implements Unbinder {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ErrorReporter2;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TypeAdapterMarker;
 import com.belvino.batterysp.util.LoadingDialog2;
 

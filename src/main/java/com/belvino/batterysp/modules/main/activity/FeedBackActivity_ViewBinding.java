@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {

@@ -12,7 +12,7 @@ import android.view.View;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.fragment.FunctionFragment;
 import com.belvino.niuniu.speed.R;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class FunctionActivity extends AbstractBaseActivity {
 

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.fragment.MeFragment;
 import com.belvino.niuniu.speed.R;

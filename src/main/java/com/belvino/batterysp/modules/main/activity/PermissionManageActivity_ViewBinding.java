@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;

@@ -10,7 +10,7 @@ import com.belvino.batterysp.util.CacheUtils2;
 import com.belvino.batterysp.util.PersonalInfoPresenter;
 import com.belvino.batterysp.util.PersonalInfoView;
 import com.belvino.batterysp.util.Sdk;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.view.AppWebView;
 import com.belvino.niuniu.speed.R;

@@ -22,7 +22,7 @@ import com.belvino.batterysp.util.CacheUtils2;
 import com.belvino.batterysp.util.ClipboardHelper;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.niuniu.speed.R;
 

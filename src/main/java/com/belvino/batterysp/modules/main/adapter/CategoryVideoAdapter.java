@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.MediaListResponse;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.raldato.common.base.BaseActivity;
 import com.belvino.batterysp.util.DebugLog;
 import com.util.StatusBarConfig;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public abstract class AbstractBaseActivity extends BaseActivity implements StatusBarConfig {
 

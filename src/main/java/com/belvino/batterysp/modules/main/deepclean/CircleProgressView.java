@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.belvino.batterysp.R;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class CircleProgressView extends View {
 

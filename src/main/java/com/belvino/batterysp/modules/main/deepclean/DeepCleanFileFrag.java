@@ -22,7 +22,7 @@ import com.belvino.batterysp.util.FileOpReporter;
 import com.belvino.batterysp.util.EventBus;
 import com.belvino.batterysp.util.PermissionChecker;
 import com.belvino.batterysp.util.FileUtils;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.VideoItem;
 import com.belvino.batterysp.util.BottomDialogBuilder;
 import com.belvino.batterysp.util.RecordHeader;

@@ -11,7 +11,7 @@ import com.util.BatteryAnimPresenter;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.MediaListResponse;
 import com.belvino.batterysp.util.ResultListener;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.view.UpDownSwipeRefreshLayout;
 import com.belvino.niuniu.speed.R;
 

@@ -50,7 +50,7 @@ import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.common.SpeedFormatter;
 import com.belvino.batterysp.util.Sdk;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.batterysp.util.UserInfo;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.belvino.batterysp.modules.main.view.MainFunctionItemView;
 import com.belvino.batterysp.view.BatteryInstruDisc;
 import com.belvino.niuniu.speed.R;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 

@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.FlippableType;
 import com.belvino.batterysp.util.LauncherHelper;
 import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.NetworkUtils;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvino.batterysp.modules.main.view.FlippableView;
 import com.belvino.niuniu.speed.R;
-import com.util.StringDecoder;
-import com.util.Utils;
+import com.belvino.batterysp.util.StringDecoder;
+import butterknife.internal.Utils;
 import com.belvino.batterysp.util.ViewClickListener;
 
 public class FunctionFragment_ViewBinding implements Unbinder {

@@ -34,7 +34,7 @@ import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.PrefsHelper2;
 import com.belvino.batterysp.util.Sdk;
 import com.belvino.batterysp.util.ShapeContent;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UserInfo;
 import com.util.UserInfoCallback;
 import com.util.VipManager;

@@ -77,7 +77,7 @@ import com.belvino.batterysp.util.SettingsPermissionHelper;
 import com.belvino.batterysp.util.SettingsStore;
 import com.belvino.batterysp.util.Sdk;
 import com.util.StatusChecker;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.TransferStats;

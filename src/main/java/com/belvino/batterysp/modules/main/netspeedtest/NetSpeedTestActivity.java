@@ -12,7 +12,7 @@ import com.belvino.niuniu.speed.R;
 import com.util.Constants;
 import com.belvino.batterysp.util.EventTracker;
 import com.util.FlagUtils;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class NetSpeedTestActivity extends BaseActivity
 {

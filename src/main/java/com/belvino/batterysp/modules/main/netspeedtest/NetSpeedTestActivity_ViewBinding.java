@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 

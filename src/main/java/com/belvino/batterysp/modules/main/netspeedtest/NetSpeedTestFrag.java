@@ -27,7 +27,7 @@ import com.belvino.batterysp.util.StringCallback;
 import com.common.AdConfig;
 import com.common.SpeedTester;
 import com.common.AdLoadListener;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.DataSizeFormatter;

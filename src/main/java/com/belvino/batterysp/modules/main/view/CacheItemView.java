@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvino.niuniu.speed.R;
-import com.strings.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class CacheItemView extends ConstraintLayout {
 

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 
 public class NetworkService extends Service {
 

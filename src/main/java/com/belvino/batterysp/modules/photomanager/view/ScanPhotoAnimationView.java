@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TypefaceCache;
 
 public class ScanPhotoAnimationView extends LinearLayout {

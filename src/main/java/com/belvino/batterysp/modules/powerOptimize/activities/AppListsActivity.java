@@ -19,7 +19,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.ProcessKiller;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SystemInfo;
 
 import java.text.DecimalFormat;

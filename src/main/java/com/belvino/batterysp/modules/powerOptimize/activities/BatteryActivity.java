@@ -21,7 +21,7 @@ import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.util.EntryConfig;
 import com.util.BackgroundTask;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.SessionRecord;

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.modules.powerOptimize.views.BatterySaverTextProgress;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ViewClickListener;
 
 public class BatteryActivity_ViewBinding implements Unbinder {

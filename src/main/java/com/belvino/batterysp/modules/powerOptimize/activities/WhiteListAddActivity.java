@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.belvino.batterysp.uibase.SUPOBaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.util.AppSelectAdapter;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppInfo;
 import com.util.AppListResult;
 import com.belvino.batterysp.util.EventTracker;

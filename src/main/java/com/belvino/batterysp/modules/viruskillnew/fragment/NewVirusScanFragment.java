@@ -34,7 +34,7 @@ import com.belvino.batterysp.util.ScanItem;
 import com.belvino.batterysp.util.ScanListener;
 import com.belvino.batterysp.util.ScanTextAdapter;
 import com.belvino.batterysp.util.SpanUtils;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.util.VersionedItem;
 
 import java.util.ArrayList;

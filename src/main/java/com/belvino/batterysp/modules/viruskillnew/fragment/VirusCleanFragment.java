@@ -13,7 +13,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseFragment;
 import com.belvino.batterysp.modules.viruskillnew.customview.LeiDaView_1;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ScanListener;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ScanItem;
 
 import java.util.ArrayList;

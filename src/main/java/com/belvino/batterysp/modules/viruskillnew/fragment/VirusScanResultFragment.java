@@ -23,7 +23,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseFragment;
 import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ScanListener;
-import com.util.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ScanItem;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.AppPrefs;

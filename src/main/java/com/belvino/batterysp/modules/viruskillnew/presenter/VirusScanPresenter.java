@@ -10,7 +10,7 @@ import com.belvino.batterysp.util.PageOrderManager;
 import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.ScanItem;
 import com.belvino.batterysp.util.ScanItemManager;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.common.VersionedItem;
 import com.common.VirusScanModel;
 import com.common.VirusScanModelImpl;

@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belvino.niuniu.speed.R;
-import com.common.StringDecoder;
+import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AdLayoutConfig;
 import com.common.ButtonListener;
 import com.belvino.batterysp.util.SelectListener;

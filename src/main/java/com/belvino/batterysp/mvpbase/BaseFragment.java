@@ -1,0 +1,42 @@
+package com.belvino.batterysp.mvpbase;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the tabs and pages that name their layout: lays it out, binds the subclass's views (its committed
+ * _ViewBinding), makes its presenter and lets it load its data.
+ */
+public abstract class BaseFragment<P> extends Fragment {
+    public P mPresenter;
+
+    public abstract P createPresenter();
+
+    public abstract int getLayoutId();
+
+    public abstract void initData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        mPresenter = createPresenter();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+}
