@@ -131,7 +131,7 @@ class LocalNotificationClickObserver : BroadcastReceiver() {
          */
 
         private fun dispatchAction(context: Context, action: LocalNotifyActionBean) {
-            LocalNotificationService.startService(context, action)
+            LocalNotificationService.launch(context, action)
         }
 
         /**

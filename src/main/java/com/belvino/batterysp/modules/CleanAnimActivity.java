@@ -104,8 +104,8 @@ public class CleanAnimActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            if (lottieAnimView.〇oO()) {
-                lottieAnimView.O8〇oO8〇88();
+            if (lottieAnimView.isAnimating()) {
+                lottieAnimView.cancelAnimation();
             }
             lottieAnimView = null;
         }
@@ -136,8 +136,8 @@ public class CleanAnimActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (lottieAnimView.〇oO()) {
-            lottieAnimView.Oo0();
+        if (lottieAnimView.isAnimating()) {
+            lottieAnimView.pauseAnimation();
         }
         if (timer != null) {
             timer.cancel();
@@ -163,7 +163,7 @@ public class CleanAnimActivity extends BaseActivity {
             @Override
             public void run() {
                 if (lottieAnimView != null) {
-                    lottieAnimView.〇O();
+                    lottieAnimView.playAnimation();
                 }
             }
         }, 500);
@@ -221,7 +221,7 @@ public class CleanAnimActivity extends BaseActivity {
             lottieAnimView.setAnimation(StringDecoder.decode(""));
             actCleanAnimRoot.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
         }
-        lottieAnimView.〇Ooo(true);
+        lottieAnimView.loop(true);
         lottieAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

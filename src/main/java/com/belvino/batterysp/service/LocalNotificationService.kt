@@ -108,7 +108,7 @@ class LocalNotificationService : Service() {
     }
 
     private fun showNotification(bean: LocalNotifyActionBean) {
-        val intent = LocalNotificationClickObserver.createIntent(applicationContext, bean)
+        val intent = LocalNotificationClickObserver.createActionIntent(applicationContext, bean)
         val pendingIntent = PendingIntent.getBroadcast(
                 this,
                 bean.notifyId,

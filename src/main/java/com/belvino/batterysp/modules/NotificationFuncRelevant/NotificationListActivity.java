@@ -159,7 +159,7 @@ public class NotificationListActivity
 
         String jsonFileName = StringResolver.decode("");
 
-        lottieView.〇〇();
+        lottieView.useHardwareAcceleration();
         lottieView.setImageAssetsFolder(StringResolver.decode(""));
         lottieView.setAnimation(jsonFileName);
         lottieView.setRepeatCount(0);
@@ -201,7 +201,7 @@ public class NotificationListActivity
         adapter.setListener(new NotificationAdapter.Listener() {
             @Override
             public void onAllRemoved() {
-                if (!lottieView.〇oO()) {
+                if (!lottieView.isAnimating()) {
                     PrefsUtils.putBoolean(StringResolver.decode(""), true);
                     adapter.setSwipeEnabled(false);
                     AppHelper.invokeServiceMethod(NotificationListActivity.this);
@@ -302,7 +302,7 @@ public class NotificationListActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_item_setting) {
-            if (!lottieView.〇oO()) {
+            if (!lottieView.isAnimating()) {
                 Intent intent = new Intent(this, NotificationSettingListActivity.class);
                 startActivity(intent);
                 EventTracker.trackEvent(StringResolver.decode(""));
@@ -320,7 +320,7 @@ public class NotificationListActivity
         }
 
         if (lottieView != null) {
-            lottieView.O8〇oO8〇88();
+            lottieView.cancelAnimation();
         }
 
         if (shakeAnimatorSet != null) {
@@ -360,7 +360,7 @@ public class NotificationListActivity
     @Override
     public void onBackPressed() {
         if (notifications != null && notifications.size() != 0) {
-            if (!lottieView.〇oO()) {
+            if (!lottieView.isAnimating()) {
                 ConfirmDialog.show(this, R.drawable.back_vrius_icon,
                         StringResolver.decode("") +
                                 countText.getText().toString()
@@ -421,7 +421,7 @@ public class NotificationListActivity
     public final void playDeleteAnimation() {
 
         if (lottieView == null) return;
-        lottieView.〇O();
+        lottieView.playAnimation();
 
         for (int i = 0; i < 7; i++) {
             if (i > recyclerView.getChildCount() - 1) break;
@@ -447,7 +447,7 @@ public class NotificationListActivity
             }
         }, 1500);
 
-        lottieView.O8〇oO8〇88(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

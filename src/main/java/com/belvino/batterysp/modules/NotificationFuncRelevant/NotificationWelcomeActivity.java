@@ -77,7 +77,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
         super.onDestroy();
 
         if (animationView != null) {
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
         }
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
@@ -95,7 +95,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
             @Override
             public void run() {
                 if (animationView != null) {
-                    animationView.〇O();
+                    animationView.playAnimation();
                 }
             }
         },500);
@@ -166,7 +166,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
     }
 
     public final void setupAnimation(LottieAnimationView animationView, String assetsfolder, String animName) {
-        animationView.〇〇();
+        animationView.useHardwareAcceleration();
         animationView.setImageAssetsFolder(assetsfolder);
         animationView.setAnimation(animName);
         animationView.setRepeatCount(0);

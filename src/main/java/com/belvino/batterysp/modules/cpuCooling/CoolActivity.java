@@ -79,7 +79,7 @@ public class CoolActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        animationView.〇O();
+        animationView.playAnimation();
         super.onResume();
     }
 
@@ -120,9 +120,9 @@ public class CoolActivity extends BaseActivity {
         });
         animationView.setImageAssetsFolder(StringDecoder.decode(""));
         animationView.setAnimation(StringDecoder.decode(""));
-        animationView.〇〇();
+        animationView.useHardwareAcceleration();
         animationView.setRepeatCount(1);
-        animationView.O8〇oO8〇88(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1.0f) {

@@ -85,7 +85,7 @@ public class CoolConserveActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        animationView.〇O();
+        animationView.playAnimation();
         super.onResume();
     }
 
@@ -121,9 +121,9 @@ public class CoolConserveActivity extends BaseActivity {
         new LoadAppsTask().execute();
         animationView.setImageAssetsFolder(StringDecoder.decode(""));
         animationView.setAnimation(StringDecoder.decode(""));
-        animationView.〇〇();
+        animationView.useHardwareAcceleration();
         animationView.setRepeatCount(shortMode ? 1 : 2);//1 短期，2 长期
-        animationView.O8〇oO8〇88(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if(animation.getAnimatedFraction() == 1.0F) {

@@ -192,7 +192,7 @@ public class MainActivity extends AbstractBaseActivity {
         DebugLog.logDebugAll(StringDecoder.decode(""));
         isAlive = true;
         TraceTimer.tracer.traceStart(this, StringDecoder.decode(""));
-        LeritasService.startWithExtras(StringDecoder.decode(""));
+        LeritasService.startWithExtras(null, StringDecoder.decode(""));
     }
 
     public final void setupFragments() {

@@ -72,7 +72,7 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
 
         titleText.setText(getDefaultText());
         descText.setPrintText(getFortuneText());
-        descText.startPrint();
+        descText.startPrinting();
     }
 
     @Override
@@ -96,14 +96,14 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
 
     @Override
     public void onPause() {
-        descText.stopPrint();
+        descText.stopPrinting();
         super.onPause();
     }
 
     @Override
     public void onRestart() {
         if (descText != null) {
-            descText.startPrint();
+            descText.startPrinting();
         }
         super.onRestart();
     }

@@ -59,7 +59,7 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
         determineButton.setOnClickListener(this);
         userInfoView.setText(userInfo);
         descView.setPrintText(pickRandomOption());
-        descView.startPrint();
+        descView.startPrinting();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
     @Override
     public void onRestart() {
         if (descView != null) {
-            descView.startPrint();
+            descView.startPrinting();
         }
         super.onRestart();
     }
 
     @Override
     public void onPause() {
-        descView.stopPrint();
+        descView.stopPrinting();
         super.onPause();
     }
 }

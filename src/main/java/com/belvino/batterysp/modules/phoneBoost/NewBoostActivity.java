@@ -141,7 +141,7 @@ public class NewBoostActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         super.onDestroy();

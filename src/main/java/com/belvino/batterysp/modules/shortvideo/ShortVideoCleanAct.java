@@ -560,8 +560,8 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         scrollItem.setVisibility(View.GONE);
         rlRoot.setVisibility(View.GONE);
         findViewById(R.id.clean_short_rlt).setVisibility(View.VISIBLE);
-        lottieShortAnimat.〇O();
-        lottieShortAnimat.〇〇();
+        lottieShortAnimat.playAnimation();
+        lottieShortAnimat.useHardwareAcceleration();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_breath_3);
         ivCleanMark1.startAnimation(animation);
         ViewAnimator.animateIn(this.flRoot);

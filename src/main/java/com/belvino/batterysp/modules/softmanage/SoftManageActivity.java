@@ -76,7 +76,7 @@ public class SoftManageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (null != lottieAnimView) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         if (packageReceiver != null) {
@@ -151,14 +151,14 @@ public class SoftManageActivity extends BaseActivity {
         if(lottieAnimView.getVisibility()==View.GONE){
             return;
         }
-        lottieAnimView.〇〇();
+        lottieAnimView.useHardwareAcceleration();
         lottieAnimView.setImageAssetsFolder(StringDecoder.decode(""));
         lottieAnimView.setAnimation(StringDecoder.decode(""));
         lottieAnimView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null != lottieAnimView) {
-                    lottieAnimView.〇O();
+                    lottieAnimView.playAnimation();
                 }
             }
         }, 200);
@@ -312,7 +312,7 @@ public class SoftManageActivity extends BaseActivity {
                     if(null==lottieAnimView){
                         return;
                     }
-                    lottieAnimView.O8〇oO8〇88();
+                    lottieAnimView.cancelAnimation();
                     lottieAnimView.setVisibility(View.GONE);
                     tv_tip.setVisibility(View.GONE);
                     group.setVisibility(View.VISIBLE);

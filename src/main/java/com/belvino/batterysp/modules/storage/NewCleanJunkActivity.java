@@ -54,9 +54,9 @@ public class NewCleanJunkActivity extends BaseActivity {
         BaseActivity.setLightStatusBar(this, false);
         long totalCleaned = Preferences.getInstance().getLong(StringDecoder.decode(""),0);
         Preferences.getInstance().putLong(StringDecoder.decode(""), totalCleaned + incomingSize);
-        lottieAnimationView.〇〇();
-        lottieAnimationView.〇O();
-        lottieAnimationView.O8〇oO8〇88(new Animator.AnimatorListener() {
+        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

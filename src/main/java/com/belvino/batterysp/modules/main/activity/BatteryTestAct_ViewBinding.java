@@ -37,7 +37,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     viewReadyBtnTest = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -57,7 +57,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     viewCleanLl = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -65,7 +65,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     viewShengdianLl = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -73,7 +73,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     viewSpeedRootLl = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

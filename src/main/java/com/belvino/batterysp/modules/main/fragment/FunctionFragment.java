@@ -96,31 +96,31 @@ public class FunctionFragment extends LazyLoadFragment {
         function_calendar.setType(FlippableType.CALENDAR);
         function_calendar.setPath(StringDecoder.decode(""));
 
-        function_wechat.setType(FlippableType.WECHAT);
+        function_wechat.setType(FlippableType.WECHAT_CLEAN);
         function_wechat.setPath(StringDecoder.decode(""));
 
-        function_rubbish.setType(FlippableType.RUBBISH);
+        function_rubbish.setType(FlippableType.JUNK_CLEAN);
         function_rubbish.setPath(StringDecoder.decode(""));
 
-        function_speed.setType(FlippableType.SPEED);
+        function_speed.setType(FlippableType.BOOST);
         function_speed.setPath(StringDecoder.decode(""));
 
-        function_zoom.setType(FlippableType.ZOOM);
+        function_zoom.setType(FlippableType.LOOK_PHOTO);
         function_zoom.setPath(StringDecoder.decode(""));
 
-        function_test.setType(FlippableType.TEST);
+        function_test.setType(FlippableType.TEST_START);
         function_test.setPath(StringDecoder.decode(""));
 
-        function_deep.setType(FlippableType.DEEP);
+        function_deep.setType(FlippableType.DEEP_CLEAN);
         function_deep.setPath(StringDecoder.decode(""));
 
-        function_cool.setType(FlippableType.COOL);
+        function_cool.setType(FlippableType.CPU_COOL);
         function_cool.setPath(StringDecoder.decode(""));
 
-        function_splash.setType(FlippableType.SPLASH);
+        function_splash.setType(FlippableType.EVENT_SHOW);
         function_splash.setPath(StringDecoder.decode(""));
 
-        function_virus.setType(FlippableType.VIRUS);
+        function_virus.setType(FlippableType.VIRUS_KILL);
         function_virus.setPath(StringDecoder.decode(""));
 
         function_battery.setType(FlippableType.BATTERY);

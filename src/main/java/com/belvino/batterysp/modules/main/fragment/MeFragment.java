@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment<ItemList> implements ShapeContent {
                 break;
             case R.id.me_frag_cash_root: {
                 //进入钱包界面
-                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_KEY, AppConfig.Keys.KEY_12));
+                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, AppConfig.Keys.KEY_12));
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), ""));
                 break;
             }

@@ -207,7 +207,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   public final void initFloatZoomSwitch() {
     MainToggleButton toggleBtn = functionItemView.getToggleBtn();
     syncToggleState();
-    toggleBtn.setOnStateChangedListener(new MainToggleButton.StateChangedListener() {
+    toggleBtn.setOnStateChangedListener(new MainToggleButton.OnStateChangedListener() {
       @Override
       public boolean onStateChanged(boolean state) {
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));

@@ -91,7 +91,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
     }
 
     public final void bindViews() {
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         totalSizeView = findViewById(R.id.tv_total_size);
         itemsLayout = findViewById(R.id.llt_item);
         item1Layout = findViewById(R.id.item_first);

@@ -88,7 +88,7 @@ public class SmallMainItemCleans extends RelativeLayout implements View.OnClickL
     }
 
     public final void bindViews() {
-        title = findViewById(butterknife.R.id.title);
+        title = findViewById(R.id.title);
         totalSize = findViewById(R.id.tv_total_size);
 
         globLayout = findViewById(R.id.llt_item);

@@ -105,7 +105,7 @@ public class BatteryActivity extends BaseActivity {
             bsProgress.setStateListener(null);
         }
         if (lottieAnimView != null) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
         }
         super.onDestroy();
     }
@@ -140,8 +140,8 @@ public class BatteryActivity extends BaseActivity {
         lottieAnimView.setRepeatCount(3);
         lottieAnimView.setImageAssetsFolder(StringDecoder.decode(""));
         lottieAnimView.setAnimation(StringDecoder.decode(""));
-        lottieAnimView.〇〇();
-        lottieAnimView.〇O();
+        lottieAnimView.useHardwareAcceleration();
+        lottieAnimView.playAnimation();
         bsProgress.setStateListener(() -> {
             if (bsProgress != null && lottieAnimView != null) {
                 //更新数量
@@ -152,7 +152,7 @@ public class BatteryActivity extends BaseActivity {
                     tvCount.setText(extraCount + "");
                 }
                 bsProgress.setVisibility(View.GONE);
-                lottieAnimView.O8〇oO8〇88();
+                lottieAnimView.cancelAnimation();
                 groupDetail.setVisibility(View.VISIBLE);
             }
         });

@@ -38,7 +38,7 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         view2131230917 = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
@@ -46,7 +46,7 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         view2131230924 = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

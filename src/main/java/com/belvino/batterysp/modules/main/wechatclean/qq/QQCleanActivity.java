@@ -637,8 +637,8 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
         findViewById(R.id.item_scroll).setVisibility(View.GONE);
         rootLayout.setVisibility(View.GONE);
         findViewById(R.id.clean_qq_rlt).setVisibility(View.VISIBLE);
-        animationView.〇O();
-        animationView.〇〇();
+        animationView.playAnimation();
+        animationView.useHardwareAcceleration();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_breath_3);
         markImage.startAnimation(animation);
         ViewAnimator.animateView(rootFrame);

@@ -386,7 +386,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onSoundCleanClick() {
+    public void onVoiceClean() {
         isWeChatDataInit = true;
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         CleanChatActivity.launch(this, 2);
@@ -479,7 +479,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onFileCleanClick() {
+    public void onFileClean() {
         isWeChatDataInit = true;
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         CleanChatActivity.launch(this, 8);
@@ -509,8 +509,8 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
         itemSv.setVisibility(View.GONE);
         rootRl.setVisibility(View.GONE);
         findViewById(R.id.clean_wx_rlt).setVisibility(View.VISIBLE);
-        lottieView.〇O();
-        lottieView.〇〇();
+        lottieView.playAnimation();
+        lottieView.useHardwareAcceleration();
         Animation itemShowAnim = AnimationUtils.loadAnimation(WeChatCleanActivity.this, R.anim.anim_breath_3);
         markImage.startAnimation(itemShowAnim);
         ViewAnimator.fadeIn(rootFrame);
@@ -550,7 +550,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onPicCleanClick() {
+    public void onPicClean() {
         isWeChatDataInit = true;
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         CleanChatActivity.launch(this, 1);
@@ -558,7 +558,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onVideoCleanClick() {
+    public void onVideoClean() {
         isWeChatDataInit = true;
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         CleanChatActivity.launch(this, 4);
@@ -566,7 +566,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onEmojiCleanClick() {
+    public void onEmojiClean() {
         isWeChatDataInit = true;
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         CleanChatActivity.launch(this, 16);

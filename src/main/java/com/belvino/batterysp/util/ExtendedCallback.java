@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util;
+
+/**
+ * What BatterDetailPresenter talks to: the battery tab (BatterDetailFragment).
+ */
+public interface ExtendedCallback extends BaseCallback2 {
+}
