@@ -65,8 +65,8 @@ public class CareerFortuneActivity extends AbstractBaseActivity implements View.
 
             Log.i(StringResolver.decode(""), date.toString());
 
-            String nianText = DateTextFormatter.format(DateUtils2.getYear(date),
-                    DateUtils2.getMonth(date), DateUtils2.getDay(date));
+            String nianText = DateTextFormatter.format(DateUtils2.formatToInt(date),
+                    DateUtils2.formatToIntAlt(date), DateUtils2.formatToIntOther(date));
             birthdayText.setText(nianText);
         });
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringResolver;
-import com.util.DateConverter;
+import com.util.DateTextFormatter;
 import com.util.DatePickerBuilder;
 import com.belvino.batterysp.util.DateUtils2;
 import com.util.DatePickerView;
@@ -54,8 +54,8 @@ public class ChildrenCharacterActivity extends AbstractBaseActivity implements V
         endDate.set(2100, 11, 31);
 
         DatePickerBuilder birthdayDateDialog = new DatePickerBuilder(this, (Date date, View v) -> {
-            birthdayText.setText(DateUtils2.format(date, StringResolver.decode("")));
-            birthDateText = DateConverter.convert(DateUtils2.getYear(date), DateUtils2.getMonth(date), DateUtils2.getDay(date));
+            birthdayText.setText(DateUtils2.formatDate(date, StringResolver.decode("")));
+            birthDateText = DateTextFormatter.format(DateUtils2.formatToInt(date), DateUtils2.formatToIntAlt(date), DateUtils2.formatToIntOther(date));
             Log.i(StringResolver.decode(""), StringResolver.decode("") + birthDateText);
         });
 

@@ -11,7 +11,7 @@ import com.belvino.batterysp.modules.main.MainActivity;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.modules.main.view.PrinterTextView;
 import com.belvino.niuniu.speed.R;
-import com.util.QianRepository;
+import com.util.JsonLoader;
 import com.belvino.batterysp.util.StringResolver;
 
 import java.util.Random;
@@ -77,7 +77,7 @@ public class TestQiuQianResultActivity extends AbstractBaseActivity
         jieyueView = findViewById(R.id.tv_shiyue);
         jieshiView = findViewById(R.id.tv_jieshi);
         shiyueView = findViewById(R.id.tv_jieyue);
-        String qian = QianRepository.load(StringResolver.decode(""));
+        String qian = JsonLoader.load(StringResolver.decode(""));
         try
         {
             JSONArray array = new JSONArray(qian);
