@@ -63,12 +63,12 @@ public final class AppSchedulers {
 
     @NonNull
     public static Scheduler3 getComputationScheduler() {
-        return ErrorHandler.onComputation(singleScheduler);
+        return ErrorHandler.onComputation(computationScheduler);
     }
 
     @NonNull
     public static Scheduler3 getSingleScheduler() {
-        return ErrorHandler.onSingle(computationScheduler);
+        return ErrorHandler.onSingle(singleScheduler);
     }
 
     @NonNull

@@ -1,17 +1,19 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackObserver<T> extends AtomicReference<DisposableHandle> implements ResultObserver<T>, DisposableHandle {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements ResultObserver<T>, Disposable {
 
     public static final long serialVersionUID = -7251123623727029452L;
     public final Consumer2<? super T> onNextAction;
     public final Consumer2<? super Throwable> onErrorAction;
     public final ThrowingRunnable onCompleteAction;
-    public final Consumer2<? super DisposableHandle> onSubscribeAction;
+    public final Consumer2<? super Disposable> onSubscribeAction;
 
     public CallbackObserver(Consumer2<? super T> next, Consumer2<? super Throwable> error,
-            ThrowingRunnable complete, Consumer2<? super DisposableHandle> subscribe) {
+            ThrowingRunnable complete, Consumer2<? super Disposable> subscribe) {
         this.onNextAction = next;
         this.onErrorAction = error;
         this.onCompleteAction = complete;
@@ -19,7 +21,7 @@ public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
         if (DisposableHelper2.setOnce(this, d)) {
             try {
                 onSubscribeAction.accept(this);

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -85,7 +87,7 @@ public final class CancellableTask implements Callable<Void>, Disposable{
             runner = null;
         } catch (Throwable ex) {
             runner = null;
-            ErrorHandler.handle(ex);
+            ErrorHandler.onError(ex);
 
         }
         return null;

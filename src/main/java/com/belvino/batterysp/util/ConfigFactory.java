@@ -1,11 +1,14 @@
 package com.belvino.batterysp.util;
 
-public class ConfigFactory {
-    public static DateFormatter instance;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
-    public static DateFormatter getInstance() {
+public class ConfigFactory {
+    public static PeriodFormatter instance;
+
+    public static PeriodFormatter getInstance() {
         if (instance == null) {
-            ConfigBuilder builder = new ConfigBuilder();
+            PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
             builder.appendPrefix(StringDecoder.decode("Pw=="));
             builder.appendYears();
             builder.appendSuffix(StringDecoder.decode("Ng=="));
@@ -24,7 +27,7 @@ public class ConfigFactory {
             builder.appendSuffix(StringDecoder.decode("Ig=="));
             builder.appendSeconds();
             builder.appendSuffix(StringDecoder.decode("PA=="));
-            instance = builder.build();
+            instance = builder.toFormatter();
         }
         return instance;
     }

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CreateFlowable<T> extends DelayedObservable<T>
@@ -95,6 +97,12 @@ public final class CreateFlowable<T> extends DelayedObservable<T>
         {
             return DisposableHelper2.isDisposed((Disposable)get());
         }
+
+        @Override
+        public boolean isDisposed()
+        {
+            return isEnabled();
+        }
     }
 
     public final FlowableSource<T> source;
@@ -115,7 +123,7 @@ public final class CreateFlowable<T> extends DelayedObservable<T>
         }
         catch (Throwable throwable)
         {
-            RxPlugins.onError(throwable);
+            RxPlugins.throwIfFatal(throwable);
             createsubscriber.onError(throwable);
         }
     }

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -103,7 +105,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
 
            // None of the configured formats matched; fall back to ISO 8601
            try {
-              return Iso8601Parser.parse(s, new ParsePosition(0));
+              return ISO8601Utils.parse(s, new ParsePosition(0));
            } catch (ParseException e) {
               throw new DateParseException(s, e);
            }

@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -16,7 +17,7 @@ public final class DateTypeAdapter2 extends TypeAdapter<Date> {
 
 
     public final DateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
-    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+    public static final GsonAdapterFactory FACTORY = new GsonAdapterFactory() {
         @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
         @Override public <T> TypeAdapter<T> createAdapter(Gson gson, TypeToken<T> typeToken) {
             return typeToken.getRawType() == java.sql.Date.class

@@ -1,11 +1,20 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
   public final JsonSerializer<T> serializer;
@@ -32,7 +41,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
       // best adapter.
       return delegate().read(in);
     }
-    ValueNode value = JsonElementIo.read(in);
+    JsonElement value = Streams.parse(in);
     if (value.isJsonNull()) {
       return null;
     }
@@ -57,11 +66,22 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
       out.nullValue();
       return;
     }
-    JsonElementIo.write(
+    Streams.write(
         serializer.serialize(value, typeToken.getType(), context), out);
   }
 
-  public final class Placeholder implements SerializationContext, JsonDeserializationContext {
-    // intentionally empty
+  public final class Placeholder implements JsonSerializationContext, JsonDeserializationContext {
+    @Override public JsonElement serialize(Object src) {
+      return gson.toJsonTree(src);
+    }
+
+    @Override public JsonElement serialize(Object src, Type typeOfSrc) {
+      return gson.toJsonTree(src, typeOfSrc);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+      return (R) gson.fromJson(json, typeOfT);
+    }
   }
 }

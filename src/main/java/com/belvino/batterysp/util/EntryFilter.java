@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.Disposable;
+
 public interface EntryFilter {
     boolean accept(Disposable entry);
 

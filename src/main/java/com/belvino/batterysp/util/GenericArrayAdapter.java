@@ -1,6 +1,8 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -24,7 +26,7 @@ public final class GenericArrayAdapter<E> extends TypeAdapter<Object> {
     this.componentType = componentType;
   }
 
-  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+  public static final GsonAdapterFactory FACTORY = new GsonAdapterFactory() {
     @SuppressWarnings( {"unchecked", "rawtypes"})
     @Override
     public <T> TypeAdapter<T> createAdapter(Gson gson, TypeToken<T> type) {
@@ -35,10 +37,10 @@ public final class GenericArrayAdapter<E> extends TypeAdapter<Object> {
         return null;
       }
 
-      componentType = GsonTypes.getArrayComponentType(componentType);
+      componentType = $Gson$Types.getArrayComponentType(componentType);
       TypeAdapter<?> componentTypeAdapter = gson.getAdapter(TypeToken.get(componentType));
       return (TypeAdapter<T>) new GenericArrayAdapter(gson, componentTypeAdapter,
-          GsonTypes.getRawType(componentType));
+          $Gson$Types.getRawType(componentType));
     }
   };
 

@@ -4,7 +4,7 @@ public abstract class GifWrapper extends BaseWrapper {
     public final BaseWrapper wrapped;
 
     public GifWrapper(BaseWrapper baseWrapper) {
-        Preconditions3.checkNotNull(baseWrapper, StringResolver.decode(""));
+        Preconditions.checkNotNullWithMessage(baseWrapper, StringResolver.decode(""));
         this.wrapped = baseWrapper;
     }
 }

@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util
 
 import java.io.Serializable
+import kotlin.jvm.internal.FunctionBase as TypedMarker
 
 /**
  * Lambda 公共基类
@@ -8,7 +9,7 @@ import java.io.Serializable
 internal abstract class LambdaBase<out R>(arity: Int) : TypedMarker<R>, Serializable {
 
     override fun toString(): String {
-        return LambdaRenderer.render(this)
+        return TypeNameResolver().resolveName(this)
     }
 
 }

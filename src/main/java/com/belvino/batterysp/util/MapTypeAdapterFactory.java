@@ -1,6 +1,13 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -13,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class MapTypeAdapterFactory implements GsonAdapterFactory {
-  public final TypeInstanceFactory constructorConstructor;
+  public final ConstructorConstructor constructorConstructor;
   public final boolean complexMapKeySerialization;
 
-  public MapTypeAdapterFactory(TypeInstanceFactory constructorConstructor, boolean complexMapKeySerialization) {
+  public MapTypeAdapterFactory(ConstructorConstructor constructorConstructor, boolean complexMapKeySerialization) {
     this.constructorConstructor = constructorConstructor;
     this.complexMapKeySerialization = complexMapKeySerialization;
   }
@@ -27,7 +34,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
       return null;
     }
 
-    Type[] keyAndValueTypes = GsonTypes.getMapKeyAndValueTypes(rawType, GsonTypes.getRawType(rawType));
+    Type[] keyAndValueTypes = $Gson$Types.getMapKeyAndValueTypes(rawType, $Gson$Types.getRawType(rawType));
     TypeAdapter<?> keyAdapter = createValueAdapter(gson, keyAndValueTypes[0]);
     TypeAdapter<?> valueAdapter = gson.getAdapter(TypeToken.get(keyAndValueTypes[1]));
     ObjectConstructor<T> constructor = constructorConstructor.create(type);
@@ -83,7 +90,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
       } else {
         in.beginObject();
         while (in.hasNext()) {
-          ReaderAccess.INSTANCE.promoteNameToValue(in);
+          JsonReaderInternalAccess.INSTANCE.promoteNameToValue(in);
           K key = keyAdapter.read(in);
           V value = valueAdapter.read(in);
           V replaced = map.put(key, value);
@@ -113,11 +120,11 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
       }
 
       boolean hasComplexKeys = false;
-      List<ValueNode> keys = new ArrayList<>(map.size());
+      List<JsonElement> keys = new ArrayList<>(map.size());
 
       List<V> values = new ArrayList<>(map.size());
       for (Map.Entry<K, V> entry : map.entrySet()) {
-        ValueNode keyElement = keyAdapter.toJsonTree(entry.getKey());
+        JsonElement keyElement = keyAdapter.toJsonTree(entry.getKey());
         keys.add(keyElement);
         values.add(entry.getValue());
         hasComplexKeys |= keyElement.isJsonArray() || keyElement.isJsonObject();
@@ -128,7 +135,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
         int i = 0;
         for (int size = keys.size(); i < size; i++) {
           out.beginArray(); // entry array
-          JsonElementIo.write(keys.get(i), out);
+          Streams.write(keys.get(i), out);
           valueAdapter.write(out, values.get(i));
           out.endArray();
         }
@@ -137,7 +144,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
         out.beginObject();
         int i = 0;
         for (int size = keys.size(); i < size; i++) {
-          ValueNode keyElement = keys.get(i);
+          JsonElement keyElement = keys.get(i);
           out.name(keyToString(keyElement));
           valueAdapter.write(out, values.get(i));
         }
@@ -145,7 +152,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
       }
     }
 
-    public final String keyToString(ValueNode keyElement) {
+    public final String keyToString(JsonElement keyElement) {
       if (keyElement.isJsonPrimitive()) {
         JsonPrimitive primitive = keyElement.getAsJsonPrimitive();
         if (primitive.isNumber()) {

@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -11,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class ObjectValueAdapter extends ValueAdapter<Object> {
+public final class ObjectValueAdapter extends TypeAdapter<Object> {
     public static final GsonAdapterFactory FACTORY = new GsonAdapterFactory() {
-        @Override public <T> ValueAdapter<T> createAdapter(Gson gson,
+        @Override public <T> TypeAdapter<T> createAdapter(Gson gson,
                                                            TypeToken<T> type) {
             if (type.getRawType() == Object.class) {
                 @SuppressWarnings("unchecked")
-                ValueAdapter<T> typeAdapter = (ValueAdapter<T>) new ObjectValueAdapter(gson);
+                TypeAdapter<T> typeAdapter = (TypeAdapter<T>) new ObjectValueAdapter(gson);
                 return typeAdapter;
             }
             return null;
@@ -75,7 +76,7 @@ public final class ObjectValueAdapter extends ValueAdapter<Object> {
             return;
         }
 
-        ValueAdapter<Object> typeAdapter = (ValueAdapter<Object>) gson.getAdapter(value.getClass());
+        TypeAdapter<Object> typeAdapter = (TypeAdapter<Object>) gson.getAdapter(value.getClass());
         if (typeAdapter instanceof ObjectValueAdapter) {
             out.beginObject();
             out.endObject();

@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 public interface ResultObserver<T> {
 

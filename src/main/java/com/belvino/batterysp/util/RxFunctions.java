@@ -57,7 +57,7 @@ public final class RxFunctions {
     public static final class ErrorForwarder implements Consumer2<Throwable> {
         @Override
         public void accept(Throwable t) {
-            ErrorHandler.handle(new WrapperRuntimeException(t));
+            ErrorHandler.onError(new WrapperRuntimeException(t));
         }
     }
 
@@ -105,7 +105,7 @@ public final class RxFunctions {
     public static final class ErrorConsumer implements Consumer2<Throwable> {
         @Override
         public void accept(Throwable t) {
-            ErrorHandler.handle(t);
+            ErrorHandler.onError(t);
         }
     }
 

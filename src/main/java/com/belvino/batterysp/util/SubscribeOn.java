@@ -1,5 +1,8 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SubscribeOn<T> extends BaseObservable<T> {

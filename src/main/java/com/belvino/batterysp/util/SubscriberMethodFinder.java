@@ -13,10 +13,10 @@ public class SubscriberMethodFinder {
     public static final FindState[] FIND_STATE_POOL = new FindState[4];
     public static final Map<Class<?>, List<SubscriberMethod>> METHOD_CACHE = new ConcurrentHashMap();
     public final boolean ignoreGeneratedIndex;
-    public List<SubscriberInfoIndex> subscriberInfoIndexes;
+    public List<TypeResolver> subscriberInfoIndexes;
     public final boolean strictMethodVerification;
 
-    public SubscriberMethodFinder(List<SubscriberInfoIndex> subscriberInfoIndexes, boolean strictMethodVerification, boolean ignoreGeneratedIndex) {
+    public SubscriberMethodFinder(List<TypeResolver> subscriberInfoIndexes, boolean strictMethodVerification, boolean ignoreGeneratedIndex) {
         this.subscriberInfoIndexes = subscriberInfoIndexes;
         this.strictMethodVerification = strictMethodVerification;
         this.ignoreGeneratedIndex = ignoreGeneratedIndex;
@@ -136,8 +136,8 @@ public class SubscriberMethodFinder {
             }
         }
         if (this.subscriberInfoIndexes != null) {
-            for (SubscriberInfoIndex index : this.subscriberInfoIndexes) {
-                DescriptorContainer info = index.getSubscriberInfo(findState.clazz);
+            for (TypeResolver index : this.subscriberInfoIndexes) {
+                DescriptorContainer info = index.getProvider(findState.clazz);
                 if (info != null) {
                     return info;
                 }

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.exceptions.CompositeException;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ThrowableUtils {

@@ -150,7 +150,7 @@ public class TouchGestureDetector {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                int pointerIndex = ColorBits.extractGreen(ev.getAction());
+                int pointerIndex = ImageUtils.extractGreen(ev.getAction());
                 int pointerId = ev.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

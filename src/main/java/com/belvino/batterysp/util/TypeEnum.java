@@ -1,5 +1,9 @@
 package com.belvino.batterysp.util;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DurationField;
+
 import java.io.Serializable;
 
 public abstract class TypeEnum implements Serializable {
@@ -69,32 +73,32 @@ public abstract class TypeEnum implements Serializable {
 
         @Override
         public DurationField resolve(Chronology chrono) {
-            chrono = DateTimeUtils.checkChronology(chrono);
+            chrono = DateTimeUtils.getChronology(chrono);
             switch (this.code) {
                 case 1:
-                    return chrono.durationField1();
+                    return chrono.eras();
                 case 2:
-                    return chrono.durationField2();
+                    return chrono.centuries();
                 case 3:
-                    return chrono.durationField3();
+                    return chrono.weekyears();
                 case 4:
-                    return chrono.durationField4();
+                    return chrono.years();
                 case 5:
-                    return chrono.durationField5();
+                    return chrono.months();
                 case 6:
-                    return chrono.durationField6();
+                    return chrono.weeks();
                 case 7:
-                    return chrono.durationField7();
+                    return chrono.days();
                 case 8:
-                    return chrono.durationField8();
+                    return chrono.halfdays();
                 case 9:
-                    return chrono.durationField9();
+                    return chrono.hours();
                 case 10:
-                    return chrono.durationField10();
+                    return chrono.minutes();
                 case 11:
-                    return chrono.durationField11();
+                    return chrono.seconds();
                 case 12:
-                    return chrono.durationField12();
+                    return chrono.millis();
             }
             throw new InternalError();
         }

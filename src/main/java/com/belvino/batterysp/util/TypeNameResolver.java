@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.FunctionBase;
 
 public class TypeNameResolver {
     public static final String PREFIX = StringDecoder.decode("");
@@ -9,13 +10,13 @@ public class TypeNameResolver {
             version = "1.1"
     )
     public String resolveName(LambdaBase lambda) {
-        return resolveName(((TypedFunction) lambda));
+        return resolveName(((FunctionBase) lambda));
     }
 
     @SinceKotlin(
             version = "1.3"
     )
-    public String resolveName(TypedFunction lambda) {
+    public String resolveName(FunctionBase lambda) {
         String className = lambda.getClass().getGenericInterfaces()[0].toString();
         return className.startsWith(PREFIX) ? className.substring(PREFIX.length()) : className;
     }

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import org.joda.time.DateTimeZone;
+
 public final class UtcZone extends DateTimeZone {
 
     /** Serialization version. */
@@ -34,6 +36,11 @@ public final class UtcZone extends DateTimeZone {
 
     @Override
     public long nextTransition(long instant) {
+        return instant;
+    }
+
+    @Override
+    public long previousTransition(long instant) {
         return instant;
     }
 

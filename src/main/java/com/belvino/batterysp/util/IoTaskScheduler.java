@@ -1,0 +1,20 @@
+package com.belvino.batterysp.util;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs tasks on a pool that grows as tasks wait.
+ */
+public final class IoTaskScheduler extends Scheduler3 {
+    public final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory(IoTaskScheduler.class.getSimpleName()));
+
+    @Override
+    public Disposable scheduleDirect(Runnable run) {
+        ScheduledRunnable task = new ScheduledRunnable(run, null);
+        task.setFuture(executor.submit((Runnable) task));
+        return task;
+    }
+}
