@@ -29,7 +29,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.TotalSizeComparator;
 import com.common.VersionedItem;
-import com.util.ListBase;
+import com.common.ListBase;
 import com.common.ConfirmDialog;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.common.ApkScanner;

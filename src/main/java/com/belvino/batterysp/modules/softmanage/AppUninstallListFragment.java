@@ -18,7 +18,7 @@ import com.belvino.batterysp.mvpbase.BaseFragment;
 import com.belvino.niuniu.speed.R;
 import com.util.Executor;
 import com.util.DateComparator;
-import com.util.ListBase;
+import com.common.ListBase;
 import com.util.ListEvent;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;

@@ -1,4 +1,4 @@
-package com.util;
+package com.common;
 
 import com.belvino.batterysp.util.BaseCallback2;
 import com.belvino.batterysp.util.BasePresenter2;
