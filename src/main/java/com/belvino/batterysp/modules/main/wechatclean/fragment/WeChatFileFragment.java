@@ -123,7 +123,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         cleanSource = getArguments().getString(StringResolver.decode(""));
         switch (cleanMode) {
             case 8:
-                if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     cleaner = QQCleanActivity.fileTracks;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
@@ -136,7 +136,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 unitText = StringResolver.decode("");
                 break;
             case 2:
-                if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     cleaner =  QQCleanActivity.voiceTracks;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
@@ -185,7 +185,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             public void onSelect(AdLayoutConfig option) {
                 if (CleanChatActivity.chatKey.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 }
                 bottomDialog.dismiss();
@@ -223,57 +223,57 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
                                     NewMainFragment.cleanHelper.setSearchKeywords(NewMainFragment.cleanHelper.getStartTime() - item.getSize());
                                     if (MainActivity.isAlive) {
-                                        NewMainFragment.floatZoomStartTime += item.getSize();
+                                        NewMainFragment.cleanedBytes += item.getSize();
                                     }
                                 } else if (CleanChatActivity.chatKey.equals(cleanSource) && 0x04 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
                                     NewMainFragment.cleanHelper.setInstallCount(NewMainFragment.cleanHelper.getInstallCount() - item.getSize());
                                     if (MainActivity.isAlive) {
-                                        NewMainFragment.floatZoomStartTime += item.getSize();
+                                        NewMainFragment.cleanedBytes += item.getSize();
                                     }
                                 } else if (CleanChatActivity.chatKey.equals(cleanSource) && 0x02 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
                                     NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getLaunchCount() - item.getSize());
                                     if (MainActivity.isAlive) {
-                                        NewMainFragment.floatZoomStartTime += item.getSize();
+                                        NewMainFragment.cleanedBytes += item.getSize();
                                     }
                                 } else if (CleanChatActivity.chatKey.equals(cleanSource) && 0x10 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
                                     NewMainFragment.cleanHelper.setScore(NewMainFragment.cleanHelper.getScore() - item.getSize());
                                     if (MainActivity.isAlive) {
-                                        NewMainFragment.floatZoomStartTime += item.getSize();
+                                        NewMainFragment.cleanedBytes += item.getSize();
                                     }
                                 } else if (CleanChatActivity.chatKey.equals(cleanSource) && 0x08 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
                                     NewMainFragment.cleanHelper.setTotalCount(NewMainFragment.cleanHelper.getTotalCount() - item.getSize());
                                     if (MainActivity.isAlive) {
-                                        NewMainFragment.floatZoomStartTime += item.getSize();
+                                        NewMainFragment.cleanedBytes += item.getSize();
                                     }
-                                } else if (CleanQQActivity.filePathExtra.equals(cleanSource) && 0x08 == cleanMode) {
+                                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x08 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
                                     NewMainFragment.screenZoomHelper.setCompletedCount(NewMainFragment.screenZoomHelper.getLimit() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
-                                } else if (CleanQQActivity.filePathExtra.equals(cleanSource) && 0x01 == cleanMode) {
+                                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x01 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
                                     NewMainFragment.screenZoomHelper.setTotal(NewMainFragment.screenZoomHelper.getTotal() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
-                                } else if (CleanQQActivity.filePathExtra.equals(cleanSource) && 0x04 == cleanMode) {
+                                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x04 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
                                     NewMainFragment.screenZoomHelper.setOffset(NewMainFragment.screenZoomHelper.getOffset() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
-                                } else if (CleanQQActivity.filePathExtra.equals(cleanSource) && 0x02 == cleanMode) {
+                                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x02 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
                                     NewMainFragment.screenZoomHelper.setEndTime(NewMainFragment.screenZoomHelper.getEndTime() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
-                                } else if (CleanQQActivity.filePathExtra.equals(cleanSource) && 0x10 == cleanMode) {
+                                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x10 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
                                     NewMainFragment.screenZoomHelper.setInterval(NewMainFragment.screenZoomHelper.getInterval() - item.getSize());
                                     if (MainActivity.isAlive) {
@@ -295,7 +295,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             public void onSelect(List<AdLayoutConfig> options) {
                 if (CleanChatActivity.chatKey.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 }
             }
@@ -305,7 +305,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             public void onClick(View v) {
                 if (CleanChatActivity.chatKey.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 }
                 DebugLog.logErrorWithMarker(StringResolver.decode(""),rootPath+StringResolver.decode("")+filePath);
@@ -329,7 +329,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             public void onClick(View v) {
                 if (CleanChatActivity.chatKey.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 }
                 DebugLog.logErrorWithMarker(StringResolver.decode(""),rootPath+filePath);
@@ -338,7 +338,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                         bottomDialog.showSafely(getActivity());
                         if (CleanChatActivity.chatKey.equals(cleanSource)) {
                             EventTracker.recordClick(StringResolver.decode(""));
-                        } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                        } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                             EventTracker.recordClick(StringResolver.decode(""));
                         }
                     }
@@ -347,7 +347,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                         bottomDialog.showSafely(getActivity());
                         if (CleanChatActivity.chatKey.equals(cleanSource)) {
                             EventTracker.recordClick(StringResolver.decode(""));
-                        } else if (CleanQQActivity.filePathExtra.equals(cleanSource)) {
+                        } else if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
                             EventTracker.recordClick(StringResolver.decode(""));
                         }
                     }

@@ -260,7 +260,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         cleanType = getArguments().getString(StringResolver.decode(""));
         if (CleanChatActivity.chatKey.equals(cleanType)) {
             activityTag = StringResolver.decode("");
-        } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+        } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
             activityTag = StringResolver.decode("");
         } else if (CleanShortVideoAct.defaultSource.equals(cleanType)) {
             activityTag = StringResolver.decode("");
@@ -273,7 +273,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
 
                     cleanSource = WeChatCleanActivity.picStats;
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     cleanSource = QQCleanActivity.picStats;
                 }
@@ -285,7 +285,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     cleanSource = WeChatCleanActivity.videoStats;
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
 
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     cleanSource = QQCleanActivity.videoStats;
                 }
@@ -296,7 +296,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     pageName = StringResolver.decode("");
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
                     cleanSource = WeChatCleanActivity.emojiStats;
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     cleanSource = QQCleanActivity.emojiStats;
                 }
@@ -357,7 +357,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             public void onClick(View v) {
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanShortVideoAct.defaultSource.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
@@ -408,7 +408,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             public void onSelect(AdLayoutConfig item) {
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanShortVideoAct.defaultSource.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
@@ -424,57 +424,57 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
                                 NewMainFragment.cleanHelper.setSearchKeywords(NewMainFragment.cleanHelper.getStartTime() - item1.getSize());
                                 if (MainActivity.isAlive) {
-                                    NewMainFragment.floatZoomStartTime = NewMainFragment.floatZoomStartTime + item1.getSize();
+                                    NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 4 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
                                 NewMainFragment.cleanHelper.setInstallCount(NewMainFragment.cleanHelper.getInstallCount() - item1.getSize());
                                 if (MainActivity.isAlive) {
-                                    NewMainFragment.floatZoomStartTime = NewMainFragment.floatZoomStartTime + item1.getSize();
+                                    NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 2 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
                                 NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getEndTime() - item1.getSize());
                                 if (MainActivity.isAlive) {
-                                    NewMainFragment.floatZoomStartTime = NewMainFragment.floatZoomStartTime + item1.getSize();
+                                    NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 16 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
                                 NewMainFragment.cleanHelper.setScore(NewMainFragment.cleanHelper.getScore() - item1.getSize());
                                 if (MainActivity.isAlive) {
-                                    NewMainFragment.floatZoomStartTime = NewMainFragment.floatZoomStartTime + item1.getSize();
+                                    NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 8 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
                                 NewMainFragment.cleanHelper.setCategoryKeywords(NewMainFragment.cleanHelper.getOtherKeywords() - item1.getSize());
                                 if (MainActivity.isAlive) {
-                                    NewMainFragment.floatZoomStartTime = NewMainFragment.floatZoomStartTime + item1.getSize();
+                                    NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
-                            } else if (CleanQQActivity.filePathExtra.equals(cleanType) && 8 == cleanMode) {
+                            } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 8 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
                                 NewMainFragment.screenZoomHelper.setLimit(NewMainFragment.screenZoomHelper.getLimit() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
-                            } else if (CleanQQActivity.filePathExtra.equals(cleanType) && 1 == cleanMode) {
+                            } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 1 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
                                 NewMainFragment.screenZoomHelper.setTotal(NewMainFragment.screenZoomHelper.getTotal() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
-                            } else if (CleanQQActivity.filePathExtra.equals(cleanType) && 4 == cleanMode) {
+                            } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 4 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
                                 NewMainFragment.screenZoomHelper.setOffset(NewMainFragment.screenZoomHelper.getOffset() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
-                            } else if (CleanQQActivity.filePathExtra.equals(cleanType) && 2 == cleanMode) {
+                            } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 2 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
                                 NewMainFragment.screenZoomHelper.setEndTime(NewMainFragment.screenZoomHelper.getEndTime() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
-                            } else if (CleanQQActivity.filePathExtra.equals(cleanType) && 16 == cleanMode) {
+                            } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 16 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
                                 NewMainFragment.screenZoomHelper.setDelay(NewMainFragment.screenZoomHelper.getInterval() - item1.getSize());
                                 if (MainActivity.isAlive) {
@@ -568,7 +568,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             public void onSelectItems(List<AdLayoutConfig> items) {
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanShortVideoAct.defaultSource.equals(cleanType) || CleanShortVideoAct.source11011.equals(cleanType) || CleanShortVideoAct.source11012.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
@@ -582,7 +582,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanShortVideoAct.defaultSource.equals(cleanType) || CleanShortVideoAct.source11011.equals(cleanType) || CleanShortVideoAct.source11012.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
@@ -593,7 +593,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
-                } else if (CleanQQActivity.filePathExtra.equals(cleanType)) {
+                } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanShortVideoAct.defaultSource.equals(cleanType) || CleanShortVideoAct.source11011.equals(cleanType) || CleanShortVideoAct.source11012.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));

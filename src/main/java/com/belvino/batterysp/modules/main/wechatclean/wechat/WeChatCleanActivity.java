@@ -489,7 +489,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     @Override
     public void onCleanComplete(List<ErrorResponse> trashList) {
         if (MainActivity.isAlive) {
-            NewMainFragment.floatZoomStartTime += cacheTotalSize;
+            NewMainFragment.cleanedBytes += cacheTotalSize;
             if (cleanHelper != null && NewMainFragment.flashHelper != null) {
                 NewMainFragment.cleanHelper.setTotalCleaned(NewMainFragment.cleanHelper.getTotalCleaned() - cacheTotalSize);
                 NewMainFragment.cleanHelper.setSizeTotal(NewMainFragment.cleanHelper.getCacheSize() - cacheTotalSize);
