@@ -27,7 +27,7 @@ import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.common.ActionTrigger;
 import com.belvino.batterysp.util.ActivityStateChecker;
-import com.common.AppConfig;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.common.EventDispatcher;
@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.NotificationHelper;
 import com.belvino.batterysp.util.PrefsUtils;
-import com.common.StatFsHelper;
+import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.StringDecoder;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class CleanAnimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(StringDecoder.decode("")))) {
             if (getIntent().getBooleanExtra(StringDecoder.decode(""), false)) {
-                ActionTrigger.trigger(AppConfig.Keys.KEY_6);
+                ActionTrigger.trigger(ResourceStrings.Keys.KEY_6);
             }
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         }
@@ -197,7 +197,7 @@ public class CleanAnimActivity extends BaseActivity {
             lottieAnimView.setImageAssetsFolder(StringDecoder.decode(""));
             lottieAnimView.setAnimation(StringDecoder.decode(""));
             finish_view.setShowImg(R.drawable.ic_result_cool);
-            cpuCleanCount = StatFsHelper.randomThreeToFive();
+            cpuCleanCount = RandomUtils.randomThreeToFive();
             finish_view.setShowtext(getString(R.string.cpu_clean_best_effect, cpuCleanCount));
             finish_view.setShowtextDes(StringDecoder.decode(""));
             resultText = StringDecoder.decode("") + cpuCleanCount + StringDecoder.decode("");
@@ -212,7 +212,7 @@ public class CleanAnimActivity extends BaseActivity {
                 finish_view.setShowtext(getString(R.string.speed_best_effect, appItems.size()));
             }
 
-            processCount = StatFsHelper.randomSixToTen();
+            processCount = RandomUtils.randomSixToTen();
             finish_view.setShowtextDes(StringDecoder.decode("") + processCount + StringDecoder.decode(""));
             shareText = StringDecoder.decode("") + processCount + StringDecoder.decode("");
             resultText = processCount + StringDecoder.decode("");
@@ -270,10 +270,10 @@ public class CleanAnimActivity extends BaseActivity {
         if (ActivityStateChecker.isInactive(this)) {
             return;
         }
-        if (AppConfig.isTestMode()) {
+        if (ResourceStrings.isTestMode()) {
             return;
         }
-        ActionTrigger.prepare(AppConfig.Keys.KEY_12);
+        ActionTrigger.prepare(ResourceStrings.Keys.KEY_12);
     }
 
     public final String getAnimTitle() {

@@ -104,7 +104,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         if (i.getAction().equals(StringDecoder.decode(""))) {
             if (!VersionHolder.getInfo().getPolicy().enabled) return;
             // check network
-            if (!NetworkUtils.isNetworkConnected(AppContextHolder.getContext())) return;
+            if (!NetworkUtils.isNetworkConnected(AppContext2.getContext())) return;
 
             // limit max num
             if (getDailyCount() >= VersionHolder.getInfo().getPolicy().dailyLimit) return;
@@ -126,7 +126,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
             float minRatio = VersionHolder.getInfo().getPolicy().minRatio;
 
             if (!((duration < limitMinute) || value < limitPercent)) {
-                View contentView = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.dialog_charge_status, null);
+                View contentView = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.dialog_charge_status, null);
                 //init view
                 ImageView smileView = contentView.findViewById(R.id.smileView);
                 TextView statusView = contentView.findViewById(R.id.statusTextView);
@@ -159,10 +159,10 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
                     public void onOptimize() {
                         try {
                             Intent intent = new Intent();
-                            intent.setClass(AppContextHolder.getContext(), BatteryActivity.class);
+                            intent.setClass(AppContext2.getContext(), BatteryActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                            AppContextHolder.getContext().startActivity(intent);
+                            AppContext2.getContext().startActivity(intent);
                         } catch (SecurityException e) {
                             //ignore
                         }
@@ -199,7 +199,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         }
         if (!VersionHolder.getInfo().getAlerts().enabled) return;
         // check network
-        if (!NetworkUtils.isNetworkConnected(AppContextHolder.getContext())) return;
+        if (!NetworkUtils.isNetworkConnected(AppContext2.getContext())) return;
 
         // check status
         int percent = info.getPercent();
@@ -220,17 +220,17 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
                 FloatAlertWindow window = FloatAlertWindow.getInstance();
                 window.setIcon(R.drawable.ic_dialog_low_battery);
                 window.setOptimizeText(R.string.alert_overall_lower_power_optimize);
-                String contentText = AppContextHolder.getContext().getString(R.string.alert_overall_lower_power_content,
+                String contentText = AppContext2.getContext().getString(R.string.alert_overall_lower_power_content,
                         percentArr[i] + StringDecoder.decode(""));
                 window.setContent(contentText);
                 FloatAlertWindow.ActionListener listener = new FloatAlertWindow.ActionListener() {
                     @Override
                     public void onOptimize() {
                         try {
-                            Intent intent = new Intent(AppContextHolder.getContext(), BatteryActivity.class);
+                            Intent intent = new Intent(AppContext2.getContext(), BatteryActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                            AppContextHolder.getContext().startActivity(intent);
+                            AppContext2.getContext().startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -49,4 +49,8 @@ public class RandomUtils {
     public static int randomInRange(int min,int max){
         return (int)(min+(Math.random()*(max-min+1)));
     }
+
+    public static float randomFloat(float min, float max) {
+        return min + random.nextFloat() * (max - min);
+    }
 }

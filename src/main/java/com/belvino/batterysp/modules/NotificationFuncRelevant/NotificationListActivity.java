@@ -34,7 +34,7 @@ import com.belvino.batterysp.util.ReverseOrderComparator;
 import com.belvino.batterysp.util.SwipeCallback;
 import com.belvino.batterysp.util.TypedValue2;
 import com.belvino.batterysp.util.AppHelper;
-import com.common.RandomUtils;
+import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.AppRepository;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;

@@ -23,11 +23,11 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
-import com.utils.BackgroundTask;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ProcessKiller;
-import com.utils.StatFsHelper;
+import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.niuniu.speed.R;
@@ -127,7 +127,7 @@ public class CoolActivity extends BaseActivity {
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1.0f) {
                     if (++clickCount == 2) {
-                        if (!ActivityStateChecker.isActivityAlive(CoolActivity.this)) {
+                        if (ActivityStateChecker.isActivityAlive(CoolActivity.this)) {
                             if (tv_tip != null) {
                                 tv_tip.setText(StringDecoder.decode(""));
                                 showCpuTemperature();
@@ -145,7 +145,7 @@ public class CoolActivity extends BaseActivity {
         if (UsageChecker.isWithinHourlyLimit()) {
             temp = 35;
         } else {
-            temp = StatFsHelper.randomThirtyToThirtyNine();
+            temp = RandomUtils.randomThirtyToThirtyNine();
         }
 
         groupDetail.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class CoolActivity extends BaseActivity {
         return R.layout.activity_cool;
     }
 
-    public class CoolTask extends BackgroundTask<Void, Void, List<AppInfo>> {
+    public class CoolTask extends BaseAsyncTask<Void, Void, List<AppInfo>> {
 
         @Override
         public void onPreExecute() {

@@ -24,7 +24,7 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
-import com.common.BackgroundTask;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ProcessKiller;
@@ -128,7 +128,7 @@ public class CoolConserveActivity extends BaseActivity {
             public void onAnimationUpdate(ValueAnimator animation) {
                 if(animation.getAnimatedFraction() == 1.0F) {
                     animEndCount++;
-                    if(animEndCount == 2 && !ActivityStateChecker.isActive(CoolConserveActivity.this) && tv_tip != null) {
+                    if(animEndCount == 2 && ActivityStateChecker.isActive(CoolConserveActivity.this) && tv_tip != null) {
                         tv_tip.setText(StringDecoder.decode(""));
                         refreshTemperature(CoolConserveActivity.this);
                     }
@@ -177,7 +177,7 @@ public class CoolConserveActivity extends BaseActivity {
         } finish();
     }
 
-    public class LoadAppsTask extends BackgroundTask<Void, Void, List<AppInfo>> {
+    public class LoadAppsTask extends BaseAsyncTask<Void, Void, List<AppInfo>> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();

@@ -32,12 +32,12 @@ import com.belvino.batterysp.modules.main.fragment.MeFragment;
 import com.belvino.batterysp.modules.phoneBoost.NewBoostActivity;
 import com.belvino.batterysp.modules.storage.ScanDetialJunkActivity;
 import com.belvino.niuniu.speed.R;
-import com.common.SdkSettings;
+import com.belvino.batterysp.util.RedPackageInfo;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.RewardHelper;
-import com.common.FeatureSwitch;
+import com.common.AdConfig;
 import com.common.RewardResult;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
@@ -147,7 +147,7 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public final void configureTabsForFeature() {
-        if (FeatureSwitch.isDebugMode()) {
+        if (AdConfig.isDebugMode()) {
             tabTitles = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
             tabIcons = new int[]{R.drawable.main_tab_home, R.drawable.main_tab_battery_anim, R.drawable.main_tab_battery,
                     R.drawable.lucky_draw_main_tab_icon, R.drawable.main_tab_mine};
@@ -199,13 +199,13 @@ public class MainActivity extends AbstractBaseActivity {
         List<Fragment> fragmentList = new ArrayList<>(tabTitles.length);
         fragmentList.add(new BatteryFragment());
         // 充电动画
-        if (FeatureSwitch.isDebugMode())
+        if (AdConfig.isDebugMode())
             fragmentList.add(new BatteryAnimFragment());
         // 充电详情
         fragmentList.add(new BatterDetailFragment());
 
         // 引导
-        if (FeatureSwitch.isDebugMode())
+        if (AdConfig.isDebugMode())
             fragmentList.add(new GuideFragment());
 
         //我的
@@ -395,8 +395,8 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public final void handleExitRequest() {
-        SdkSettings setting = Sdk.findRule(StringDecoder.decode(""));
-        if (!FeatureSwitch.isDebugMode() || setting == null || Sdk.isAllowed(setting.getChannel())) {
+        RedPackageInfo setting = Sdk.findRule(StringDecoder.decode(""));
+        if (!AdConfig.isDebugMode() || setting == null || Sdk.isAllowed(setting.getChannel())) {
             launchLauncherIntent();
         } else if (ClickLimiter.allow(1)) {
             ExitDialog.show(this, new ExitDialog.Listener() {
@@ -421,7 +421,7 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public final void launchLauncherIntent() {
-        if (ActivityStateChecker.isAlive(this)) return;
+        if (!ActivityStateChecker.isAlive(this)) return;
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(StringDecoder.decode(""));
@@ -531,12 +531,12 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public final void openFeature(RewardResult remote) {
-        AdLoader.load(this, FeatureSwitch.Keys.MAIN_PAGE_AD, new AdCallback() {});
+        AdLoader.load(this, AdConfig.Keys.MAIN_PAGE_AD, new AdCallback() {});
     }
 
     public final void loadAndOpenFeature() {
         DebugLog.logDebugAll(StringDecoder.decode(""));
-        if (!FeatureSwitch.isDebugMode()) {
+        if (!AdConfig.isDebugMode()) {
             DebugLog.logDebugAll(StringDecoder.decode(""));
             return;
         }

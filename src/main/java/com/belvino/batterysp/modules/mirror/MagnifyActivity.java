@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.belvino.batterysp.util.Camera2Controller;
 import com.belvino.batterysp.util.DateUtils;
-import com.common.DebugConfig;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.GoldCoinDialog;
@@ -327,7 +327,7 @@ public class MagnifyActivity extends AbstractBaseActivity implements View.OnClic
 
     public final void updateRedBubble() {
         RedPackageInfo packageInfo = Sdk.findRule(String.valueOf(StringResolver.decode("")));
-        if (DebugConfig.isDebugMode() && packageInfo != null && !Sdk.isEnabled(packageInfo.getType())) {
+        if (ResourceStrings.isDebugMode() && packageInfo != null && !Sdk.isEnabled(packageInfo.getType())) {
             String today = DateUtils.now();
             String date = (String) PrefsStore.getValue(this, StringResolver.decode(""), "");
             if (TextUtils.isEmpty(date)) {

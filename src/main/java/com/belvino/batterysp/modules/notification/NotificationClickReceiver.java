@@ -21,10 +21,10 @@ import com.belvino.batterysp.modules.phoneBoost.NewBoostActivity;
 import com.belvino.batterysp.modules.powerOptimize.activities.BatteryActivity;
 import com.belvino.batterysp.modules.storage.ScanJunkActivity;
 import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
-import com.common.AppContextHolder;
-import com.common.BusEvent;
+import com.belvino.batterysp.util.AppContext2;
+import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.DebugLog;
-import com.common.ErrorReporter;
+import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.EventTracker;
 import com.common.MessageBus;
 import com.belvino.batterysp.util.StringDecoder;
@@ -56,13 +56,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     public final void requestTorchToggle() {
         if (MainActivity.isAlive) {
-            MessageBus.getInstance().post(new BusEvent(80029));
+            MessageBus.getInstance().post(new EventMessage2<>(80029));
             return;
         }
-        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
-            toggleTorch(AppContextHolder.get());
+        if (ContextCompat.checkSelfPermission(AppContext2.get(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+            toggleTorch(AppContext2.get());
         } else {
-            ErrorReporter.report(StringDecoder.decode(""));
+            ErrorReporter2.report(StringDecoder.decode(""));
         }
     }
 
@@ -172,7 +172,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     }
 
     public final void toggleTorch(Context context) {
-        CameraManager manager = (CameraManager) AppContextHolder.get().getSystemService(StringDecoder.decode(""));
+        CameraManager manager = (CameraManager) AppContext2.get().getSystemService(StringDecoder.decode(""));
         String cameraId = "";
         try {
             cameraId = manager.getCameraIdList()[0];

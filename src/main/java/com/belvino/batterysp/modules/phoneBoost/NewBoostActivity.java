@@ -19,11 +19,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.modules.CleanAnimActivity;
 import com.belvino.batterysp.modules.powerOptimize.activities.AppListsActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
-import com.util.AppConfig;
+import com.belvino.batterysp.util.Constants;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
-import com.util.AppSettings;
+import com.util.FlagUtils;
 import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
@@ -94,7 +94,7 @@ public class NewBoostActivity extends BaseActivity {
 
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(StringResolver.decode("")))) {
             if (getIntent().getBooleanExtra(StringResolver.decode(""), false)) {
-                AppSettings.setFlag(AppConfig.Keys.BOOST_FLAG);
+                FlagUtils.setFlag(Constants.Keys.BOOST_FLAG);
             }
             EventTracker.reportEvent(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
         }

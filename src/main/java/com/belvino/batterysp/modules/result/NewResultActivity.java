@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
 import com.helper.DeviceInfo;
 import com.helper.CachedAd;
-import com.helper.AdConfig;
+import com.common.AdConfig;
 import com.helper.RewardResult;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.batterysp.util.TrackFlags;
@@ -48,7 +48,7 @@ import com.belvino.batterysp.util.AppListManager;
 import com.helper.VersionedItem;
 import com.helper.AdPool;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.helper.StatFsHelper;
+import com.belvino.batterysp.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class NewResultActivity extends BaseActivity {
         if (UsageChecker.isWithinHourlyLimit()) return;
         functionItem1.setVisibility(View.VISIBLE);
         functionItem1.setShowType(resultType);
-        int random = StatFsHelper.randomThirtyToThirtyNine();
+        int random = RandomUtils.randomThirtyToThirtyNine();
 
         StringBuffer buffer = new StringBuffer().append(StringDecoder.decode("")).append("" + random).append(StringDecoder.decode("")).append(StringDecoder.decode(""));
         functionItem1.setFunction(1, buffer.toString());

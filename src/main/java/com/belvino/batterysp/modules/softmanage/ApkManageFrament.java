@@ -17,7 +17,7 @@ import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseFragment;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppItem;
-import com.common.ApkEvent;
+import com.util.EventMessage;
 import com.belvino.batterysp.util.ApkListUpdater;
 import com.common.AppEventBus;
 import com.common.NameComparator;
@@ -120,7 +120,7 @@ public class ApkManageFrament extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ApkEvent event) {
+    public void onMessageEvent(EventMessage event) {
         switch (event.type) {
             case 5://名称排序
                 Collections.sort(adapter.getData(), new NameComparator());

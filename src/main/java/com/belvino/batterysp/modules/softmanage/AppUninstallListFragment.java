@@ -19,7 +19,7 @@ import com.belvino.niuniu.speed.R;
 import com.util.Executor;
 import com.util.DateComparator;
 import com.common.ListBase;
-import com.util.ListEvent;
+import com.util.EventMessage;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TotalSizeComparator;
@@ -142,7 +142,7 @@ public class AppUninstallListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ListEvent event) {
+    public void onMessageEvent(EventMessage event) {
         // 4: apps loaded, 2: package removed, 5 / 6: re-sort the lists
         if (event.type == 4) {
             allApps = ((SoftManageActivity) getActivity()).getApps();

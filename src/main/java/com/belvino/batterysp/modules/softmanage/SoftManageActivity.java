@@ -26,8 +26,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.common.AppComparator;
 import com.belvino.batterysp.util.AppConfig;
-import com.common.AppEvent;
-import com.common.BaseAsyncTask;
+import com.util.EventMessage;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.ConfigLoader;
 import com.common.EventDispatcher;
 import com.belvino.batterysp.util.EventMessage2;
@@ -96,12 +96,12 @@ public class SoftManageActivity extends BaseActivity {
         switch (id) {
             case R.id.menu_date:
                 if (appList.size() > 0) {
-                    EventDispatcher.getDefault().post(new AppEvent(5));
+                    EventDispatcher.getDefault().post(new EventMessage(5));
                 }
                 break;
             case R.id.menu_size:
                 if (appList.size() > 0) {
-                    EventDispatcher.getDefault().post(new AppEvent(6));
+                    EventDispatcher.getDefault().post(new EventMessage(6));
                 }
                 break;
             case android.R.id.home:
@@ -132,7 +132,7 @@ public class SoftManageActivity extends BaseActivity {
             if (intent.getAction().equals(StringDecoder.decode(""))) {
                 Uri data = intent.getData();
                 String pkgName = data.getSchemeSpecificPart();
-                EventDispatcher.getDefault().post(new AppEvent(pkgName, 2));
+                EventDispatcher.getDefault().post(new EventMessage(pkgName, 2));
             }
 
         }
@@ -214,7 +214,7 @@ public class SoftManageActivity extends BaseActivity {
            viewPager.postDelayed(new Runnable() {
                @Override
                public void run() {
-                   EventDispatcher.getDefault().post(new AppEvent(4));
+                   EventDispatcher.getDefault().post(new EventMessage(4));
                }
            },500);
 
@@ -327,7 +327,7 @@ public class SoftManageActivity extends BaseActivity {
             SoftManageActivity.refreshPermission(SoftManageActivity.this);
             SoftManageActivity.getAppsOf(SoftManageActivity.this).clear();
             SoftManageActivity.getAppsOf(SoftManageActivity.this).addAll(aVoid);
-            EventDispatcher.getDefault().post(new AppEvent(4));
+            EventDispatcher.getDefault().post(new EventMessage(4));
             NewMainFragment.sAppData.setAppList(SoftManageActivity.getAppsOf(SoftManageActivity.this));
 
         }

@@ -26,7 +26,7 @@ import com.belvino.batterysp.MyApp;
 import com.belvino.batterysp.modules.main.base.AbstractBaseFragment;
 import com.belvino.batterysp.modules.main.deepclean.dialog.EmptyView;
 import com.belvino.niuniu.speed.R;
-import com.util.ConfirmDialog;
+import com.common.ConfirmDialog;
 import com.belvino.batterysp.util.DateUtils;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;

@@ -23,7 +23,7 @@ import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
-import com.util.AdConfig;
+import com.common.AdConfig;
 import com.util.LoadingHandle;
 import com.util.BatteryTestView;
 import com.belvino.batterysp.util.StringDecoder;

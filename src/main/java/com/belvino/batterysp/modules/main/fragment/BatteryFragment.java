@@ -32,7 +32,7 @@ import com.common.AdCallback;
 import com.belvino.batterysp.util.AdDialogHelper;
 import com.belvino.batterysp.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
-import com.common.BalanceCallback;
+import com.util.MoneyCallback;
 import com.common.BatteryPresenter;
 import com.belvino.batterysp.util.DailyUsageChecker;
 import com.belvino.batterysp.util.DebugLog;
@@ -40,7 +40,7 @@ import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
-import com.common.FeatureFlags;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.common.MainContract;
 import com.common.MoneyFormatter;
 import com.belvino.batterysp.util.OverlayController;
@@ -119,7 +119,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
             EventBus.getDefault().register(this);
         }
 
-        if (FeatureFlags.isDebugMode()) {
+        if (ResourceStrings.isDebugMode()) {
             conTitle.setVisibility(View.VISIBLE);
             vipGuideRoot.setVisibility(View.VISIBLE);
             funBatteryConserve.setVisibility(View.VISIBLE);
@@ -157,12 +157,12 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
     public final void updateVipView() {
 
 
-        if (FeatureFlags.isDisabled()) {
+        if (ResourceStrings.isDisabled()) {
             vipOpnView.setVisibility(View.GONE);
         } else {
 
 
-            if (FeatureFlags.isDebugMode())
+            if (ResourceStrings.isDebugMode())
                 vipOpnView.setVisibility(View.VISIBLE);
         }
     }
@@ -214,7 +214,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
 
             case R.id.con_withdraw:
 
-                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, FeatureFlags.Keys.KEY_12));
+                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, ResourceStrings.Keys.KEY_12));
                 break;
             case R.id.main_conserve_root:
                 Intent intent1 = new Intent(getActivity(), CoolConserveActivity.class);
@@ -236,7 +236,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
     }
 
     public final void loadAdView() {
-        showAd(viewGroup4, adView4, FeatureFlags.Keys.KEY_14, 2);
+        showAd(viewGroup4, adView4, ResourceStrings.Keys.KEY_14, 2);
 
     }
 
@@ -265,7 +265,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
     public final void updateMoneyDisplay() {
 
         UserInfo user = Sdk.INSTANCE.getUserInfo();
-        Sdk.INSTANCE.register(new BalanceCallback(StringDecoder.decode(""),StringDecoder.decode("")){
+        Sdk.INSTANCE.register(new MoneyCallback(StringDecoder.decode(""),StringDecoder.decode("")){
             @Override
             public void onChanged() {
                 if (tv_money != null) {
@@ -284,7 +284,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (FeatureFlags.isDebugMode()) {
+        if (ResourceStrings.isDebugMode()) {
             conTitle.setVisibility(View.VISIBLE);
         } else {
             conTitle.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
             loc = StringDecoder.decode("");
         DailyUsageChecker.recordToday(getActivity());
         if (DailyUsageChecker.isLimitReached(getActivity())) {
-            this.showPopup(FeatureFlags.Keys.KEY_6, viewType);
+            this.showPopup(ResourceStrings.Keys.KEY_6, viewType);
         } else {
             this.onAdSkipped();
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), loc + StringDecoder.decode("") + viewType));
@@ -374,7 +374,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveMessage(EventMessage2 msg) {
         if (msg.getCode() == 80030) {
-            if (!FeatureFlags.isDebugMode()) {
+            if (!ResourceStrings.isDebugMode()) {
                 return;
             }
             if (PrefsUtils.getBoolean2(StringDecoder.decode(""), false)) {

@@ -18,7 +18,7 @@ import com.belvino.niuniu.speed.R;
 import com.common.AdCallback;
 import com.common.AdConfig;
 import com.belvino.batterysp.util.AdLoader;
-import com.common.AppConfig;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.BasePresenter2;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.common.EventBusHelper;
@@ -130,8 +130,8 @@ public class FunctionFragment extends LazyLoadFragment {
                 StringDecoder.decode(""),
                 Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
 
-        if (AppConfig.isDebugMode()) {
-            loadAd(AppConfig.Keys.KEY_12, adViewGroupRoot, adViewGroupContainer);
+        if (ResourceStrings.isDebugMode()) {
+            loadAd(ResourceStrings.Keys.KEY_12, adViewGroupRoot, adViewGroupContainer);
         }
     }
 

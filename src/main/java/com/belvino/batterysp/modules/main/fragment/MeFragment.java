@@ -23,7 +23,7 @@ import com.seltalia.coin.view.RedBubbleView;
 import com.seltalia.coin.wallet.TXAct;
 import com.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
-import com.util.AppConfig;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.ClickThrottle;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
@@ -36,7 +36,7 @@ import com.belvino.batterysp.util.Sdk;
 import com.belvino.batterysp.util.ShapeContent;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UserInfo;
-import com.util.UserInfoCallback;
+import com.util.MoneyCallback;
 import com.util.VipManager;
 
 /**
@@ -101,13 +101,13 @@ public class MeFragment extends BaseFragment<ItemList> implements ShapeContent {
     }
 
     public final void updateVipVisibility() {
-        if (!AppConfig.isDebugMode()) {
+        if (!ResourceStrings.isDebugMode()) {
             hideCashRoot();
             redBubbleView.setVisibility(View.GONE);
             vipOpenRoot.setVisibility(View.GONE);
             batteryAnimRoot.setVisibility(View.GONE);
         }
-        if (!AppConfig.isAvailable()) {
+        if (!ResourceStrings.isAvailable()) {
             vipOpenRoot.setVisibility(View.GONE);
         }
     }
@@ -133,7 +133,7 @@ public class MeFragment extends BaseFragment<ItemList> implements ShapeContent {
     @Override
     public void initData() {
         updateVipVisibility();
-        showTip(AppConfig.Keys.KEY_15);
+        showTip(ResourceStrings.Keys.KEY_15);
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), ""));
         loadWalletData();
         updatePermissionTip();
@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment<ItemList> implements ShapeContent {
                 break;
             case R.id.me_frag_cash_root: {
                 //进入钱包界面
-                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, AppConfig.Keys.KEY_12));
+                startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, ResourceStrings.Keys.KEY_12));
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), ""));
                 break;
             }
@@ -215,9 +215,9 @@ public class MeFragment extends BaseFragment<ItemList> implements ShapeContent {
     public final void loadWalletData() {
         UserInfo info = Sdk.impl.getUserInfo();
         DebugLog.logDebugAll(StringDecoder.decode(""));
-        Sdk.impl.register(new UserInfoCallback(StringDecoder.decode(""), StringDecoder.decode("")) {
+        Sdk.impl.register(new MoneyCallback(StringDecoder.decode(""), StringDecoder.decode("")) {
             @Override
-            public void onResult() {
+            public void onChanged() {
                 UserInfo info = Sdk.impl.getUserInfo();
                 setTodayGold(info);
             }

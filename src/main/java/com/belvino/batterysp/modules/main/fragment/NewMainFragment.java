@@ -74,7 +74,7 @@ import com.util.ScanResult;
 import com.util.ScreenZoomController;
 import com.util.SettingsEntry;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.belvino.batterysp.util.SettingsStore;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.Sdk;
 import com.util.StatusChecker;
 import com.belvino.batterysp.util.StringDecoder;
@@ -166,14 +166,14 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void refreshCleanView() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (!SettingsStore.isDebugMode() || rule == null || Sdk.isCompleted(rule.getKey())) {
+    if (!ResourceStrings.isDebugMode() || rule == null || Sdk.isCompleted(rule.getKey())) {
       topCleanView.setNeedClean(false);
     }
   }
 
   public final void updateCleanStatus() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       if (GoldCoinDialog.canShow()) {
         PrefsUtils.putInt(StringDecoder.decode(""), 0);
         return;
@@ -185,7 +185,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void loadAd() {
-    showAdView(viewGroup4, adView4, SettingsStore.Keys.KEY_14, 2);
+    showAdView(viewGroup4, adView4, ResourceStrings.Keys.KEY_14, 2);
   }
 
   static {
@@ -374,7 +374,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void updateRewardViews() {
-    if (SettingsStore.isDebugMode()) {
+    if (ResourceStrings.isDebugMode()) {
       earnCountRedView.setRewardListener(new EarnCountRedView.RewardListener() {
         @Override
         public void onReward(String tag, CoinResult result) {
@@ -419,7 +419,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(EventMessage2 event) {
     if (event.getCode() == 80028) {
-      showAdView(viewGroup4, adView4, SettingsStore.Keys.KEY_9, 3);
+      showAdView(viewGroup4, adView4, ResourceStrings.Keys.KEY_9, 3);
     } else if (event.getCode() == 80029) {
       if (ContextCompat.checkSelfPermission(AppContext2.getContext(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
         toggleFlashlight();
@@ -520,7 +520,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
         startWithPhotoPermission(new Intent(getContext(), NewBoostActivity.class));
         break;
       case R.id.con_withdraw:
-        startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, SettingsStore.Keys.KEY_12));
+        startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, ResourceStrings.Keys.KEY_12));
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         break;
       case R.id.new_main_vip_open_root_view:
@@ -550,7 +550,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void updateBoostCountDown() {
     RedPackageInfo rule = Sdk.instance.getRule(StringDecoder.decode(""));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       int count = rule.getCount();
       PrefsUtils.putInt(StringDecoder.decode(""), count);
     } else {
@@ -560,7 +560,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void checkCleanCountDown() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       if (StatusChecker.instance.getStatus(StringDecoder.decode("")).getCode() == 601) {
         topCleanView.setNeedClean(false);
         return;
@@ -648,7 +648,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   @SuppressLint("")
   public final void showWithdrawInfo() {
-    if (!SettingsStore.isDebugMode()) {
+    if (!ResourceStrings.isDebugMode()) {
       con_withdraw.setVisibility(View.INVISIBLE);
       return;
     }
@@ -720,7 +720,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     }
     DailyUsageChecker.recordToday(getActivity());
     if (DailyUsageChecker.isLimitReached(getActivity())) {
-      showMessageDialog(SettingsStore.Keys.KEY_6, type);
+      showMessageDialog(ResourceStrings.Keys.KEY_6, type);
     } else {
       noop();
       EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), text + StringDecoder.decode("") + type));

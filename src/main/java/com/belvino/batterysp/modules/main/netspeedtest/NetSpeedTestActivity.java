@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.belvino.batterysp.modules.main.MainActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
-import com.util.Constants;
+import com.belvino.batterysp.util.Constants;
 import com.belvino.batterysp.util.EventTracker;
 import com.util.FlagUtils;
 import com.belvino.batterysp.util.StringDecoder;

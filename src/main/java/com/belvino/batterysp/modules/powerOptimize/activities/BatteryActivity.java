@@ -20,7 +20,7 @@ import com.belvino.batterysp.modules.powerOptimize.views.BatterySaverTextProgres
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.util.EntryConfig;
-import com.util.BackgroundTask;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.AppInfo;
@@ -158,7 +158,7 @@ public class BatteryActivity extends BaseActivity {
         });
     }
 
-    public class BatteryAppLoadTask extends BackgroundTask<Void, Void, List<AppInfo>> {
+    public class BatteryAppLoadTask extends BaseAsyncTask<Void, Void, List<AppInfo>> {
         public BatteryAppLoadTask() {
         }
 

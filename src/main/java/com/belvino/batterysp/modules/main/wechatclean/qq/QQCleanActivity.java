@@ -509,7 +509,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
     @Override
     public void onCleanProgress(int event, long size, List<CacheEntry> items) {
 
-            if(ActivityStateChecker.isActivityAlive(this)) {
+            if(!ActivityStateChecker.isActivityAlive(this)) {
                 return;
             } else {
                 ++this.callbackCount;
