@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
 import com.belvino.batterysp.util.DeleteDialog;
 import com.belvino.batterysp.util.DisposableBag;
-import com.toolkit.EventHub;
+import com.util.EventHub;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileListAdapter;

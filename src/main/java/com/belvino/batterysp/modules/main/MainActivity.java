@@ -41,7 +41,7 @@ import com.common.FeatureSwitch;
 import com.common.RewardResult;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.common.MessageBus;
+import com.util.MessageBus;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.Sdk;

@@ -26,7 +26,7 @@ import com.common.BusEvent;
 import com.belvino.batterysp.util.DebugLog;
 import com.common.ErrorReporter;
 import com.belvino.batterysp.util.EventTracker;
-import com.common.MessageBus;
+import com.util.MessageBus;
 import com.belvino.batterysp.util.StringDecoder;
 
 import java.lang.reflect.Method;

@@ -19,7 +19,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppItem;
 import com.common.ApkEvent;
 import com.belvino.batterysp.util.ApkListUpdater;
-import com.common.AppEventBus;
+import com.util.AppEventBus;
 import com.common.NameComparator;
 import com.belvino.batterysp.util.AsyncTasks;
 import com.belvino.batterysp.util.FileUtils;

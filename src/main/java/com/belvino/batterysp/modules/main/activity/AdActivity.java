@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
-import com.common.MessageBus;
+import com.util.MessageBus;
 import com.belvino.batterysp.util.StringDecoder;
 
 public class AdActivity extends BaseActivity {

@@ -21,7 +21,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.common.AppConfig;
 import com.belvino.batterysp.util.BasePresenter2;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.common.EventBusHelper;
+import com.util.EventBusHelper;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FlippableType;

@@ -1,0 +1,12 @@
+package com.util;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus under another name: the default org.greenrobot EventBus.
+ */
+public final class BusManager {
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
+}
