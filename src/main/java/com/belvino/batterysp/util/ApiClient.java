@@ -63,21 +63,21 @@ public class ApiClient {
         ByteArrayOutputStream byteOut = null;
         InputStream dataInput = null;
 
-        if (LogUtils.debugEnabled) {
-            LogUtils.log(StringResolver.decode("") + url, null);
+        if (Log2.debugEnabled) {
+            Log2.log(StringResolver.decode("") + url, null);
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     if (!TextUtils.isEmpty(header.getKey()) && !TextUtils.isEmpty(header.getValue())) {
-                        String requestProperty = StringUtils.newBuilder(StringResolver.decode(""))
+                        String requestProperty = TextBuilders.newBuilder(StringResolver.decode(""))
                                 .append(header.getKey())
                                 .append(StringResolver.decode(""))
                                 .append(header.getValue()).toString();
-                        LogUtils.log(requestProperty, null);
+                        Log2.log(requestProperty, null);
                     }
                 }
             }
             if (body != null) {
-                LogUtils.log(StringUtils.newBuilder(StringResolver.decode("")).append(body.length).toString(), null);
+                Log2.log(TextBuilders.newBuilder(StringResolver.decode("")).append(body.length).toString(), null);
             }
         }
         ApiResponse result = new ApiResponse(readMode);
@@ -90,7 +90,7 @@ public class ApiClient {
             } else if (method == 1) {
                 connection.setDoOutput(true);
             } else {
-                LogUtils.log(StringResolver.decode(""), null);
+                Log2.log(StringResolver.decode(""), null);
             }
             connection.setRequestMethod(requestMethods[method]);
             // Headers
@@ -99,7 +99,7 @@ public class ApiClient {
                     if (!TextUtils.isEmpty(header.getKey()) && !TextUtils.isEmpty(header.getValue())) {
                         connection.addRequestProperty(header.getKey(), header.getValue());
                     } else {
-                        LogUtils.log(StringResolver.decode(""), null);
+                        Log2.log(StringResolver.decode(""), null);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class ApiClient {
                         jsonObject.put(StringResolver.decode(""), gduid);
                         result.body = jsonObject.toString();
                     } else {
-                        LogUtils.log(StringResolver.decode(""), null);
+                        Log2.log(StringResolver.decode(""), null);
                     }
                 } else {
                     dataInput = connection.getInputStream();
@@ -157,7 +157,7 @@ public class ApiClient {
                 throw new CodeException(responseCode, connection.getResponseMessage());
             }
         } catch (Throwable e) {
-            LogUtils.log(StringResolver.decode(""), e);
+            Log2.log(StringResolver.decode(""), e);
             if (e instanceof CodeException) {// status errors are passed on to the caller
                 throw (CodeException) e;
             }
@@ -186,7 +186,7 @@ public class ApiClient {
             root.put(StringResolver.decode(""), pt);
             root.put(StringResolver.decode(""), etPid);
         } catch (JSONException e) {
-            LogUtils.log(StringResolver.decode(""), e);
+            Log2.log(StringResolver.decode(""), e);
             return null;
         }
 
@@ -207,7 +207,7 @@ public class ApiClient {
         try {
             return new JSONObject(responseText);
         } catch (JSONException e) {
-            LogUtils.log(StringResolver.decode(""), e);
+            Log2.log(StringResolver.decode(""), e);
             return null;
         }
     }
@@ -228,7 +228,7 @@ public class ApiClient {
             pt.put(StringResolver.decode(""), Build.MODEL);
             root.put(StringResolver.decode(""), pt);
         } catch (JSONException e) {
-            LogUtils.log(StringResolver.decode(""), e);
+            Log2.log(StringResolver.decode(""), e);
             return null;
         }
 
@@ -278,7 +278,7 @@ public class ApiClient {
         try {
             return new JSONObject(responseText);
         } catch (JSONException e) {
-            LogUtils.log(StringResolver.decode(""), e);
+            Log2.log(StringResolver.decode(""), e);
             return null;
         }
     }

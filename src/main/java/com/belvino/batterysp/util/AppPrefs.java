@@ -64,7 +64,7 @@ public class AppPrefs {
         }
 
         Long valueLong = Long.valueOf(value);
-        long endTime = Long.valueOf(DateUtil.formatNow(DateUtil.dateFormat));
+        long endTime = Long.valueOf(DateFormats.formatNow(DateFormats.dateFormat));
         long data = endTime - valueLong;
         if (data <= 0) {
             return 0;

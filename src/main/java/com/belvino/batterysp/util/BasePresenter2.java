@@ -1,9 +1,11 @@
 package com.belvino.batterysp.util;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BasePresenter2<T extends BaseCallback2> implements Presenter<T> {
 
     public T view;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public void attachView(T mvpCallback) {

@@ -87,7 +87,7 @@ public abstract class BaseRecord implements Cloneable {
             BaseRecord re = TypeRegistry.registry.get(kind);
             return re.clone().readFields(jsonObject);
         } catch (Throwable t) {
-            LogUtils.log(MessageDigestLock.decode(""), t);
+            Log2.log(MessageDigestLock.decode(""), t);
             return null;
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseRecord implements Cloneable {
         try {
             return (BaseRecord) super.clone();
         } catch (CloneNotSupportedException e) {
-            LogUtils.log(MessageDigestLock.decode(""), e);
+            Log2.log(MessageDigestLock.decode(""), e);
         }
         return null;
     }

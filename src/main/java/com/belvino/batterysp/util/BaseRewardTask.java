@@ -31,7 +31,7 @@ public abstract class BaseRewardTask {
             try {
                 result = doWork();
             } catch (Exception e) {
-                LogUtils.log(StringResolver.decode(""), e);
+                Log2.log(StringResolver.decode(""), e);
             } finally {
                 // Every attempt, including a failed one, counts toward the retry schedule
                 lastTime = System.currentTimeMillis();
@@ -40,7 +40,7 @@ public abstract class BaseRewardTask {
                 } else {
                     failCount++;
                 }
-                LogUtils.log(getTag() + StringResolver.decode("") + result, null);
+                Log2.log(getTag() + StringResolver.decode("") + result, null);
             }
             nextTime = getNextTime();
         }
@@ -61,7 +61,7 @@ public abstract class BaseRewardTask {
             UsageMonitorReceiver receiver = UsageMonitorReceiver.FACTORY.getInstance(app);
             receiver.refreshIfStale(receiver.context);
             if (!receiver.usageEnabled) {
-                LogUtils.log(StringResolver.decode(""), null);
+                Log2.log(StringResolver.decode(""), null);
                 return System.currentTimeMillis() + 5000;
             }
         }
@@ -83,7 +83,7 @@ public abstract class BaseRewardTask {
 
     @SuppressWarnings("unchecked")
     public <T extends BaseRewardTask> T forceNow() {
-        LogUtils.log(TextBuilders.newBuilder(StringResolver.decode("")).append(getTag()).toString(), null);
+        Log2.log(TextBuilders.newBuilder(StringResolver.decode("")).append(getTag()).toString(), null);
         forceRefresh = true;
         return (T) this;
     }

@@ -49,14 +49,14 @@ public class BubbleParticle {
         if (!isUp) {
             radius = baseRadius + (baseRadius * process / 2.0f);
             controls.add(leftPoint);
-            position.x = CurveUtils.getInstance().calcX(controls, startPoint, controlPoint, process);
-            position.y = CurveUtils.getInstance().calcY(controls, startPoint, controlPoint, process);
+            position.x = BezierCalculator.getInstance().calculateX(controls, startPoint, controlPoint, process);
+            position.y = BezierCalculator.getInstance().calculateY(controls, startPoint, controlPoint, process);
             alpha = (int) ((baseAlpha) - (baseAlpha * (process * 0.7)));
         } else {
             radius = baseRadius + baseRadius / 2 - baseRadius * process;
             controls.add(rightPoint);
-            position.x = CurveUtils.getInstance().calcX(controls, controlPoint, endPoint, process);
-            position.y = CurveUtils.getInstance().calcY(controls, controlPoint, endPoint, process);
+            position.x = BezierCalculator.getInstance().calculateX(controls, controlPoint, endPoint, process);
+            position.y = BezierCalculator.getInstance().calculateY(controls, controlPoint, endPoint, process);
             alpha = (int) ((baseAlpha) - (baseAlpha * 0.7 + baseAlpha * (process * 0.3)));
         }
 

@@ -72,10 +72,10 @@ public class ConfigFlags {
     }
 
     public static boolean isEnabled() {
-        return (Boolean) PrefsStore.get(AppContextProvider.get(), prefKey, true);
+        return (Boolean) PrefsStore.get(AppContext2.get(), prefKey, true);
     }
 
     public static void disable() {
-        PrefsStore.put(AppContextProvider.get(), prefKey, false);
+        PrefsStore.put(AppContext2.get(), prefKey, false);
     }
 }

@@ -16,7 +16,7 @@ public class CounterItem extends BaseRecord
     @Override
     public BaseRecord readFields(@NonNull JSONObject json)
     {
-        LogUtils.log(Const.get(""), null);
+        Log2.log(Const.get(""), null);
         return this;
     }
 

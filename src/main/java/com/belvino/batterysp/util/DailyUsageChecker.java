@@ -8,8 +8,8 @@ import java.util.Calendar;
 public class DailyUsageChecker {
     public static boolean isLimitReached(Context context) {
         recordToday(context);
-        int usedCount = (int) PrefsUtil.get(AppContext2.getContext(), StringDecoder.decode(""), 0);
-        int dailyLimit = (int) PrefsUtil.get(AppContext2.getContext(), StringDecoder.decode(""), 5);
+        int usedCount = (int) PrefsStore.get(AppContext2.getContext(), StringDecoder.decode(""), 0);
+        int dailyLimit = (int) PrefsStore.get(AppContext2.getContext(), StringDecoder.decode(""), 5);
         if (dailyLimit != 0) {
             return usedCount < dailyLimit;
         }
@@ -25,14 +25,14 @@ public class DailyUsageChecker {
         int day = calendar.get(Calendar.DATE);
         String date = year + StringDecoder.decode("") + month + StringDecoder.decode("") + day
                 + StringDecoder.decode("");
-        String yesterday = (String) PrefsUtil.get(AppContext2.getContext(), StringDecoder.decode(""), "");
+        String yesterday = (String) PrefsStore.get(AppContext2.getContext(), StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(yesterday)) {
-            PrefsUtil.put(AppContext2.getContext(), StringDecoder.decode(""), date);
+            PrefsStore.put(AppContext2.getContext(), StringDecoder.decode(""), date);
         } else {
             if (!TextUtils.equals(date,yesterday))
             {
-                PrefsUtil.put(AppContext2.getContext(), StringDecoder.decode(""), date);
-                PrefsUtil.put(AppContext2.getContext(), StringDecoder.decode(""), 0);
+                PrefsStore.put(AppContext2.getContext(), StringDecoder.decode(""), date);
+                PrefsStore.put(AppContext2.getContext(), StringDecoder.decode(""), 0);
             }}
     }
 }

@@ -5,4 +5,4 @@ package com.belvino.batterysp.util
  */
 internal class DelegatingHandler(
     impl: ScopedHandler
-) : BasePresenter2<ScopedHandler>(), HandlerContract by impl
+) : BasePresenter2<ScopedHandler>(), BaseCallback2 by impl

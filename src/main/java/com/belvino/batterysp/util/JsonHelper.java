@@ -32,7 +32,7 @@ public class JsonHelper
             }
             catch (Throwable throwable)
             {
-                LogUtils.log(Const.get(""), throwable);
+                Log2.log(Const.get(""), throwable);
             }
         }
         return value != null ? (T) value : defaultValue;

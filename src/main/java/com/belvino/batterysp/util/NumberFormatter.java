@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class NumberFormatter implements StringFormatter {
     @Override
-    public String format2(String prefix, String suffix, float value) {
+    public String format(String prefix, String suffix, float value) {
         return prefix + NumberFormat.getNumberInstance(Locale.US).format(value) + suffix;
     }
 }

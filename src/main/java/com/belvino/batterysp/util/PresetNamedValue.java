@@ -1,11 +1,18 @@
 package com.belvino.batterysp.util;
 
-public class PresetNamedValue extends NamedValue {
+public class PresetNamedValue implements NamedValue {
     static {
         StringResolver.decode("");
     }
 
+    public final String name;
+
     public PresetNamedValue() {
-        super(StringResolver.decode(""));
+        name = StringResolver.decode("");
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 }

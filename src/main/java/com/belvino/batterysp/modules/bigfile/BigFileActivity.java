@@ -34,7 +34,7 @@ import com.belvino.batterysp.util.CacheConfig;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
 import com.belvino.batterysp.util.DeleteDialog;
-import com.belvino.batterysp.util.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import com.util.EventHub;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class BigFileActivity extends BaseActivity implements View.OnClickListener, FileScanner.ScanListener {
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public Toolbar toolbar;
     public MenuItem refreshItem;
