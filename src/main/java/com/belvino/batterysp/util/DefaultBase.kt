@@ -3,4 +3,4 @@ package com.belvino.batterysp.util
 /**
  * 公共基类
  */
-internal open class DefaultBase : OverlayHelper()
+open class DefaultBase : OverlayHelper()

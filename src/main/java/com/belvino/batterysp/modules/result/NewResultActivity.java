@@ -27,7 +27,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.helper.DeviceInfo;
 import com.helper.CachedAd;
 import com.helper.AdConfig;
-import com.helper.RewardResult;
+import com.common.RewardResult;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.batterysp.util.TrackFlags;
 import com.helper.AdCallback;
