@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * <pre>
@@ -20,10 +21,10 @@ public final class GsonUtils {
     }
 
     public static Gson createGson(final boolean serializeNulls) {
-        final GsonConfigBuilder builder = new GsonConfigBuilder();
+        final GsonBuilder builder = new GsonBuilder();
         if (serializeNulls) {
             builder.serializeNulls();
         }
-        return builder.build();
+        return builder.create();
     }
 }
