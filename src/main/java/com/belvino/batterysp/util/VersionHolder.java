@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import com.common.EventDispatcher;
+
 public class VersionHolder {
 
     public static Holder<MovieSettings> holder;
@@ -28,7 +30,7 @@ public class VersionHolder {
                     VersionHolder.getHolder().load();
                 }
 
-            }).then(new ThrowingRunnable() {
+            }).andThen(new ThrowingRunnable() {
 
                 @Override
                 public void run() throws Exception {

@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.EventTracker;
-import com.common.MessageBus;
+import com.util.MessageBus;
 import com.belvino.batterysp.util.StringDecoder;
 
 import java.lang.reflect.Method;
