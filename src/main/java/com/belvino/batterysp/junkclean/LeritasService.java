@@ -56,7 +56,7 @@ import com.belvino.batterysp.util.StorageUtils3;
 import com.belvino.batterysp.util.StringResolver;
 import com.util.SystemEventReceiver;
 import com.belvino.batterysp.util.ThreadPool;
-import com.util.UsageRecord;
+import com.belvino.batterysp.util.UsageRecord;
 import com.belvino.batterysp.util.VersionHolder;
 import com.belvino.batterysp.util.WordFilter;
 

@@ -39,7 +39,7 @@ import com.util.EventHub;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileListAdapter;
-import com.toolkit.FileScanner;
+import com.belvino.batterysp.util.FileScanner;
 import com.belvino.batterysp.util.FileUtil;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.PrefsUtils;

@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.TotalSizeComparator;
-import com.common.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 import com.common.ListBase;
 import com.common.ConfirmDialog;
 import com.belvino.batterysp.util.ActivityStateChecker;

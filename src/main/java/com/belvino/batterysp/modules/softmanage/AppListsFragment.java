@@ -21,7 +21,7 @@ import com.util.EventMessage;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.util.MessageBus;
-import com.util.NameComparator;
+import com.common.NameComparator;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringResolver;
 import com.belvino.batterysp.util.TimelineItem;

@@ -24,7 +24,7 @@ import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TotalSizeComparator;
 import com.util.UninstallDialog;
-import com.util.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class AppUninstallListFragment extends BaseFragment {
             topAdapter.setNewData(notUserApps);
             bottomAdapter.setNewData(userApps);
         } else if (event.type == 2) {
-            removePackage(event.payload);
+            removePackage(event.packageName);
         } else if (event.type == 5) {
             sortLists(2);
         } else if (event.type == 6) {

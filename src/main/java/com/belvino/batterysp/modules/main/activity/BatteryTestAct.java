@@ -29,7 +29,7 @@ import com.util.BatteryTestView;
 import com.belvino.batterysp.util.StringDecoder;
 import com.util.ProgressDialogManager;
 import com.belvino.batterysp.util.SessionRecord;
-import com.util.AdCallback;
+import com.common.AdCallback;
 import com.util.ScanDialog;
 import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.AdListener;

@@ -42,7 +42,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ResourceStrings;
 import com.common.MainContract;
-import com.common.MoneyFormatter;
+import com.util.MoneyFormatter;
 import com.belvino.batterysp.util.OverlayController;
 import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.PrefsHelper2;

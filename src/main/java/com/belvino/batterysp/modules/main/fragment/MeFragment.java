@@ -21,7 +21,7 @@ import com.belvino.batterysp.mvpbase.BaseFragment;
 import com.belvino.niuniu.speed.R;
 import com.seltalia.coin.view.RedBubbleView;
 import com.seltalia.coin.wallet.TXAct;
-import com.util.AdListener;
+import com.belvino.batterysp.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.ClickThrottle;
@@ -37,7 +37,7 @@ import com.belvino.batterysp.util.ShapeContent;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.UserInfo;
 import com.util.MoneyCallback;
-import com.util.VipManager;
+import com.belvino.batterysp.util.VipManager;
 
 /**
  * 个人Fragment

@@ -47,7 +47,7 @@ import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.util.BannerListener;
 import com.belvino.batterysp.util.ClickThrottle;
-import com.util.CoinResult;
+import com.common.RewardResult;
 import com.belvino.batterysp.util.DailyUsageChecker;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DateUtil;
@@ -58,7 +58,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.util.FlashHelper;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.util.MainPresenter;
-import com.util.MemoryInfo;
+import com.belvino.batterysp.util.MemoryInfo;
 import com.util.MessageBus;
 import com.util.MoneyCallback;
 import com.util.MoneyFormatter;
@@ -82,7 +82,7 @@ import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.TransferStats;
 import com.belvino.batterysp.util.UserInfo;
-import com.util.VipHelper;
+import com.belvino.batterysp.util.VipManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -377,7 +377,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (ResourceStrings.isDebugMode()) {
       earnCountRedView.setRewardListener(new EarnCountRedView.RewardListener() {
         @Override
-        public void onReward(String tag, CoinResult result) {
+        public void onReward(String tag, RewardResult result) {
           if (ActivityStateChecker.isAlive((Context) getActivity())) {
             GoldCoinDialog.show(getActivity(), new TrackFlags(result.getMoney(), true, 1), () -> {
             });
@@ -471,7 +471,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (!ActivityStateChecker.isAlive((Context) getActivity())) {
       NotificationHelper.NotificationHelperHolder.getInstance().startCleanService();
     }
-    if (VipHelper.instance.isVip()) {
+    if (VipManager.INSTANCE.isVip()) {
       viewGroup4.setVisibility(View.GONE);
     }
     syncToggleState();
@@ -524,7 +524,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         break;
       case R.id.new_main_vip_open_root_view:
-        VipHelper.instance.openVip(getActivity());
+        VipManager.INSTANCE.openVip(getActivity());
         break;
       case R.id.main_zoom_img:
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
@@ -713,7 +713,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void navigateByType(int type) {
-    if (VipHelper.instance.isVip()) return;
+    if (VipManager.INSTANCE.isVip()) return;
     String text = StringDecoder.decode("");
     if (type == 2) {
       text = StringDecoder.decode("");
@@ -750,7 +750,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (addiew == null) {
       return;
     }
-    if (VipHelper.instance.isVip()) return;
+    if (VipManager.INSTANCE.isVip()) return;
 
     DebugLog.logDebugAll(new Object[]{StringDecoder.decode("")});
     if (type == 2) {
@@ -766,7 +766,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     Sdk.registerListener(pId, new ResultCallback3() {
 
       @Override
-      public void onSuccess(@NotNull CoinResult result) {
+      public void onSuccess(@NotNull RewardResult result) {
         if (action == 13) {
           if (GoldCoinDialog.canShow()) {
             if (topCleanView != null) {

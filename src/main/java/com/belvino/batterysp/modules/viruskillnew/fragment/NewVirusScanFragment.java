@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.ScanListener;
 import com.belvino.batterysp.util.ScanTextAdapter;
 import com.belvino.batterysp.util.SpanUtils;
 import com.belvino.batterysp.util.StringDecoder;
-import com.util.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 
 import java.util.ArrayList;
 import java.util.Objects;

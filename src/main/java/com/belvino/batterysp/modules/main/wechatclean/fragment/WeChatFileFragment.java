@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.BottomDialogBuilder;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.FileEntry;
+import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.SelectListener;
 import com.belvino.batterysp.util.StorageUtils3;
