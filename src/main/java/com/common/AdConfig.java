@@ -26,6 +26,7 @@ public class AdConfig extends ResourceStrings {
         public static final String FIRST_SPLASH_KEY = StringDecoder.decode("");
         public static final String SECONDARY_KEY = StringDecoder.decode("");
         public static final String MAIN_PAGE_AD = StringDecoder.decode("");
+        public static final String BANNER_TEST_START = StringDecoder.decode("");
     }
 
     public static final class Placements {

@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.NetworkUtils;
 import com.belvino.batterysp.util.PermissionChecker2;
 import com.belvino.batterysp.util.PrefsStore;
 import com.belvino.batterysp.util.PrefsUtils;
-import com.belvino.batterysp.util.PrivacyRemindDialog;
+import com.belvino.batterysp.util.PrivacyTipsDialog;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TraceTimer;
 import com.belvino.niuniu.speed.R;
@@ -108,10 +108,10 @@ public class SplashActivity extends AppCompatActivity {
         String channelName = AppUtils2.getChannelName();
         if (Arrays.asList(channelWhitelist).contains(channelName)) {
             TraceTimer.tracer.mark(this, StringDecoder.decode(""));
-            PrivacyRemindDialog.showPrivacyRemind(this, new PrivacyRemindDialog.PrivacyRemindListener() {
+            PrivacyTipsDialog.showPrivacyTips(this, new PrivacyTipsDialog.Callback2() {
                 public boolean handled = false;
                 @Override
-                public void onAgree() {
+                public void onConfirm() {
                     if (!handled) {
                         ((MyApp) AppContext2.getContext()).reinitApp();
                         handled = true;
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onDisagree() {
+                public void onCancel(PrivacyTipsDialog dialog) {
                     SplashActivity.this.finish();
                 }
             });

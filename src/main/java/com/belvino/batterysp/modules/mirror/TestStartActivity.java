@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.common.AdCallback;
-import com.common.AdConstants;
+import com.common.AdConfig;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.DisplayUtils;
@@ -94,7 +94,7 @@ public class TestStartActivity extends AbstractBaseActivity implements View.OnCl
         test4Image.setOnClickListener(this);
 
         adLayout = findViewById(R.id.adView);
-        showAd(adLayout, AdConstants.Keys.BANNER_TEST_START);
+        showAd(adLayout, AdConfig.Keys.BANNER_TEST_START);
     }
 
     public final void trackLaunchCount() {

@@ -20,11 +20,11 @@ import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.view.ResultFunctionItem;
 import com.belvino.niuniu.speed.R;
-import com.helper.AdRule;
+import com.belvino.batterysp.util.RedPackageInfo;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
-import com.helper.DeviceInfo;
+import com.belvino.batterysp.util.DeviceInfo;
 import com.helper.CachedAd;
 import com.common.AdConfig;
 import com.common.RewardResult;
@@ -39,7 +39,7 @@ import com.belvino.batterysp.util.AdDialogHelper;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.ResultCallback3;
-import com.helper.RewardDialog;
+import com.common.ExitDialog;
 import com.belvino.batterysp.util.IntHolder2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.AppPrefs;
@@ -162,7 +162,7 @@ public class NewResultActivity extends BaseActivity {
 
     public final void checkRewardAd() {
         if (GoldCoinDialog.canShow()) return;
-        AdRule rule = Sdk.findRule(StringDecoder.decode(""));
+        RedPackageInfo rule = Sdk.findRule(StringDecoder.decode(""));
         if (!AdConfig.isDebugMode()) return;
         if (rule == null) return;
         if (Sdk.isEnabled(rule.getKey())) return;
@@ -403,14 +403,14 @@ public class NewResultActivity extends BaseActivity {
     }
 
     public final void showRewardPrompt() {
-        AdRule rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
+        RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
         if (rule == null) return;
 
         if (Sdk.isEnabled(rule.getKey())) return;
 
         if (!ShowLimiter.canShow(2)) return;
 
-        RewardDialog.show(this, new RewardDialog.Listener() {
+        ExitDialog.show(this, new ExitDialog.Listener() {
             @Override
             public void onClose() {
             }
