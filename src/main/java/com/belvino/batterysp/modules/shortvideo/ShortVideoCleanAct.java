@@ -24,7 +24,7 @@ import com.belvino.batterysp.modules.main.view.CacheItemView;
 import com.belvino.batterysp.modules.result.NewResultActivity;
 import com.belvino.batterysp.view.TransitionModuleItem;
 import com.belvino.niuniu.speed.R;
-import com.toolkit.CacheData;
+import com.util.FlashHelper;
 import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.CleanActionListener;
 import com.toolkit.CleanPresenter;
@@ -71,7 +71,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
     public long junkSize;
     public boolean needRefresh = true;
     public int cleanType;
-    public CacheData cacheData;
+    public FlashHelper cacheData;
     public int callbackCount = 0;
     public long sizeSumA;
     public long sizeSumB;
@@ -284,7 +284,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             selectAll = false;
             needRefresh = false;
             tvOneTapDel.setEnabled(false);
-            cacheData = new CacheData();
+            cacheData = new FlashHelper();
             if (cleanType == 11011) {
                 presenter.loadDouyin(this);
             } else if (cleanType == 11012) {

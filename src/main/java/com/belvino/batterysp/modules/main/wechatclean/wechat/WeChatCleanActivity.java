@@ -27,7 +27,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.CleanActionListener;
-import com.common.CleanLoader;
+import com.belvino.batterysp.util.CleanManager;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
@@ -66,7 +66,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
 
         findView();
         initAnim();
-        cleanExecutor = new CleanLoader(this);
+        cleanExecutor = new CleanManager(this);
 
         if (MainActivity.isAlive) {
             isShowCache = true;
@@ -114,7 +114,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     public boolean isWeChatDataInit = true;
     public int cutShowCount = 0;
     public boolean isShowCache;
-    public CleanLoader cleanExecutor;
+    public CleanManager cleanExecutor;
     public ArrayList<ErrorResponse> selectTrashItems = new ArrayList<>();
     public RelativeLayout rootRl;
 
