@@ -8,5 +8,6 @@ public final class Constants {
     public static final class Keys {
         public static final String BOOST_FLAG = "flag_boost";
         public static final String SPEED_TEST = "flag_speed_test";
+        public static final String VIRUS_KILL = "flag_virus_kill";
     }
 }

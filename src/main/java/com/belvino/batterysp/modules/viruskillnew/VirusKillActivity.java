@@ -17,7 +17,7 @@ import com.belvino.batterysp.modules.viruskillnew.fragment.NewVirusScanFragment;
 import com.belvino.batterysp.modules.viruskillnew.fragment.VirusCleanFragment;
 import com.belvino.batterysp.modules.viruskillnew.fragment.VirusScanResultFragment;
 import com.belvino.niuniu.speed.R;
-import com.util.ScanConstants;
+import com.belvino.batterysp.util.Constants;
 import com.belvino.batterysp.util.ScanListener;
 import com.util.MessageBus;
 import com.belvino.batterysp.util.DateUtil;
@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.PageOrderManager;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.AppPrefs;
 import com.belvino.batterysp.util.PrefsUtils;
-import com.util.ScanStatusHelper;
+import com.util.FlagUtils;
 import com.belvino.batterysp.util.ScanItemManager;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanListe
             if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(StringDecoder.decode("")))) {
                 boolean shouldSetStatus = getIntent().getBooleanExtra(StringDecoder.decode(""), false);
                 if (shouldSetStatus) {
-                    ScanStatusHelper.setStatus(ScanConstants.Keys.VIRUS_KILL);
+                    FlagUtils.setFlag(Constants.Keys.VIRUS_KILL);
                 }
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
                 fromIntent = true;

@@ -244,7 +244,7 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements Animat
 
     public void dispatchScanResult(ArrayList<ScanItem> scanItems, ArrayList<ScanItem> cleanItems) {
         if (scanListener != null){
-            scanListener.dispatchScanResult(scanItems,cleanItems);
+            scanListener.onScanComplete(scanItems,cleanItems);
         }
     }
 

@@ -215,7 +215,7 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""),
                         StringDecoder.decode("")
                 ));
-                getResultListener().onClearRequested(getPrivacyItems(), getNetworkItems());
+                getResultListener().onCleaning(getPrivacyItems(), getNetworkItems());
 
             }
         });
