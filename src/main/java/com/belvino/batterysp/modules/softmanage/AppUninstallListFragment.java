@@ -23,7 +23,7 @@ import com.util.EventMessage;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TotalSizeComparator;
-import com.util.UninstallDialog;
+import com.util.AppActions;
 import com.belvino.batterysp.util.VersionedItem;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class AppUninstallListFragment extends BaseFragment {
     public final void setItemListeners() {
         topAdapter.setOnItemClickListener((adapter, view, position) -> {
             VersionedItem app = topAdapter.getData().get(position);
-            UninstallDialog.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
+            AppActions.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
         });
 
         topAdapter.setOnItemCheckListener(app -> {
@@ -115,7 +115,7 @@ public class AppUninstallListFragment extends BaseFragment {
 
         bottomAdapter.setOnItemClickListener((adapter, view, position) -> {
             VersionedItem app = bottomAdapter.getData().get(position);
-            UninstallDialog.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
+            AppActions.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
         });
 
         bottomAdapter.setOnItemCheckListener(app -> {
