@@ -11,7 +11,8 @@ import com.belvino.niuniu.speed.R;
 
 /**
  * A dialog asking the user to confirm: a title, a message, a positive and a negative button; each button
- * closes it and then runs its listener. show(activity, action) asks to delete the selected items.
+ * closes it and then runs its listener (buttons without a text of their own say Confirm / Cancel).
+ * show(activity, action) asks to delete the selected items.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -91,13 +92,16 @@ public class ConfirmDialog extends Dialog {
         }
 
         public ConfirmDialog build() {
-            final ConfirmDialog dialog = new ConfirmDialog(context);
+            return bind(new ConfirmDialog(context));
+        }
+
+        public <D extends ConfirmDialog> D bind(final D dialog) {
             ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
             ((TextView) dialog.findViewById(R.id.tv_content)).setText(message);
             TextView positive = dialog.findViewById(R.id.tv_confirm);
             TextView negative = dialog.findViewById(R.id.tv_cancel);
-            positive.setText(positiveText);
-            negative.setText(negativeText);
+            positive.setText(positiveText != null ? positiveText : context.getString(R.string.confirm));
+            negative.setText(negativeText != null ? negativeText : context.getString(R.string.cancel));
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
