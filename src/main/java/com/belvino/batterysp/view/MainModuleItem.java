@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.ClickThrottle;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.OverlayPermissionHelper;
-import com.belvino.batterysp.util.PermissionDialogHelper;
+import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
@@ -238,15 +238,15 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
 
     public void launchWithPermission(Intent intent) {
         MyApp.sAppStarted = false;
-        PermissionDialogHelper dialogHelper = PermissionDialogHelper.getInstance();
+        PermissionHelper dialogHelper = PermissionHelper.getInstance();
         Intent finalIntent = intent;
-        PermissionDialogHelper.PermissionCallback callback2 = new PermissionDialogHelper.PermissionCallback() {
+        PermissionHelper.PermissionCallback callback2 = new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 MainModuleItem.this.getContext().startActivity(finalIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode("")).putExtra(StringDecoder.decode(""), true));
             }
         };
-        dialogHelper.showDialog(getContext(), this.permissions, callback2, R.string.dialog_permission_titles, R.string.dialog_permission_messages, R.string.dialog_permission_button, R.drawable.ic_permission_dialog);
+        dialogHelper.requestPermissionsWithDialog(getContext(), this.permissions, callback2, R.string.dialog_permission_titles, R.string.dialog_permission_messages, R.string.dialog_permission_button, R.drawable.ic_permission_dialog);
     }
 
     public final void updateActionText() {

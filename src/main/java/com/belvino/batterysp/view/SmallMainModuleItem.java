@@ -25,7 +25,7 @@ import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.OverlayPermissionHelper;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.belvino.batterysp.util.PermissionDialogHelper;
+import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.EventTracker;
@@ -285,10 +285,10 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
     }
 
     public void startWithPermission(final Intent intent) {
-        PermissionDialogHelper.getInstance().showPermissionDialog(getContext(),
-                permissions, new PermissionDialogHelper.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(),
+                permissions, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onGranted() {
                         getContext().startActivity(intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                                 .putExtra(StringDecoder.decode(""), true));
                     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.util.AsyncTasks;
 import com.belvino.batterysp.util.Preferences;
-import com.common.ResultCallback;
+import com.util.ResultCallback;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StorageUtils3;
 import com.belvino.batterysp.util.StringDecoder;

@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.AppListManager;
 import com.belvino.batterysp.util.ClickThrottle;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.PackageChecker;
-import com.belvino.batterysp.util.PermissionDialogHelper;
+import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.ProcessKiller;
 import com.belvino.batterysp.util.SessionRecord;
@@ -189,7 +189,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
      * @param withAnim 是否在跳转前结束缓存列表中应用的进程
      */
     public final void startActivityWithPermission(final Intent intent, final boolean withAnim) {
-        PermissionDialogHelper.getInstance().requestPermission(getContext(), permissions, new PermissionDialogHelper.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(), permissions, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (withAnim) {

@@ -44,7 +44,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FlippableType;
 import com.belvino.batterysp.util.PackageChecker;
-import com.belvino.batterysp.util.PermissionDialogHelper;
+import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.StringResolver;
 import com.belvino.batterysp.util.ToastUtils;
@@ -83,7 +83,7 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void startWithPermission(final Intent intent) {
-		PermissionDialogHelper.getInstance().requestPermission(getContext(), permissions, new PermissionDialogHelper.PermissionCallback() {
+		PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(), permissions, new PermissionHelper.PermissionCallback() {
 					@Override
 					public void onGranted() {
 						getContext().startActivity(intent.putExtra(StringResolver.decode(""), StringResolver.decode("")).putExtra(StringResolver.decode(""), false));
