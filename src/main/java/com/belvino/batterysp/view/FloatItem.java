@@ -30,7 +30,7 @@ import com.belvino.batterysp.modules.powerOptimize.activities.BatteryActivity;
 import com.belvino.batterysp.modules.storage.ScanJunkActivity;
 import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
 import com.belvino.niuniu.speed.R;
-import com.common.FloatWindowHelper;
+import com.util.FloatTipHelper;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ScreenUtils2;
@@ -223,12 +223,12 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
         }
-        FloatWindowHelper.getOverlayView(getContext()).addView(floatMenu, layoutParams);
+        FloatTipHelper.windowManager(getContext()).addView(floatMenu, layoutParams);
     }
 
     public void hideFloatMenu() {
         if (floatMenu != null) {
-            FloatWindowHelper.getOverlayView(getContext()).removeView(floatMenu);
+            FloatTipHelper.windowManager(getContext()).removeView(floatMenu);
         }
     }
 
