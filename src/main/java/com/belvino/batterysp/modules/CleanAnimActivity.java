@@ -25,7 +25,8 @@ import com.belvino.batterysp.modules.powerOptimize.views.RoundImageView;
 import com.belvino.batterysp.modules.result.NewResultActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
-import com.common.ActionTrigger;
+import com.util.FlagUtils;
+import com.belvino.batterysp.util.AdPreloader;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.AppInfo;
@@ -94,7 +95,7 @@ public class CleanAnimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(StringDecoder.decode("")))) {
             if (getIntent().getBooleanExtra(StringDecoder.decode(""), false)) {
-                ActionTrigger.trigger(ResourceStrings.Keys.KEY_6);
+                FlagUtils.setFlag(ResourceStrings.Keys.KEY_6);
             }
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         }
@@ -273,7 +274,7 @@ public class CleanAnimActivity extends BaseActivity {
         if (ResourceStrings.isTestMode()) {
             return;
         }
-        ActionTrigger.prepare(ResourceStrings.Keys.KEY_12);
+        AdPreloader.preload(ResourceStrings.Keys.KEY_12, new AdPreloader.PreloadCallback() {});
     }
 
     public final String getAnimTitle() {
