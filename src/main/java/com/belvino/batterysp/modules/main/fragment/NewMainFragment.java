@@ -45,7 +45,7 @@ import com.belvino.batterysp.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.ActivityStateChecker;
-import com.util.BannerListener;
+import com.belvino.batterysp.util.BannerAdListener;
 import com.belvino.batterysp.util.ClickThrottle;
 import com.common.RewardResult;
 import com.belvino.batterysp.util.DailyUsageChecker;
@@ -758,7 +758,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     } else if (type == 3) {
       EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
     }
-    AdLoader.showAd(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerListener() {
+    AdLoader.showAd(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerAdListener() {
     });
   }
 
