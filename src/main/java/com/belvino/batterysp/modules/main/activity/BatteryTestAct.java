@@ -24,13 +24,13 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
 import com.common.AdConfig;
-import com.util.LoadingHandle;
+import com.belvino.batterysp.util.LoadingDialog;
 import com.util.BatteryTestView;
 import com.belvino.batterysp.util.StringDecoder;
 import com.util.ProgressDialogManager;
 import com.belvino.batterysp.util.SessionRecord;
 import com.common.AdCallback;
-import com.util.ScanDialog;
+import android.app.Dialog;
 import com.belvino.batterysp.util.PermissionHelper;
 import com.belvino.batterysp.util.AdListener;
 
@@ -72,8 +72,8 @@ public class BatteryTestAct extends BaseActivity<Object> implements BatteryTestV
     @BindView(R.id.battery_test_ready_bottom_desc)
     public TextView tvReadyBottomDesc;
 
-    public ScanDialog scanDialog;
-    public LoadingHandle loadingDialog;
+    public Dialog scanDialog;
+    public LoadingDialog loadingDialog;
 
     public static boolean firstRun = true;
 
