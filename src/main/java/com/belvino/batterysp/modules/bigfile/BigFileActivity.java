@@ -29,7 +29,7 @@ import com.belvino.bigfile.views.BubbleView;
 import com.belvino.niuniu.speed.R;
 import com.raldato.common.base.BaseActivity;
 import com.belvino.batterysp.util.AsyncTasks;
-import com.belvino.batterysp.util.AnimatorEndAdapter;
+import com.belvino.batterysp.util.AnimatorEndListener;
 import com.belvino.batterysp.util.CacheConfig;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
@@ -417,7 +417,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         ValueAnimator scaleUpAnim = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(100);
         final ValueAnimator scaleDownAnim = ValueAnimator.ofFloat(0.00f, 1.0f).setDuration(500);
 
-        scaleUpAnim.addListener(new AnimatorEndAdapter() {
+        scaleUpAnim.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 alphaAnim.start();
@@ -431,7 +431,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 float alpha = (float) animator.getAnimatedValue();
             }
         });
-        alphaAnim.addListener(new AnimatorEndAdapter() {
+        alphaAnim.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scaleDownAnim.start();
