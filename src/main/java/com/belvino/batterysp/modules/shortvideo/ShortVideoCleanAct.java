@@ -27,7 +27,7 @@ import com.belvino.niuniu.speed.R;
 import com.util.FlashHelper;
 import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.CleanActionListener;
-import com.toolkit.CleanPresenter;
+import com.common.CleanPresenter;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
