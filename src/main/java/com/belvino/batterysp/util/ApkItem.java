@@ -26,7 +26,7 @@ public class ApkItem extends BaseItem {
 
 	public ApkItem(Context context, String name, String path, boolean enabled, boolean flagged) {
 		super();
-		this.category = AppConfig2.DEFAULT_CATEGORY;
+		this.type = AppConfig2.DIRECTORIES;
 		this.context = context;
 		this.name = name;
 		this.path = path;
@@ -35,18 +35,18 @@ public class ApkItem extends BaseItem {
 		if (!TextUtils.isEmpty(path)) {
 			this.size = SizeFormatter.sizeOf(path);
 		}
-		setSelected(isEnabled());
-		this.scale = 1.0f;
+		setValid(isValid());
+		this.ratio = 1.0f;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isValid() {
 		return enabled;
 	}
 
 	@Override
-	public void report() {
-		if (FileDeleter.canDelete(path)) {
+	public void finish() {
+		if (FileUtils.deleteFile(path)) {
 			Logs.debug(new Object[]{StringDecoder.decode("") + path});
 		} else {
 			Logs.error(StringDecoder.decode("") + path);
@@ -84,7 +84,7 @@ public class ApkItem extends BaseItem {
 
 	@Override
 	public long getSize() {
-		return (long) (size * scale);
+		return (long) (size * ratio);
 	}
 
 	@Override

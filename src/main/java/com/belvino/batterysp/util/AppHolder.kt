@@ -10,7 +10,7 @@ class AppHolder {
         lateinit var appContext: Context
         lateinit var manager: AppManager
         lateinit var config: AppConfig
-        var session: ChargeSession? = null
+        var session: SessionRecord? = null
 
         fun isSessionActive(): Boolean {
             return session != null && session!!.getCount() > 0

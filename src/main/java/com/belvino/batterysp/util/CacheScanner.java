@@ -51,7 +51,7 @@ public class CacheScanner {
                 // Nothing found: add a single entry with a generated size
                 if (arrayList.size() == 0 || j == 0) {
                     long randomSize = RandomUtils.randomLongSize();
-                    arrayList.add(CacheEntry.create("", randomSize));
+                    arrayList.add(CacheEntry.of("", randomSize));
                     j += randomSize;
                 }
                 reportResult(callback, type, j, arrayList);
@@ -87,7 +87,7 @@ public class CacheScanner {
                 long jLength = 0;
                 if (file2.isFile()) {
                     if (file2.getName().toLowerCase().trim().endsWith(StringResolver.decode(""))) {
-                        list.add(CacheEntry.create(file2.getAbsolutePath(), file2.length()));
+                        list.add(CacheEntry.of(file2.getAbsolutePath(), file2.length()));
                         jLength = file2.length();
                     }
                 } else if (file2.isDirectory() && !file2.getAbsoluteFile().toString().contains(StringResolver.decode(""))) {
@@ -217,7 +217,7 @@ public class CacheScanner {
             long jLength2 = 0;
             if (file2.isFile()) {
                 if (!file2.getName().endsWith(StringResolver.decode(""))) {
-                    list.add(CacheEntry.create(file2.getAbsolutePath(), file2.length()));
+                    list.add(CacheEntry.of(file2.getAbsolutePath(), file2.length()));
                     jLength2 = file2.length();
                 }
             } else if (file2.isDirectory() && !file2.getAbsoluteFile().toString().contains(StringResolver.decode(""))) {
@@ -242,7 +242,7 @@ public class CacheScanner {
             long jLength2 = 0;
             if (file2.isFile()) {
                 if (!file2.getName().contains(StringResolver.decode("")) && FileUtils.isImage(file2.getAbsolutePath())) {
-                    list.add(CacheEntry.create(file2.getAbsolutePath(), file2.length()));
+                    list.add(CacheEntry.of(file2.getAbsolutePath(), file2.length()));
                     jLength2 = file2.length();
                 }
             } else if (file2.isDirectory() && !file2.getAbsoluteFile().toString().contains(StringResolver.decode(""))) {
@@ -273,7 +273,7 @@ public class CacheScanner {
                             || lowerCase.endsWith(StringResolver.decode(""))
                             || lowerCase.endsWith(StringResolver.decode(""))
                             || lowerCase.endsWith(StringResolver.decode(""))) {
-                        list.add(CacheEntry.create(file2.getAbsolutePath(), file2.length()));
+                        list.add(CacheEntry.of(file2.getAbsolutePath(), file2.length()));
                         jLength = file2.length();
                     }
                 } else if (file2.isDirectory() && !file2.getAbsoluteFile().toString().contains(StringResolver.decode(""))) {

@@ -15,6 +15,10 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -111,9 +115,9 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
         }
     }
     public final void scheduleTimeout() {   //监视超时
-        DelayedObservable.timer(25L, TimeUnit.SECONDS)
+        Observable.timer(25L, TimeUnit.SECONDS)
                 .retry(1L)
-                .subscribe(new ResultObserver<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Logs.error(StringResolver.decode(""));
@@ -184,7 +188,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                     }
                     path = path.toLowerCase();  //大写转小写
 
-                    if (ResourceLoader.checkPathName(path)) {
+                    if (ResourceLoader.isEnabled(path)) {
                         Logs.error(StringResolver.decode("") + path);
                     } else {
                         stack.add(type + path);
@@ -341,7 +345,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
 
                     wakeWaiters();
                     totalSize.addAndGet(junkCache.getSize());
-                    Logs.debug(String.format(StringResolver.decode(""), junkCache.getTitle(), Long.valueOf(junkCache.getSize())));
+                    Logs.debug(String.format(StringResolver.decode(""), junkCache.getName(), Long.valueOf(junkCache.getSize())));
                 } else {
                     addPendingFile(cacheFile);
                 }
@@ -405,12 +409,12 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                 }
             });
 
+            int taskIndex = 0;
             if ((now - lastClearTime) >= cacheTimeout) {
 
                 Logs.debug(StringResolver.decode(""));
                 cacheSource.refresh();
                 Logs.debug(StringResolver.decode(""));
-                int taskIndex = 0;
                 if (isTypeSelected(selectedCategories, AppConfig2.APP_CACHES.ordinal())) {
                     AsyncTasks.execute(new ScanTask(this, new ScanTask.Callback2() {//第3个参数是延时, 每个任务错开500毫秒
                         @Override
@@ -888,7 +892,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
 
     public final void refreshInstalledPackages() {
         installedPackages.clear();
-        List<PackageInfo> packageInfos = AppUtils.getRunningPackageInfos(context, PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<PackageInfo> packageInfos = AppUtils.getCommandPackageInfos(context, PackageManager.GET_UNINSTALLED_PACKAGES);
 
         for (PackageInfo packageInfo : packageInfos) {
             installedPackages.add(packageInfo.packageName);
@@ -1133,7 +1137,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                             Logs.info(StringResolver.decode(""));
                             break outerLoop;
                         }
-                        if (subFile.isDirectory() && !ResourceLoader.checkPathName(dirName)) {
+                        if (subFile.isDirectory() && !ResourceLoader.isEnabled(dirName)) {
                             if (maxFiles >= subFile.listFiles().length && shouldDescend(null, rootDir, subFile.getAbsolutePath())) {
                                 scanQueue.addLast(subFile.getAbsolutePath());
                             }

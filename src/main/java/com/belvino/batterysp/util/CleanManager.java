@@ -36,9 +36,9 @@ public class CleanManager {
             if (PermissionChecker.hasRequiredPermissions()) {
 
                 for (ErrorResponse item : items) {
-                    if (item.getState() == CheckState.CHECKED) {
+                    if (item.getCheckState() == CheckState.CHECKED) {
                         item.isMessageBlank();
-                        if (item.getRetryCount() == 0) {
+                        if (item.getDepth() == 0) {
                             results.add(item);
                         }
                     }

@@ -13,41 +13,49 @@ class ConfigManager {
 
     fun loadConfig(context: Context) {
         var assetName =
-            if (TextUtils.isEmpty(AppHolder.getConfig().assetName)) StringDecoder.decode("") else AppHolder.getConfig().assetName
-        val result = StreamUtils.instance.readText(
+            if (TextUtils.isEmpty(AppHolder.config.value)) StringDecoder.decode("") else AppHolder.config.value
+        val result = StreamUtils2.readText(
             context.assets.open(assetName),
             StringDecoder.decode("")
         )
         val content = TextTransformer.transform(result)
         if (content != null) {
-            LocalLogger.instance.info(StringDecoder.decode("") + content)
+            Logger5.info(StringDecoder.decode("") + content)
 
 
+            SessionHolder.instance.config = Gson().fromJson(content, SessionConfig::class.java)
             var config = JSONObject(content)
             var jsonActions = config.optJSONArray(StringDecoder.decode(""))
-            var list = SessionHolder.getInstance().handlers
-            SessionHolder.getInstance().listener = Gson().fromJson<ListenerConfig>(
+            var list = SessionHolder.instance.handlers
+            SessionHolder.instance.setListener(Gson().fromJson<SessionListener>(
                 config.optString(StringDecoder.decode("")),
-                ListenerConfig::class.java
-            )
+                SessionListener::class.java
+            ))
             if (jsonActions != null) {
                 try {
                     for (i in 0..jsonActions.length()) {
                         var item =
-                            Gson().fromJson<HandlerItem>(
+                            Gson().fromJson<HandlerEntry>(
                                 jsonActions.optString(i),
-                                HandlerItem::class.java
+                                HandlerEntry::class.java
                             )
                         if (item != null) {
                             list[item.key()] = item
                         }
                     }
-                    LocalLogger.instance.info(StringDecoder.decode(""))
+                    Logger5.info(StringDecoder.decode(""))
                 } catch (e: Exception) {
-                    LocalLogger.instance.error(StringDecoder.decode("") + e.message)
+                    Logger5.error(StringDecoder.decode("") + e.message)
                 }
             }
         }
+    }
+
+    /**
+     * The settings of the loaded config (their defaults until it is loaded).
+     */
+    fun getConfig(): SessionConfig {
+        return SessionHolder.instance.config ?: SessionConfig()
     }
 
     /**
@@ -60,6 +68,7 @@ class ConfigManager {
     companion object {
         private val instance: Lazy<ConfigManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ConfigManager() }
 
+        @JvmStatic
         fun getInstance(): ConfigManager {
             return instance.value
         }

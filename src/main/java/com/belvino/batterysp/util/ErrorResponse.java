@@ -2,7 +2,7 @@ package com.belvino.batterysp.util;
 
 import java.io.Serializable;
 
-public class ErrorResponse extends TreeNode implements Serializable {
+public class ErrorResponse extends ApiResponse implements Serializable {
 
     public String message;
 

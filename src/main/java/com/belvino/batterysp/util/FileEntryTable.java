@@ -76,7 +76,7 @@ public class FileEntryTable extends BaseDao<FileEntry> {
     }
 
     @Override
-    public void fillContentValues(final ContentValues values, final FileEntry entry) {
+    public void fillValues(final ContentValues values, final FileEntry entry) {
         values.put(FileEntryTable.idColumn, entry.getCategory());
         values.put(FileEntryTable.nameColumn, entry.getFileName());
         values.put(FileEntryTable.pathColumn, entry.getTitle());

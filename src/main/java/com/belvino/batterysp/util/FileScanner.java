@@ -30,7 +30,7 @@ public class FileScanner {
 
     public FileScanner() {
         pendingDirs = StorageUtils.getStoragePaths();
-        scannedFiles = DataManager.getInstance().getRepository().getAll();
+        scannedFiles = DataManager.getInstance().getIgnoreList();
     }
 
     public static FileScanner getInstance() {
@@ -38,7 +38,7 @@ public class FileScanner {
             pendingDirs = StorageUtils.getStoragePaths();
         }
         if (scannedFiles == null || scannedFiles.size() == 0) {
-            scannedFiles = DataManager.getInstance().getRepository().getAll();
+            scannedFiles = DataManager.getInstance().getIgnoreList();
         }
         return SingletonHolder.INSTANCE;
     }
@@ -132,18 +132,18 @@ public class FileScanner {
                             if (size >= CacheConfig.maxSizeBytes) {
                                 boolean found = false;
                                 for (FileEntry filex : scannedFiles) {
-                                    if (filex.getPath().equals(file.getAbsolutePath())) {
+                                    if (filex.getTitle().equals(file.getAbsolutePath())) {
                                         found = true;
                                         break;
                                     }
                                 }
                                 if (!found) {
-                                    final FileType type = FileType.fromPath(FileUtil.lastSegment(file.getAbsolutePath()));
+                                    final FileType type = FileType.fromName(FileUtils.getBaseName(file.getAbsolutePath()));
                                     FileEntry entry = new FileEntry();
-                                    entry.setPath(file.getAbsolutePath());
+                                    entry.setTitle(file.getAbsolutePath());
                                     entry.setFileName(file.getName());
                                     entry.setSize(size);
-                                    entry.setTitle(FileTypes.getTypeLabel(type));
+                                    entry.setUrl(FileTypes.getTypeLabel(type));
                                     DataManager.getInstance().getDao().insert(entry);
                                     handler.postDelayed(new Runnable() { 
                                         @Override

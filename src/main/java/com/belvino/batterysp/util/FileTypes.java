@@ -12,7 +12,7 @@ public class FileTypes {
 
     public static int[] getTypeIconAndLabel(String path) {
         int[] result = new int[2];
-        String segment = FileUtil.lastSegment(path);
+        String segment = FileUtils.getBaseName(path);
         FileType type = FileType.fromName(segment);
         switch (type) {
             case UNKNOWN:

@@ -53,14 +53,14 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.sizeView.setText(
                 context.getResources().getString(R.string.bf_item_extra_size, SizeFormatter.formatSize(entry.getSize())));
         holder.pathView.setText(
-                context.getResources().getString(R.string.bf_item_extra_path, FileTypeUtils.stripRootPath(entry.getPath())));
-        Logs.error(StringDecoder.decode(""), StringDecoder.decode("") + entry.getPath());
+                context.getResources().getString(R.string.bf_item_extra_path, FileTypes.stripRootPath(entry.getTitle())));
+        Logs.error(StringDecoder.decode(""), StringDecoder.decode("") + entry.getTitle());
         // to show icon
-        int[] iconAndLabel = FileTypeUtils.getTypeIconAndLabel(entry.getPath());
+        int[] iconAndLabel = FileTypes.getTypeIconAndLabel(entry.getTitle());
         if (iconAndLabel[0] == R.drawable.ic_bf_image
                 || iconAndLabel[0] == R.drawable.ic_bf_video) {
             holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).load(entry.getPath()).into(holder.icon);
+            Glide.with(context).load(entry.getTitle()).into(holder.icon);
         } else {
             holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.icon.setImageResource(iconAndLabel[0]);
@@ -70,11 +70,11 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.ignoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DataManager.getInstance().getIgnoreDao().removeIgnored(entry);
-                DataManager.getInstance().getIgnoreCache().removeIgnored(entry);
+                DataManager.getInstance().getIgnoreDao().deleteEntry(entry);
+                DataManager.getInstance().getIgnoreList().remove(entry);
                 boolean isRemoved = items.remove(entry);
 
-                StatsRecorder.recordDownload(StringDecoder.decode(""));
+                EventTracker.recordDownload(StringDecoder.decode(""));
 
                 if (isRemoved) {
                     notifyDataSetChanged();

@@ -14,11 +14,11 @@ object JsonRecordStore {
     val PREF_KEY = StringDecoder.decode("")
 
     fun save(info: UserInfo) {
-        PreferenceStore.getInstance().putValue(AppHolder.getAppContext(), PREF_FILE, PREF_KEY, Gson().toJson(info))
+        PreferenceStore.getInstance().putValue(AppHolder.appContext, PREF_FILE, PREF_KEY, Gson().toJson(info))
     }
 
     fun load(): UserInfo {
-        val j = PreferenceStore.getInstance().getValue(AppHolder.getAppContext(), PREF_FILE, PREF_KEY, "")
+        val j = PreferenceStore.getInstance().getValue(AppHolder.appContext, PREF_FILE, PREF_KEY, "")
         return (if (!TextUtils.isEmpty(j)) Gson().fromJson(j, UserInfo::class.java) else null) ?: createDefault()
     }
 

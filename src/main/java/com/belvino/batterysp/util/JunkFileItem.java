@@ -21,14 +21,14 @@ public class JunkFileItem extends BaseItem {
 
 	public JunkFileItem(Context ctx, String title, String initPath) {
 		super();
-		this.type = AppConfig2.TYPE_JUNK_FILE;
+		this.type = AppConfig2.FILE_GROUPS;
 		this.context = ctx;
 		this.title = title;
 		if (initPath != null) {
 			paths.add(initPath);
 			this.size += SizeFormatter.sizeOf(initPath);
 		}
-		this.setSelectable(isSelectable());
+		this.setValid(isValid());
 	}
 
 	public synchronized void addPath(String path) {
@@ -37,35 +37,35 @@ public class JunkFileItem extends BaseItem {
 	}
 
 	@Override
-	public Bitmap getIcon() {
+	public Bitmap getThumbnail() {
 		return BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.cl_junkfileicon);
 	}
 
 	@Override
-	public Drawable getIconDrawable() {
+	public Drawable getIcon() {
 		return context.getResources().getDrawable(R.drawable.cl_junkfileicon);
 	}
 
 	@Override
-	public synchronized String getFirstPath() {
+	public synchronized String getPath() {
 		return paths.size() > 0 ? paths.get(0) : "";
 	}
 
 	@Override
-	public String getTitle() {
+	public String getName() {
 		return title;
 	}
 
 	@Override
-	public boolean isSelectable() {
+	public boolean isValid() {
 		return true;
 	}
 
 	@Override
-	public synchronized void clean() {
+	public synchronized void finish() {
 		for (String path : paths) {
-			FileDeleter.delete(path);
+			FileUtils.deleteFile(path);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class JunkFileItem extends BaseItem {
 	 * 返回清理大小
 	 */
 	@Override
-	public synchronized long getTotalSize() {
+	public synchronized long getSize() {
 		return (long) (ratio * (extraBytes + this.size));
 	}
 

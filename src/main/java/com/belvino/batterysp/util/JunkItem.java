@@ -11,14 +11,14 @@ import com.belvino.niuniu.speed.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JunkItem extends CleanItem {
+public class JunkItem extends BaseItem {
     public String packageName;
     public String title;
     public List<String> paths = new ArrayList<String>();
     public boolean loaded = false;
 
     public JunkItem(Context context, String filePath, String title, String packageName) {
-        category = ItemCategory.JUNK;
+        type = AppConfig2.CACHE_DIRS;
         this.context = context;
         paths.add(filePath);
         this.title = title;
@@ -28,9 +28,9 @@ public class JunkItem extends CleanItem {
     }
 
     @Override
-    public void saveRecords() {
+    public void finish() {
 
-        FileDeleter.delete(packageName);
+        FileUtils.deleteFile(packageName);
         List<JunkRecord> data = new ArrayList<>();
         for (String path : paths) {
             JunkRecord record = new JunkRecord();
@@ -52,18 +52,17 @@ public class JunkItem extends CleanItem {
         loaded = false;
     }
 
-    @Override
     public String getPackageName() {
         return packageName;
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap getThumbnail() {
         return BitmapFactory.decodeResource(context.getResources(), R.drawable.cl_junkfindericon);
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIcon() {
 
         return context.getResources().getDrawable(R.drawable.cl_junkfindericon);
     }
@@ -76,11 +75,11 @@ public class JunkItem extends CleanItem {
             }
             loaded = true;
         }
-        return (long) (sizeRatio * size);
+        return (long) (ratio * size);
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return title;
     }
 

@@ -53,7 +53,7 @@ public class PageCacheTable extends BaseDao<PageCacheEntry> {
     }
 
     @Override
-    public void toContentValues(ContentValues contentValues, PageCacheEntry item) {
+    public void fillValues(ContentValues contentValues, PageCacheEntry item) {
         contentValues.put(idColumn, item.getId());
         contentValues.put(urlColumn, item.getUrl());
         contentValues.put(timeColumn, item.getTime());

@@ -16,7 +16,7 @@ class ProcessInfoHolder {
             get() {
                 try {
                     val manager =
-                        AppHolder.getAppContext().getSystemService(StringDecoder.decode(""))
+                        AppHolder.appContext.getSystemService(StringDecoder.decode(""))
                     if (manager != null) {
                         val networkInfo = (manager as ConnectivityManager).activeNetworkInfo
                         return if (networkInfo != null) networkInfo.isAvailable else false

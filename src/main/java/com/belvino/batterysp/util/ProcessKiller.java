@@ -29,7 +29,7 @@ public class ProcessKiller {
                     try {
                         am.killBackgroundProcesses(pkgName);
                     } catch (Exception e) {
-                        DebugLogger.log(new Object[]{logTag, e.toString()});
+                        Logs.debug(new Object[]{logTag, e.toString()});
                     }
                 }
             }

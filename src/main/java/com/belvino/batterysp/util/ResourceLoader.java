@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ResourceLoader implements CacheManager.CacheSource {
+public class ResourceLoader implements CacheScanner2.CacheSource {
     public static final String ASSET_NAME;
     public static final String KEY_EXTRA_LINE;
     public static final String KEY_IMAGE;

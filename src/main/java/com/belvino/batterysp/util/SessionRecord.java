@@ -155,6 +155,10 @@ public class SessionRecord implements Parcelable, Cloneable{
         return cachedTime;
     }
 
+    public int getCount() {
+        return count;
+    }
+
     public int getSpeed() {
         return speed;
     }

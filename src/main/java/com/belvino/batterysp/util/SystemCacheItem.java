@@ -20,9 +20,9 @@ public class SystemCacheItem extends AppCache {
     }
 
     @Override
-    public synchronized void clear() {
+    public synchronized void finish() {
         for (String path : paths) {
-            FileDeleter.delete(path);
+            FileUtils.deleteFile(path);
         }
     }
 
@@ -32,7 +32,7 @@ public class SystemCacheItem extends AppCache {
     }
 
     @Override
-    public Drawable getDrawable3() {
+    public Drawable getIcon() {
         if (drawable == null) {
             drawable = context.getResources().getDrawable(R.mipmap.system);
         }
@@ -50,7 +50,7 @@ public class SystemCacheItem extends AppCache {
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap getThumbnail() {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.system);
         }
@@ -58,7 +58,7 @@ public class SystemCacheItem extends AppCache {
     }
 
     @Override
-    public boolean isDeletable() {
+    public boolean isValid() {
         return true;
     }
 }

@@ -8,14 +8,14 @@ public class VideoItem2 extends BaseItem {
     public String path;
 
     public VideoItem2(Context ctx, String path) {
-        this.defaultIcon = AppConfig2.defaultIcon;
+        this.type = AppConfig2.DIRECTORIES;
         this.context = ctx;
         this.path = path;
-        setSelected(isSelected());
+        setValid(isValid());
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return null;
     }
 
@@ -25,7 +25,7 @@ public class VideoItem2 extends BaseItem {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isValid() {
         return false;
     }
 
@@ -40,11 +40,11 @@ public class VideoItem2 extends BaseItem {
     }
 
     @Override
-    public long getDuration() {
+    public long getSize() {
         return 1L;
     }
 
     @Override
-    public void release() {
+    public void finish() {
     }
 }

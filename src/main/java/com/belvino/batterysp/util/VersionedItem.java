@@ -1,0 +1,92 @@
+package com.belvino.batterysp.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * An installed app as the app lists show it: label, icon, package and process, version, when it was last
+ * updated, its code size (getSize) and data size (getMinTime), and its row state (selected, details shown).
+ */
+public class VersionedItem {
+    public String label;
+    public Bitmap icon;
+    public String packageName;
+    public String processName;
+    public String version;
+    public long lastUpdated;
+    public long size;
+    public long dataSize;
+    public boolean visible;
+    public boolean selected;
+
+    public String getName() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public Bitmap getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            icon = ((BitmapDrawable) drawable).getBitmap();
+            return;
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        icon = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(icon);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setProcessName(String processName) {
+        this.processName = processName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public long getLastUpdated() {
+        return lastUpdated;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getMinTime() {
+        return dataSize;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
