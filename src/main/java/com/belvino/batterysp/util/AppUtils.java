@@ -49,9 +49,9 @@ public class AppUtils {
         // 6.0及以下获取进程的方式
         // 判断是否我们的进程中有其它进程；如果成功获取列表 processNameList 中存在 非本应用的进程；
         if (!hasOtherProcess(context, taskInfoMap.keySet()) && Build.VERSION.SDK_INT <= 23) {
-            List<BatteryRecord> taskInfoList = CacheUtils.loadPages();
+            List<CachePage> taskInfoList = CacheUtils.loadPages();
             if (taskInfoList != null && taskInfoList.size() > 0) {
-                for (BatteryRecord task : taskInfoList) {
+                for (CachePage task : taskInfoList) {
                     // 跳过自己
                     if (context.getPackageName().equals(task.getFileName())) {
                         continue;

@@ -56,7 +56,7 @@ object DeviceRomUtils {
             false
         } else if (execShell != null) {
             execShell.contains(ColorStrings.decode(""))
-                    || execShell.toLowerCase().contains(ColorStrings.decode(""))
+                    || execShell.lowercase().contains(ColorStrings.decode(""))
         } else {
             throw NullPointerException()
         }

@@ -74,7 +74,11 @@ public class FileUtils {
             } catch (RuntimeException ex) {
                 return mime;
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return mime;
@@ -160,7 +164,11 @@ public class FileUtils {
             } catch (RuntimeException ex) {
                 return 0;
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         long ret;

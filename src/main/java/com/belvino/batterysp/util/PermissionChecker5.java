@@ -6,10 +6,9 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
-public class PermissionChecker5 implements PermissionChecker {
+public class PermissionChecker5 {
 
 
-    @Override
     public boolean checkPermission(@NonNull Context context, @NonNull String s) {
 		if (Build.VERSION.SDK_INT < 23) {
             return true;

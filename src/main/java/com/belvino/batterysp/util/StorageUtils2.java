@@ -19,7 +19,7 @@ public class StorageUtils2 {
     }
 
     public static void saveLog(String log) {
-        EventRecorder.recordTimedEvent(log, null, null, null, getHelper().getPath());
+        EventTracker.recordTimedEvent(log, null, null, null, getHelper().getPath());
     }
 
     public static String sBasePath; // 保存基础路径

@@ -2,6 +2,8 @@ package com.belvino.batterysp.util;
 
 import android.webkit.WebView;
 
+import com.util.WebViewUtil;
+
 public class WebViewTask implements Runnable {
 
     public final WebHost owner;
