@@ -1,0 +1,46 @@
+package com.belvino.batterysp.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The permission checks' branches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionChecksTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aRuntimePermissionCountsOnceGranted() {
+        PermissionChecker5 checker = new PermissionChecker5();
+        assertFalse(checker.checkPermission(app, Manifest.permission.CAMERA));
+
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        assertTrue(checker.checkPermission(app, Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void theOverlayCheckFollowsTheSystemSetting() {
+        ShadowSettings.setCanDrawOverlays(false);
+        assertFalse(PermissionUtils.checkOverlayPermission(app));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(PermissionUtils.checkOverlayPermission(app));
+    }
+
+    @Test
+    public void theCleanersNeedBothStoragePermissions() {
+        assertFalse(PermissionChecker.hasRequiredPermissions());
+    }
+}
