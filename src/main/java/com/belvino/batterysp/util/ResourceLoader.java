@@ -48,7 +48,7 @@ public class ResourceLoader implements CacheScanner2.CacheSource {
         File cacheFile = null;
 
         // Up to this stored version the bundled asset is read; later versions prefer the stored copy
-        int borConfVersion = PrefsUtils.getInt(StringResolver.decode(""), 20170223);
+        int borConfVersion = PrefsUtils.getInt5(StringResolver.decode(""), 20170223);
         if (borConfVersion <= 20170223) {
             InputStream stream = context.getResources().getAssets().open(ASSET_NAME);
             cacheFile = extractArchive(context, stream);

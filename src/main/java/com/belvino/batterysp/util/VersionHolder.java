@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import com.common.EventDispatcher;
+
 public class VersionHolder {
 
     public static Holder<MovieSettings> holder;
