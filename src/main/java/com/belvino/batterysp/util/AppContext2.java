@@ -36,4 +36,9 @@ public class AppContext2 extends AppContextHolder {
     public static Application getApplication() {
         return (Application) appContext;
     }
+
+    // a paying (VIP) user gets no ads
+    public static boolean isAdLoadingDisabled() {
+        return VipManager.INSTANCE.isVip();
+    }
 }

@@ -15,6 +15,11 @@ class AppHolder {
         fun isSessionActive(): Boolean {
             return session != null && session!!.getCount() > 0
         }
+
+        // a paying (VIP) user sees no ads
+        fun isAdFree(): Boolean {
+            return VipManager.INSTANCE.isVip()
+        }
     }
 
 

@@ -6,11 +6,12 @@ import java.util.TimeZone;
 
 public class DateFormats {
 
+    public static final SimpleDateFormat DAY_PATTERN;
     public static final SimpleDateFormat dateFormat;
     public static SimpleDateFormat utcFormat;
 
     static {
-        new SimpleDateFormat(ColorStrings.decode(""));
+        DAY_PATTERN = new SimpleDateFormat(ColorStrings.decode(""));
         dateFormat = new SimpleDateFormat(ColorStrings.decode(""));
         new SimpleDateFormat(ColorStrings.decode(""));
         new SimpleDateFormat(ColorStrings.decode(""));

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gd.coin.R;
-import com.seltalia.coin.view.ScaleTextView;
+import com.belvino.batterysp.view.ScaleTextView;
 
 public class GoldCoinDialog {
 

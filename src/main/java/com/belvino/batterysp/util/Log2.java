@@ -3,7 +3,7 @@ package com.belvino.batterysp.util;
 import android.util.Log;
 
 public class Log2 {
-    public static ErrorReporter logger;
+    public static Logger3 logger;
     public static boolean debugEnabled;
 
     static {

@@ -16,4 +16,13 @@ public class ResourceRef {
 	public String getName() {
 		return name;
 	}
+
+	// asks the ad network ahead of time for the ads of this placement (its primary and its secondary unit)
+	public void preloadPrimaryAd() {
+		AdPreloader.preload(name, null);
+	}
+
+	public void preloadSecondaryAd() {
+		AdPreloader.preload(value, null);
+	}
 }

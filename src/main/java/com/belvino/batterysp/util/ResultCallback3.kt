@@ -1,7 +1,9 @@
 package com.belvino.batterysp.util
 
+import com.common.RewardResult
+
 interface ResultCallback3 {
-    fun onSuccess(earnSummary: EarnSummary)
+    fun onSuccess(result: RewardResult)
 
     fun onError(errorCode: Int, errorMessage: String)
 }

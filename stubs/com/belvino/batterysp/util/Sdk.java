@@ -1,0 +1,20 @@
+package com.belvino.batterysp.util;
+
+/**
+ * Stand-in for the coin / reward server and its sign-in (not rebuilt): not signed in, so the account is empty
+ * and every reward request is answered with an error.
+ */
+public final class Sdk {
+    public static final int NOT_SIGNED_IN = 401;
+    public static final Sdk impl = new Sdk();
+
+    public AccountInfo getAccount() {
+        return new AccountInfo(0);
+    }
+
+    public static void registerListener(String taskId, ResultCallback3 callback) {
+        if (callback != null) {
+            callback.onError(NOT_SIGNED_IN, "not signed in");
+        }
+    }
+}
