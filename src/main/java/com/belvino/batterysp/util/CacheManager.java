@@ -34,6 +34,6 @@ public class CacheManager {
      * 提交任务
      */
     public void submit(FileResultListener listener, String url) {
-        getClient().submit(listener, url);
+        getClient().subscribe(listener, url);
     }
 }

@@ -127,13 +127,13 @@ public class GoldCoinDialog {
                 }
             }
         });
-        if (ActivityUtils.isAlive(context)) {
+        if (ActivityStateChecker.isAlive(context)) {
             dialog.show();
         }
     }
 
     public static void showVideoAd(Context context, TrackFlags gld) {
-        if (!ActivityUtils.isAlive(context)) {
+        if (!ActivityStateChecker.isAlive(context)) {
             return;
         }
         AdLoader.loadVideo(context, ColorStrings.decode(""), new VideoAdListener() {
@@ -145,7 +145,7 @@ public class GoldCoinDialog {
         int width = ScreenUtils.pxToDp(context, appWidth) - 42;
         int height = -1;
 
-        if (!ActivityUtils.isAlive(context)) {
+        if (!ActivityStateChecker.isAlive(context)) {
             return;
         }
         final BannerAdListener callback = new BannerAdListener() {

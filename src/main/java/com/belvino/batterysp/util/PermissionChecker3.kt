@@ -7,17 +7,17 @@ object PermissionChecker3 {
 
     fun checkPermission(context: Context): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (BuildConfig5.hasOtherProp()) {
+            if (DeviceRomUtils.hasOtherProp()) {
                 return checkRomFive(context)
-            } else if (BuildConfig5.isRomPropMatch()) {
+            } else if (DeviceRomUtils.isRomPropMatch()) {
                 return checkRomFour(context)
-            } else if (BuildConfig5.isVendorA()) {
+            } else if (DeviceRomUtils.isVendorA()) {
                 return checkRomThree(context)
-            } else if (BuildConfig5.isVendorC()) {
+            } else if (DeviceRomUtils.isVendorC()) {
                 return checkRomTwo(context)
-            } else if (BuildConfig5.isVendorB()) {
+            } else if (DeviceRomUtils.isVendorB()) {
                 return checkRomOne(context)
-            } else if (BuildConfig5.hasProp()) {
+            } else if (DeviceRomUtils.hasProp()) {
                 return checkRomSix(context)
             } else {
                 return checkDefault(context)
@@ -29,39 +29,39 @@ object PermissionChecker3 {
 
     }
 
-    fun checkDefault(context: Context?): Boolean {
-        if (BuildConfig5.isRomPropMatch()) {
+    fun checkDefault(context: Context): Boolean {
+        if (DeviceRomUtils.isRomPropMatch()) {
             return checkRomFour(context)
-        } else if (BuildConfig5.hasProp()) {
-            return RomSixChecker.check(context)
+        } else if (DeviceRomUtils.hasProp()) {
+            return OverlayPermissionChecker.canDrawOverlays(context)
         } else {
-            return RomSixChecker.checkAlt(context)
+            return PermissionUtils.checkOverlayPermission(context)
         }
     }
 
-    fun checkRomSix(context: Context?): Boolean {
-        return RomSixChecker.check(context)
+    fun checkRomSix(context: Context): Boolean {
+        return OverlayPermissionChecker.canDrawOverlays(context)
     }
 
-    fun checkRomFive(context: Context?): Boolean {
-        return RomFiveChecker.check(context)
+    fun checkRomFive(context: Context): Boolean {
+        return OpsPermissionChecker.canDrawOverlays(context)
     }
 
-    fun checkRomFour(context: Context?): Boolean {
-        return AppOpsChecker.isAllowed(context)
-    }
-
-    fun checkRomThree(context: Context?): Boolean {
+    fun checkRomFour(context: Context): Boolean {
         return AppOpsChecker2.canDrawOverlays(context)
     }
 
-    fun checkRomTwo(context: Context?): Boolean {
+    fun checkRomThree(context: Context): Boolean {
+        return AppOpsChecker2.canDrawOverlays(context)
+    }
+
+    fun checkRomTwo(context: Context): Boolean {
         return OverlayPermissionChecker.canDrawOverlays(context)
 
     }
 
 
-    fun checkRomOne(context: Context?): Boolean {
+    fun checkRomOne(context: Context): Boolean {
         return OpsPermissionChecker.canDrawOverlays(context)
     }
 }

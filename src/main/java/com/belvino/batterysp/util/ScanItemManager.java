@@ -106,7 +106,7 @@ public class ScanItemManager {
         }
         for (ScanItem item : items) {
             String key = keysMap.get(item.index);
-            item.checked = !TextUtils.isEmpty(key);
+            item.selected = !TextUtils.isEmpty(key);
             if (!TextUtils.isEmpty(key)) {
                 selectedItems.add(item);
             }

@@ -47,13 +47,13 @@ public class UsageMonitorReceiver extends BroadcastReceiver {
             try {
                 UsageStatsHelper.refresh(ctx);
             } catch (Throwable t) {
-                LogUtils.log(StringResolver.decode(""), t);
+                Log2.log(StringResolver.decode(""), t);
             }
             // Update enabled flag
             try {
                 usageEnabled = UsageStatsHelper.hasUsage(ctx);
             } catch (Throwable t) {
-                LogUtils.log(StringResolver.decode(
+                Log2.log(StringResolver.decode(
                         ""),
                         t);
             }
@@ -66,7 +66,7 @@ public class UsageMonitorReceiver extends BroadcastReceiver {
                     filter.addAction(StringResolver.decode(""));
                     ctx.registerReceiver(this, filter);
                 } catch (Throwable t) {
-                    LogUtils.log(StringResolver.decode(
+                    Log2.log(StringResolver.decode(
                             ""),
                             t);
                 }
