@@ -71,6 +71,21 @@ public class AppsProcessTest {
     }
 
     @Test
+    public void theJunkScanListsOnlyUserAppsThatAreNotWhiteListed() {
+        CacheScanner2 scanner = new CacheScanner2(app);
+        install("com.example.other", false);
+        // the white list lives in preferences named by hidden strings (empty in this build)
+        app.getSharedPreferences(StringResolver.decode(""), Context.MODE_PRIVATE).edit()
+                .putStringSet(StringResolver.decode(""), new java.util.HashSet<>(Arrays.asList("com.example.other")))
+                .commit();
+
+        assertEquals(1, scanner.classifyPackage("com.example.user"));
+        assertEquals(-1, scanner.classifyPackage("com.example.other"));
+        assertEquals(-1, scanner.classifyPackage("com.example.system"));
+        assertEquals(-1, scanner.classifyPackage(app.getPackageName()));
+    }
+
+    @Test
     public void anAppThatIsNotInstalledHasNoName() {
         assertNull(new AppInfo(app, "com.example.missing").getName());
         assertEquals("com.example.user", new AppInfo(app, "com.example.user").getName());

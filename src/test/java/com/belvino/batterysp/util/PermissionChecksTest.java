@@ -40,6 +40,29 @@ public class PermissionChecksTest {
     }
 
     @Test
+    public void aPermissionRequestIsSettledAtOnceWhenAllAreGranted() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final boolean[] granted = {false};
+
+        assertTrue(PermissionHelper.getInstance().checkPermissions(app, new String[]{Manifest.permission.CAMERA}));
+        PermissionHelper.getInstance().requestMissingPermissions(app, new String[]{Manifest.permission.CAMERA},
+                () -> granted[0] = true, false);
+
+        assertTrue(granted[0]);
+    }
+
+    @Test
+    public void aPermissionRequestWaitsWhileOneIsMissing() {
+        final boolean[] granted = {false};
+
+        assertFalse(PermissionHelper.getInstance().checkPermissions(app, new String[]{Manifest.permission.CAMERA}));
+        PermissionHelper.getInstance().requestMissingPermissions(app, new String[]{Manifest.permission.CAMERA},
+                () -> granted[0] = true, true);
+
+        assertFalse(granted[0]);
+    }
+
+    @Test
     public void theCleanersNeedBothStoragePermissions() {
         assertFalse(PermissionChecker.hasRequiredPermissions());
     }
