@@ -30,7 +30,7 @@ public class VersionHolder {
                     VersionHolder.getHolder().load();
                 }
 
-            }).then(new ThrowingRunnable() {
+            }).andThen(new ThrowingRunnable() {
 
                 @Override
                 public void run() throws Exception {
