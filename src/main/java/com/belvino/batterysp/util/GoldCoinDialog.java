@@ -141,8 +141,8 @@ public class GoldCoinDialog {
     }
 
     public static void showBannerAd(Context context, RelativeLayout viewGroup, RelativeLayout adParent, String adUnitId) {
-        int appWidth = ScreenUtils.getScreenWidth(context);
-        int width = ScreenUtils.pxToDp(context, appWidth) - 42;
+        int appWidth = DisplayUtils.getScreenWidth(context);
+        int width = DisplayUtils.pxToDp(context, appWidth) - 42;
         int height = -1;
 
         if (!ActivityStateChecker.isAlive(context)) {

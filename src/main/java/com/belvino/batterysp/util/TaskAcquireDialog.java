@@ -56,9 +56,9 @@ public class TaskAcquireDialog extends Dialog {
     }
 
     public final void loadAds() {
-        AdLoader.loadAd(getContext(), ScreenUtils.getScreenWidth(AppHolder.appContext) - 24, -1, ColorStrings.decode(""), new AdLoadCallback() {
+        AdLoader.loadAd(getContext(), DisplayUtils.getScreenWidth(AppHolder.appContext) - 24, -1, ColorStrings.decode(""), new AdLoadCallback() {
         });
-        AdLoader.loadAd(getContext(), ScreenUtils.getScreenWidth(AppHolder.appContext) - 24, -1, ColorStrings.decode(""), new AdLoadCallback() {
+        AdLoader.loadAd(getContext(), DisplayUtils.getScreenWidth(AppHolder.appContext) - 24, -1, ColorStrings.decode(""), new AdLoadCallback() {
         });
     }
 
