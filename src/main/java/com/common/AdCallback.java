@@ -1,12 +1,10 @@
 package com.common;
 
-/**
- * What AdLoader tells its caller of an ad request: loaded, or failed (no fill).
- */
-public interface AdCallback {
-    default void onLoaded() {
-    }
+import com.belvino.batterysp.util.AdLoadListener;
 
-    default void onFailed() {
-    }
+/**
+ * What AdLoader tells its caller of an ad request (loaded, or failed: no fill), under the name these screens
+ * use: the AdLoadListener AdLoader takes.
+ */
+public interface AdCallback extends AdLoadListener {
 }

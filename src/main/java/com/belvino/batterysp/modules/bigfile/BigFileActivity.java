@@ -575,7 +575,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDirectoryFound(String directory) {
+    public void onFileScanned(String directory) {
         if (findFilesText != null && !TextUtils.isEmpty(directory)) {
             findFilesText.setText(directory);
         }

@@ -53,7 +53,7 @@ public class AppListsFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        listType = getArguments().getInt(StringResolver.resolve(""));
+        listType = getArguments().getInt(StringResolver.decode(""));
         MessageBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ApplistsAdapter(listType);
@@ -90,7 +90,7 @@ public class AppListsFragment extends BaseFragment {
         }
 
         if (checkedApps.size() == 0)
-            showToast(StringResolver.resolve(""));
+            showToast(StringResolver.decode(""));
         else {
             for (TimelineItem temp : checkedApps)
                 launchApp(temp);
@@ -100,8 +100,8 @@ public class AppListsFragment extends BaseFragment {
 
     public final void launchApp(TimelineItem item) {
         Intent intent = new Intent();
-        intent.setAction(StringResolver.resolve(""));
-        Uri content_url = Uri.parse(StringResolver.resolve("") + item.getPackageName());
+        intent.setAction(StringResolver.decode(""));
+        Uri content_url = Uri.parse(StringResolver.decode("") + item.getPackageName());
         intent.setData(content_url);
         this.startActivity(intent);
     }
@@ -111,9 +111,9 @@ public class AppListsFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (listType == 0) {
-                EventTracker.recordClick(StringResolver.resolve(""));
+                EventTracker.recordClick(StringResolver.decode(""));
             } else if (listType == 1) {
-                EventTracker.recordClick(StringResolver.resolve(""));
+                EventTracker.recordClick(StringResolver.decode(""));
             }
         }
     }
@@ -124,10 +124,10 @@ public class AppListsFragment extends BaseFragment {
             totalSize += temp.getSize() + temp.getMinTime();
         }
         if (totalSize == 0) {
-            tv_ok.setText(StringResolver.resolve(""));
+            tv_ok.setText(StringResolver.decode(""));
         } else {
 
-            tv_ok.setText(StringResolver.resolve("") + SizeFormatter.format(totalSize) + StringResolver.resolve(""));
+            tv_ok.setText(StringResolver.decode("") + SizeFormatter.format(totalSize) + StringResolver.decode(""));
         }
     }
 
@@ -180,8 +180,8 @@ public class AppListsFragment extends BaseFragment {
     public final void openAppSettings(String packageName) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(StringResolver.resolve(""));
-        intent.setData(Uri.fromParts(StringResolver.resolve(""), packageName, null));
+        intent.setAction(StringResolver.decode(""));
+        intent.setData(Uri.fromParts(StringResolver.decode(""), packageName, null));
         startActivity(intent);
     }
 
@@ -206,7 +206,7 @@ public class AppListsFragment extends BaseFragment {
     public static Fragment newInstance(int type) {
         Fragment fragment = new AppListsFragment();
         Bundle args = new Bundle();
-        args.putInt(StringResolver.resolve(""), type);
+        args.putInt(StringResolver.decode(""), type);
         fragment.setArguments(args);
         return fragment;
     }

@@ -23,9 +23,9 @@ public class AppListsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findTypedViewOrThrow(source, R.id.recyclerView, StringResolver.resolve(""), RecyclerView.class);
-    view = ViewFinder.findViewOrThrow(source, R.id.tv_ok, StringResolver.resolve(""));
-    target.tv_ok = ViewFinder.castView(view, R.id.tv_ok, StringResolver.resolve(""), TextView.class);
+    target.recyclerView = ViewFinder.findTypedViewOrThrow(source, R.id.recyclerView, StringResolver.decode(""), RecyclerView.class);
+    view = ViewFinder.findViewOrThrow(source, R.id.tv_ok, StringResolver.decode(""));
+    target.tv_ok = ViewFinder.castView(view, R.id.tv_ok, StringResolver.decode(""), TextView.class);
     tvOkView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class AppListsFragment_ViewBinding implements Unbinder {
   public void unbind() {
     final AppListsFragment target = this.target;
     if (target == null) {
-      throw new IllegalStateException(StringResolver.resolve(""));
+      throw new IllegalStateException(StringResolver.decode(""));
     }
     this.target = null;
 
