@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.gd.apr.R$drawable;
+import com.gd.apr.R;
 import com.belvino.batterysp.util.ScreenUtils2;
 
 public class CacheLoadingView extends android.support.v7.widget.AppCompatImageView {
@@ -40,7 +40,7 @@ public class CacheLoadingView extends android.support.v7.widget.AppCompatImageVi
     public CacheLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        loadingBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.am_cl_loading);
+        loadingBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.am_cl_loading);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rect = new Rect();
         new Rect();

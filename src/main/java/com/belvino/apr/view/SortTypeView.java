@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gd.apr.R$color;
-import com.gd.apr.R$id;
-import com.gd.apr.R$layout;
+import com.gd.apr.R;
 
 public class SortTypeView extends RelativeLayout {
     //默认选择哪一项显示，
@@ -46,14 +44,14 @@ public class SortTypeView extends RelativeLayout {
     public SortTypeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View inflate = inflater.inflate(R$layout.appmanager_lib_sort_view, this, false);
-        sizeText = (TextView) inflate.findViewById(R$id.tv_sort_size);
-        dateText = (TextView) inflate.findViewById(R$id.tv_sort_date);
-        nameText = (TextView) inflate.findViewById(R$id.tv_sort_name);
+        View inflate = inflater.inflate(R.layout.appmanager_lib_sort_view, this, false);
+        sizeText = (TextView) inflate.findViewById(R.id.tv_sort_size);
+        dateText = (TextView) inflate.findViewById(R.id.tv_sort_date);
+        nameText = (TextView) inflate.findViewById(R.id.tv_sort_name);
 
-        ImageView iv_arror = (ImageView) inflate.findViewById(R$id.iv_sort_arror);
-        RelativeLayout rl_content = (RelativeLayout) inflate.findViewById(R$id.rl_content);
-        LinearLayout ll_types = (LinearLayout) inflate.findViewById(R$id.ll_types);
+        ImageView iv_arror = (ImageView) inflate.findViewById(R.id.iv_sort_arror);
+        RelativeLayout rl_content = (RelativeLayout) inflate.findViewById(R.id.rl_content);
+        LinearLayout ll_types = (LinearLayout) inflate.findViewById(R.id.ll_types);
 
         //选择集合
         textViews[0] = dateText;
@@ -96,9 +94,9 @@ public class SortTypeView extends RelativeLayout {
     public void highlightSelected(int selectedIndex) {
         for (int i = 0; i < textViews.length; i++) {
             if (selectedIndex != i) {
-                textViews[i].setTextColor(getResources().getColor(R$color.app_manager_lib_colorAccent));
+                textViews[i].setTextColor(getResources().getColor(R.color.app_manager_lib_colorAccent));
             } else {
-                textViews[i].setTextColor(getResources().getColor(R$color.app_manager_lib_blue));
+                textViews[i].setTextColor(getResources().getColor(R.color.app_manager_lib_blue));
             }
         }
     }
@@ -111,9 +109,9 @@ public class SortTypeView extends RelativeLayout {
     private void setDefaultStatus(int selectedIndex) {
         for (int i = 0; i < 3; i++) {
             if (selectedIndex == i) {
-                textViews[i].setTextColor(getResources().getColor(R$color.app_manager_lib_blue));
+                textViews[i].setTextColor(getResources().getColor(R.color.app_manager_lib_blue));
             } else {
-                textViews[i].setTextColor(getResources().getColor(R$color.app_manager_lib_colorAccent));
+                textViews[i].setTextColor(getResources().getColor(R.color.app_manager_lib_colorAccent));
             }
         }
         this.selectedIndex = selectedIndex;

@@ -15,10 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.gd.apr.R$color;
-import com.gd.apr.R$id;
-import com.gd.apr.R$layout;
-import com.gd.apr.R$string;
+import com.gd.apr.R;
 import com.belvino.apr.ui.apkfile.ApkFileFragment;
 import com.belvino.apr.ui.apkhistory.UnInstallHistoryFragment;
 import com.belvino.apr.ui.apkinstall.InstallAppFragment;
@@ -56,17 +53,17 @@ public class AppManagerActivity extends BaseActivity {
     public IntentFilter intentFilter = new IntentFilter();
 
     static {
-        StringResolver.resolve("");
+        StringResolver.decode("");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1009 && resultCode == Activity.RESULT_CANCELED) {
-            Logs.debug(StringResolver.resolve(""));
+            Logs.debug(StringResolver.decode(""));
         }
         if (requestCode == 1008 && resultCode == Activity.RESULT_CANCELED) {
-            Logs.debug(StringResolver.resolve(""));
+            Logs.debug(StringResolver.decode(""));
         }
     }
 
@@ -79,7 +76,7 @@ public class AppManagerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackUpEvent(NameHolder nameHolder) {
         if (nameHolder != null) {
-            Logs.debug(StringResolver.resolve("") + (nameHolder.getName()));
+            Logs.debug(StringResolver.decode("") + (nameHolder.getName()));
             ((AppListFragment) fragments.get(1)).reload();
         }
     }
@@ -87,19 +84,19 @@ public class AppManagerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_app_manager);
-        viewPager = (ViewPager) findViewById(R$id.container);
+        setContentView(R.layout.activity_app_manager);
+        viewPager = (ViewPager) findViewById(R.id.container);
         initToolbar();
         setupViewPager();
-        TabLayout tabLayout = (TabLayout) findViewById(R$id.tabs);
-        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R$color.memory_clean_transparent));
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.memory_clean_transparent));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         BusManager.getDefault().register(this);
 
-        PrefsUtils.putLong(StringResolver.resolve(""), System.currentTimeMillis());
-        EventTracker.recordShare(StringResolver.resolve(""));
+        PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
+        EventTracker.recordShare(StringResolver.decode(""));
     }
 
     @Override
@@ -132,17 +129,17 @@ public class AppManagerActivity extends BaseActivity {
     public final void setupViewPager() {
         // setup PackageChangeReceiver
         packageReceiver = new PackageChangeReceiver();
-        intentFilter.addDataScheme(StringResolver.resolve(""));
-        intentFilter.addAction(StringResolver.resolve(""));
-        intentFilter.addAction(StringResolver.resolve(""));
+        intentFilter.addDataScheme(StringResolver.decode(""));
+        intentFilter.addAction(StringResolver.decode(""));
+        intentFilter.addAction(StringResolver.decode(""));
         try {
             registerReceiver(packageReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String[] titles = {getString(R$string.am_lib_viewpager_title_uninstall),
-                getString(R$string.am_lib_viewpager_title_apk_file),
-                getString(R$string.am_lib_viewpager_title_uninstall_history)};
+        String[] titles = {getString(R.string.am_lib_viewpager_title_uninstall),
+                getString(R.string.am_lib_viewpager_title_apk_file),
+                getString(R.string.am_lib_viewpager_title_uninstall_history)};
 
         AppManagerFragmentAdapter viewpagerAdapter = new AppManagerFragmentAdapter(getSupportFragmentManager(), titles);
         viewPager.setOffscreenPageLimit(2);
@@ -155,8 +152,8 @@ public class AppManagerActivity extends BaseActivity {
      *
      */
     public final void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R$id.toolbar);
-        toolbar.setTitle(R$string.am_lib_main_activity_toolbar_title);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.am_lib_main_activity_toolbar_title);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
     }
@@ -191,17 +188,17 @@ public class AppManagerActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equals(StringResolver.resolve(""))) {
+            if (intent.getAction().equals(StringResolver.decode(""))) {
                 String pkgName = intent.getData().getSchemeSpecificPart();
-                Logs.debug(StringResolver.resolve("") + pkgName);
+                Logs.debug(StringResolver.decode("") + pkgName);
                 AppRecordManager.getInstance().getDao().removeRecord(pkgName);
                 ((AppListFragment) fragments.get(0)).onQueryChanged(pkgName, true);
                 ((AppListFragment) fragments.get(1)).reload();
             }
-            if (intent.getAction().equals(StringResolver.resolve(""))){
+            if (intent.getAction().equals(StringResolver.decode(""))){
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 AppRecordManager.getInstance().getDao().updateRecord(pkgName,1);
-                Logs.debug(StringResolver.resolve("") + pkgName);
+                Logs.debug(StringResolver.decode("") + pkgName);
                 ((AppListFragment) fragments.get(0)).onQuerySubmit(pkgName);
                 ((AppListFragment) fragments.get(1)).reload();
             }

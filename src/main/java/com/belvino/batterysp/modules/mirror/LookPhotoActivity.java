@@ -83,7 +83,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
         magnifyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Log.d(StringResolver.resolve(""), StringResolver.resolve("") + progress);
+                Log.d(StringResolver.decode(""), StringResolver.decode("") + progress);
                 PhotoView photoView = photoAdapter.getCurrentView();
                 float scale = ((float) progress) / 20;
                 if (scale >= photoView.getMinimumScale() && scale <= photoView.getMaximumScale()) {
@@ -220,14 +220,14 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void openGallery() {
-        Intent intent = new Intent(StringResolver.resolve(""), null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringResolver.resolve(""));
+        Intent intent = new Intent(StringResolver.decode(""), null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringResolver.decode(""));
         startActivityForResult(intent, 4099);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.logErrorWithMarker(StringResolver.resolve(""), StringResolver.resolve(""));
+        DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
         if (requestCode == 4099) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
@@ -242,7 +242,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                 viewPager.setCurrentItem(0);
                 currentPosition = 0;
             } else if (resultCode == RESULT_CANCELED) {
-                ErrorReporter2.report(StringResolver.resolve(""));
+                ErrorReporter2.report(StringResolver.decode(""));
                 finish();
             }
         }
@@ -271,12 +271,12 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_del:
-                EventTracker.reportEvent(StringResolver.resolve(""),
-                        Pair.create(StringResolver.resolve(""), StringResolver.resolve("")));
+                EventTracker.reportEvent(StringResolver.decode(""),
+                        Pair.create(StringResolver.decode(""), StringResolver.decode("")));
                 CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(LookPhotoActivity.this);
-                builder.setTitle(StringResolver.resolve(""));
-                builder.setMessage(StringResolver.resolve(""));
-                builder.setPositiveButton(StringResolver.resolve(""), (d, which) -> {
+                builder.setTitle(StringResolver.decode(""));
+                builder.setMessage(StringResolver.decode(""));
+                builder.setPositiveButton(StringResolver.decode(""), (d, which) -> {
                     File file = new File(photos.get(currentPosition).getKey());
                     deleteFile(file);
                     photos = FileUtils.listSavedFiles();
@@ -295,7 +295,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                     }
                     d.dismiss();
                 });
-                builder.setNegativeButton(StringResolver.resolve(""), (d, which) -> {
+                builder.setNegativeButton(StringResolver.decode(""), (d, which) -> {
                     d.dismiss();
                 });
                 builder.create().show();
@@ -303,8 +303,8 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_load_more:
-                EventTracker.reportEvent(StringResolver.resolve(""),
-                        Pair.create(StringResolver.resolve(""), StringResolver.resolve("")));
+                EventTracker.reportEvent(StringResolver.decode(""),
+                        Pair.create(StringResolver.decode(""), StringResolver.decode("")));
                 openGallery();
                 break;
         }

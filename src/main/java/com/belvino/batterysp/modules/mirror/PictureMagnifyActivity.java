@@ -123,10 +123,10 @@ public class PictureMagnifyActivity extends Activity
                         }
                     });
         }
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OOu30078()
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener()
         {
             @Override
-            public void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b)
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b)
             {
                 EventTracker.reportEvent(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
                 magnifierView.setScale(i);
@@ -134,13 +134,13 @@ public class PictureMagnifyActivity extends Activity
             }
 
             @Override
-            public void 〇Ooo(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b)
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b)
             {
 
             }
 
             @Override
-            public void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int i, float v)
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v)
             {
 
             }

@@ -40,7 +40,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         view.setOnClickListener(new ViewClickListener()
         {
             @Override
-            public void handleClick(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClicked(clickedView);
             }
@@ -50,7 +50,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         view.setOnClickListener(new ViewClickListener()
         {
             @Override
-            public void handleClick(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClicked(clickedView);
             }
@@ -60,7 +60,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         view.setOnClickListener(new ViewClickListener()
         {
             @Override
-            public void handleClick(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClicked(clickedView);
             }

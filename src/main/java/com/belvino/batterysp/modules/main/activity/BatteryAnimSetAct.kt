@@ -26,7 +26,7 @@ import com.util.IBaseView
 import com.belvino.batterysp.util.MediaListResponse
 import com.belvino.batterysp.util.NotificationAccessHelper
 import com.belvino.batterysp.util.PrefsHelper2
-import com.util.StringDecoder
+import com.belvino.batterysp.util.StringDecoder
 import com.util.UnlockConfig
 import com.belvino.batterysp.util.UnlockDialog
 import com.util.UnlockManager

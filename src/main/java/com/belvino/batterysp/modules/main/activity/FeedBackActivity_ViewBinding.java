@@ -30,7 +30,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     viewBtnCommit = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

@@ -14,7 +14,7 @@ import com.belvino.batterysp.util.PermissionDialog
 import com.belvino.batterysp.modules.main.activity.PermissionPresenter
 import com.belvino.batterysp.util.PermissionSettingsUtils
 import com.belvino.batterysp.modules.main.activity.PermissionView
-import com.util.StringDecoder
+import com.belvino.batterysp.util.StringDecoder
 import com.belvino.batterysp.view.PermissionDetailItem
 
 class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.util.StringDecoder
+import com.belvino.batterysp.util.StringDecoder
 import com.belvino.niuniu.speed.R
 
 class MainFunctionItemView2(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet) {

@@ -301,8 +301,8 @@ public class BottomOperationDialog extends DialogFragment {
                     if (item.isEnabled()) {
                         tvItem.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
-                    if (item.getTextColor() != 0) {
-                        tvItem.setTextColor(getResources().getColor(item.getTextColor()));
+                    if (item.getCount() != 0) {
+                        tvItem.setTextColor(getResources().getColor(item.getCount()));
                     }
                     final boolean isChecked = isShowCheck;
                     child.setOnClickListener(new View.OnClickListener() {
