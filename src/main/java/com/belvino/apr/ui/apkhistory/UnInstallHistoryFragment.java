@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import com.gd.apr.R;
 import com.belvino.apr.view.StateView;
 import com.raldato.common.base.BaseFragment;
-import com.util.ListDividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.belvino.batterysp.util.AppItem;
-import com.util.AsyncLoadTask;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.EmptyHolder;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.StringDecoder;
@@ -111,7 +111,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements OnQueryLis
     }
 
     public void loadUninstallHistory() {
-        new AsyncLoadTask<Void, Void, List<ImageItem>>() {
+        new BaseAsyncTask<Void, Void, List<ImageItem>>() {
 
             @Override
             public void onPreExecute() {
@@ -171,7 +171,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements OnQueryLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ItemAdapter2(items);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         adapter.setDelegate(new ItemPagerAdapter());
         recyclerView.setAdapter(adapter);
         registerForContextMenu(recyclerView);

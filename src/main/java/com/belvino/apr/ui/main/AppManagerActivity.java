@@ -19,7 +19,7 @@ import com.gd.apr.R;
 import com.belvino.apr.ui.apkfile.ApkFileFragment;
 import com.belvino.apr.ui.apkhistory.UnInstallHistoryFragment;
 import com.belvino.apr.ui.apkinstall.InstallAppFragment;
-import com.util.AppListFragment;
+import com.util.OnQueryListener;
 import com.belvino.batterysp.util.AppRecordManager;
 import com.util.BusManager;
 import com.belvino.batterysp.util.EventTracker;
@@ -77,7 +77,7 @@ public class AppManagerActivity extends BaseActivity {
     public void onBackUpEvent(NameHolder nameHolder) {
         if (nameHolder != null) {
             Logs.debug(StringResolver.decode("") + (nameHolder.getName()));
-            ((AppListFragment) fragments.get(1)).reload();
+            ((OnQueryListener) fragments.get(1)).reload();
         }
     }
 
@@ -192,15 +192,15 @@ public class AppManagerActivity extends BaseActivity {
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 Logs.debug(StringResolver.decode("") + pkgName);
                 AppRecordManager.getInstance().getDao().removeRecord(pkgName);
-                ((AppListFragment) fragments.get(0)).onQueryChanged(pkgName, true);
-                ((AppListFragment) fragments.get(1)).reload();
+                ((OnQueryListener) fragments.get(0)).onQueryChanged(pkgName, true);
+                ((OnQueryListener) fragments.get(1)).reload();
             }
             if (intent.getAction().equals(StringResolver.decode(""))){
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 AppRecordManager.getInstance().getDao().updateRecord(pkgName,1);
                 Logs.debug(StringResolver.decode("") + pkgName);
-                ((AppListFragment) fragments.get(0)).onQuerySubmit(pkgName);
-                ((AppListFragment) fragments.get(1)).reload();
+                ((OnQueryListener) fragments.get(0)).onQuerySubmit(pkgName);
+                ((OnQueryListener) fragments.get(1)).reload();
             }
         }
     }

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.belvino.batterysp.util.MainThreadScheduler;
-import com.common.TaskSchedulers;
+import com.belvino.batterysp.util.AppSchedulers;
 import com.belvino.batterysp.util.Switchable;
 import com.belvino.batterysp.util.TaskRecord;
 import com.belvino.batterysp.util.Logs;
@@ -21,7 +21,7 @@ import com.belvino.batterysp.util.DelayedObservable;
 import com.belvino.batterysp.util.FlowableSource;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.AppListManager;
-import com.common.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -80,7 +80,7 @@ public class NotificationCollectorService extends NotificationListenerService {
                     emitter.onComplete();
                 }
             })
-                    .runOn(TaskSchedulers.getTrampolineScheduler())
+                    .runOn(AppSchedulers.getTrampolineScheduler())
                     .runOn(MainThreadScheduler.getMainScheduler())
                     .subscribe(new ResultObserver<StatusBarNotification>() {
 
@@ -100,7 +100,7 @@ public class NotificationCollectorService extends NotificationListenerService {
                         }
 
                         @Override
-                        public void onSubscribe(SubscriptionHandle handle) {
+                        public void onSubscribe(Disposable handle) {
                         }
                     });
         }

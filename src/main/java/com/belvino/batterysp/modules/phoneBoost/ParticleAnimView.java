@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
-import com.belvino.batterysp.util.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.belvino.batterysp.view.BaseParticleView;
 
 import java.util.Random;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.TimeFormatter2;
 import com.belvino.batterysp.util.SizeFormatter;
-import com.util.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 
 /**
  * 软件详细适配器

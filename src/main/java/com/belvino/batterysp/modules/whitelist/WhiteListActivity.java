@@ -17,7 +17,7 @@ import com.common.AppAdapter;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.IconLoader;
 import com.belvino.batterysp.util.LaunchItem;
-import com.common.LoadTask;
+import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
 
@@ -35,7 +35,7 @@ public class WhiteListActivity extends AbstractBaseActivity implements View.OnCl
     public IconLoader iconLoader;
     public ImageView mConfirmButton;
     public Toolbar mToolbar;
-    public LoadTask<String, Integer, List<LaunchItem>> mLoadTack;
+    public BaseAsyncTask<String, Integer, List<LaunchItem>> mLoadTack;
     public List<LaunchItem> selectedApps = new ArrayList<LaunchItem>();
     public AppAdapter mAppAdapter;
     public ImageView iv_bottom_bg;
@@ -127,7 +127,7 @@ public class WhiteListActivity extends AbstractBaseActivity implements View.OnCl
     }
 
     public final void startLoadingApps() {
-        mLoadTack = new LoadTask<String, Integer, List<LaunchItem>>() {
+        mLoadTack = new BaseAsyncTask<String, Integer, List<LaunchItem>>() {
             @Override
             public void onPreExecute() {
                 mAppGrid.setVisibility(View.GONE);

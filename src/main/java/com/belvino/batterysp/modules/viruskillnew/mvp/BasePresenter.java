@@ -1,14 +1,14 @@
 package com.belvino.batterysp.modules.viruskillnew.mvp;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.common.BaseModel;
-import com.common.LifecycleAware;
-import com.common.LifecycleEvents;
-import com.common.LifecycleHost;
-import com.common.MvpView;
+import com.belvino.batterysp.util.Marker4;
+import com.belvino.batterysp.util.Marker5;
 
-public class BasePresenter<M extends BaseModel, V extends MvpView> implements LifecycleAware{
+public class BasePresenter<M extends Marker5, V extends Marker4> implements LifecycleObserver{
     public V view;
     public M model;
     /**
@@ -22,10 +22,10 @@ public class BasePresenter<M extends BaseModel, V extends MvpView> implements Li
     }
 
     public void bindLifecycle() {
-        if(view instanceof LifecycleHost) {
-            ((LifecycleHost)view).getLifecycle().addObserver(this);
-            if(model instanceof LifecycleAware) {
-                ((LifecycleHost)view).getLifecycle().addObserver((LifecycleAware)model);
+        if(view instanceof LifecycleOwner) {
+            ((LifecycleOwner)view).getLifecycle().addObserver(this);
+            if(model instanceof LifecycleObserver) {
+                ((LifecycleOwner)view).getLifecycle().addObserver((LifecycleObserver)model);
             }
         }
     }
@@ -33,8 +33,8 @@ public class BasePresenter<M extends BaseModel, V extends MvpView> implements Li
     /**
      * Stops observing the lifecycle
      * */
-    @OnLifecycleEvent(LifecycleEvents.Event.ON_DESTROY)
-    public void onDestroy(LifecycleHost host) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(LifecycleOwner host) {
         host.getLifecycle().removeObserver(this);
     }
 

@@ -11,7 +11,7 @@ import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.ScanItem;
 import com.belvino.batterysp.util.ScanItemManager;
 import com.belvino.batterysp.util.StringDecoder;
-import com.common.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 import com.common.VirusScanModel;
 import com.common.VirusScanModelImpl;
 

@@ -1,11 +1,16 @@
-package com.belvino.batterysp.util;
+package com.util;
+
+import com.belvino.batterysp.util.StringDecoder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtils {
+/**
+ * Weekday names and the week of the month, for the almanac (the second DateUtils, under the name its caller uses).
+ */
+public class WeekUtils {
     public static String getWeekdayName(Date date) {
         String[] DaysOfWeek = new String[]{
                 StringDecoder.decode(""),

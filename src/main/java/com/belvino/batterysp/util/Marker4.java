@@ -1,0 +1,7 @@
+package com.belvino.batterysp.util;
+
+/**
+ * Marks a view of the virus scan's presenters (AnimationView).
+ */
+public interface Marker4 {
+}
