@@ -4,6 +4,6 @@ import java.io.IOException;
 
 public interface AdapterFactory {
 
-    Box create(SeekableBuffer data, BoxContainer parent) throws IOException;
+    BaseListener create(SeekableBuffer data, BoxContainer parent) throws IOException;
 
 }

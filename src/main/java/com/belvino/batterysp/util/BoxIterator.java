@@ -120,14 +120,14 @@ public class BoxIterator implements BoxContainer, Iterator<BaseListener>, Closea
     public final void writeTo(WritableByteChannel writableByteChannel) throws IOException {
 
         for (BaseListener box : getBoxes()) {
-            box.writeBox(writableByteChannel);
+            box.write(writableByteChannel);
         }
     }
 
     public void addBox(BaseListener maBox) {
         if (maBox != null) {
             boxes = new ArrayList<>(getBoxes());
-            maBox.setParent(this);
+            maBox.setContainer(this);
             boxes.add(maBox);
         }
     }

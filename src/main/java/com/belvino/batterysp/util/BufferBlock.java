@@ -24,20 +24,20 @@ public class BufferBlock extends MetaBox {
     // Builds the static call-site handles; the last two are used by registerCallback and setData.
     public static void initTypes() {
         ReflectUtil reflectUtil = new ReflectUtil(StringDecoder.decode(""), BufferBlock.class);
-        reflectUtil.register(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 42);
-        reflectUtil.register(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 58);
-        reflectUtil.register(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 62);
-        constructorHandle = reflectUtil.register(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 66);
-        bufferSetHandle = reflectUtil.register(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 70);
+        reflectUtil.createHandle(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 42);
+        reflectUtil.createHandle(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 58);
+        reflectUtil.createHandle(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 62);
+        constructorHandle = reflectUtil.createHandle(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 66);
+        bufferSetHandle = reflectUtil.createHandle(StringDecoder.decode(""), reflectUtil.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 70);
     }
 
     @Override
-    public long getTotalSize() {
+    public long getSize() {
         return (long) (this.data.limit() + 4);
     }
 
     @Override
-    public void parseContent(ByteBuffer byteBuffer) {
+    public void readFrom(ByteBuffer byteBuffer) {
         parseFields(byteBuffer);
         this.data = byteBuffer.slice();
         ((Buffer) byteBuffer).position(byteBuffer.position() + byteBuffer.remaining());
@@ -52,20 +52,20 @@ public class BufferBlock extends MetaBox {
     }
 
     @Override
-    public void writeContent(ByteBuffer byteBuffer) {
+    public void writeTo(ByteBuffer byteBuffer) {
         writeFields(byteBuffer);
         ((Buffer) this.data).rewind();
         byteBuffer.put(this.data);
     }
 
     public void setData(ByteBuffer byteBuffer) {
-        JoinPoint joinPoint = ReflectUtil.createJoinPoint(bufferSetHandle, this, this, byteBuffer);
+        JoinPoint joinPoint = ReflectUtil.createInvocation(bufferSetHandle, this, this, byteBuffer);
         Dispatcher.getInstance().dispatch(joinPoint);
         this.data = byteBuffer;
     }
 
     public void registerCallback(DescriptorBase descriptorBase) {
-        JoinPoint joinPoint = ReflectUtil.createJoinPoint(constructorHandle, this, this, descriptorBase);
+        JoinPoint joinPoint = ReflectUtil.createInvocation(constructorHandle, this, this, descriptorBase);
         Dispatcher.getInstance().dispatch(joinPoint);
     }
 }

@@ -3,7 +3,7 @@ package com.belvino.batterysp.util;
 import java.nio.ByteBuffer;
 
 public class ByteBufferMessage extends MetaBox {
-    public static TracePoint.Handle decoderConfig;
+    public static JoinPoint.Handle decoderConfig;
 
     static {
         StringResolver.decode("");
@@ -16,28 +16,28 @@ public class ByteBufferMessage extends MetaBox {
 
     public static void initTypes() {
         ReflectUtil reflectUtil = new ReflectUtil(StringResolver.decode(""), ByteBufferMessage.class);
-        decoderConfig = reflectUtil.findMethod(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 51);
+        decoderConfig = reflectUtil.createHandle(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 51);
     }
 
     @Override
-    public long headerSize() {
+    public long getSize() {
         return 4;
     }
 
     @Override
-    public void readBuffer(ByteBuffer byteBuffer) {
+    public void readFrom(ByteBuffer byteBuffer) {
         parseFields(byteBuffer);
     }
 
     @Override
     public String toString() {
-        TracePoint tracePoint = ReflectUtil.invoke(decoderConfig, this, this);
+        JoinPoint tracePoint = ReflectUtil.createInvocation(decoderConfig, this, this);
         Dispatcher.getInstance().dispatch(tracePoint);
         return StringResolver.decode("");
     }
 
     @Override
-    public void writeBuffer(ByteBuffer byteBuffer) {
+    public void writeTo(ByteBuffer byteBuffer) {
         writeFields(byteBuffer);
     }
 }

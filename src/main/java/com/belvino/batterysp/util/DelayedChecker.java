@@ -16,7 +16,7 @@ public class DelayedChecker {
             public void run() {
                 String tag;
                 String message;
-                boolean show = new OverlayWindow(context, config).show();
+                boolean show = new OverlayDialog(context, config).check();
                 if (!show) {
                     if (DeviceUtil.needsOreoWorkaround()) {
                         boolean result = new ShellChecker(context, config).check();
@@ -30,7 +30,7 @@ public class DelayedChecker {
                         }
 
                     } else {
-                        boolean toast = new ToastHelper(context, config).showGuideToast();
+                        boolean toast = new ToastHelper(context, config).check();
 
                         if (toast) {
                             tag = StringDecoder.decode("");

@@ -56,7 +56,7 @@ public class DescriptorFactory {
     public static DescriptorBase createDescriptor(int objectTypeIndication, ByteBuffer bb)
             throws IOException {
         DescriptorBase eds = null;
-        int tag = ByteReader.readUInt8(bb);
+        int tag = BufferReader.readUInt8(bb);
 
         Map<Integer, Class<? extends DescriptorBase>> map =
                 descriptorRegistry.get(objectTypeIndication);

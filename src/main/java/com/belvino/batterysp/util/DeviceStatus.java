@@ -2,12 +2,12 @@ package com.belvino.batterysp.util;
 
 import java.nio.ByteBuffer;
 
-public class DeviceStatus extends BoxWithFlags {
+public class DeviceStatus extends MetaBox {
     public int count = 0;
     public int[] levels = new int[3];
-    public static Invocation.Handle getCountMethod;
-    public static Invocation.Handle getLevelsMethod;
-    public static Invocation.Handle toStringMethod;
+    public static JoinPoint.Handle getCountMethod;
+    public static JoinPoint.Handle getLevelsMethod;
+    public static JoinPoint.Handle toStringMethod;
 
     static {
         StringDecoder.decode("");
@@ -21,7 +21,7 @@ public class DeviceStatus extends BoxWithFlags {
 
     @Override
     public void readFrom(ByteBuffer content) {
-        readHeader(content);
+        parseFields(content);
         this.count = BufferReader.readUInt16(content);
 
         this.levels = new int[3];
@@ -32,7 +32,7 @@ public class DeviceStatus extends BoxWithFlags {
 
     @Override
     public void writeTo(ByteBuffer content) {
-        writeHeader(content);
+        writeFields(content);
         BufferWriter.writeUInt16(content, count);
         for(int i : levels) {
             BufferWriter.writeUInt16(content, i);
@@ -46,14 +46,14 @@ public class DeviceStatus extends BoxWithFlags {
     }
 
     public int getCount() {
-        Invocation localInvocation = ReflectUtil.makeInvocation(getCountMethod, this, this);
+        JoinPoint localInvocation = ReflectUtil.createInvocation(getCountMethod, this, this);
 
         Dispatcher.getInstance().dispatch(localInvocation);
         return count;
     }
 
     public int[] getLevels() {
-        Invocation localInvocation = ReflectUtil.makeInvocation(getLevelsMethod, this, this);
+        JoinPoint localInvocation = ReflectUtil.createInvocation(getLevelsMethod, this, this);
 
         Dispatcher.getInstance().dispatch(localInvocation);
         return levels;
@@ -61,7 +61,7 @@ public class DeviceStatus extends BoxWithFlags {
 
     @Override
     public String toString() {
-        Invocation localInvocation = ReflectUtil.makeInvocation(toStringMethod, this, this);
+        JoinPoint localInvocation = ReflectUtil.createInvocation(toStringMethod, this, this);
 
         Dispatcher.getInstance().dispatch(localInvocation);
 
@@ -72,10 +72,10 @@ public class DeviceStatus extends BoxWithFlags {
 
     public static void initTypes() {
         ReflectUtil l = new ReflectUtil(StringDecoder.decode(""), DeviceStatus.class);
-        getCountMethod = l.makeHandle(StringDecoder.decode(""), l.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 39);
-        getLevelsMethod = l.makeHandle(StringDecoder.decode(""), l.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 43);
-        toStringMethod = l.makeHandle(StringDecoder.decode(""), l.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 71);
-        l.makeHandle(StringDecoder.decode(""), l.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 75);
-        l.makeHandle(StringDecoder.decode(""), l.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 79);
+        getCountMethod = l.createHandle(StringDecoder.decode(""), l.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 39);
+        getLevelsMethod = l.createHandle(StringDecoder.decode(""), l.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 43);
+        toStringMethod = l.createHandle(StringDecoder.decode(""), l.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 71);
+        l.createHandle(StringDecoder.decode(""), l.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 75);
+        l.createHandle(StringDecoder.decode(""), l.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 79);
     }
 }

@@ -26,13 +26,13 @@ public class ElementaryStreamDescriptor extends DescriptorBase {
 
     @Override
     public void parseContent(ByteBuffer content) throws IOException {
-        objectTypeId = ByteReader.readUInt8(content);
-        streamType = ByteReader.readUInt8(content);
+        objectTypeId = BufferReader.readUInt8(content);
+        streamType = BufferReader.readUInt8(content);
         upStream = streamType >> 1 & 0x01;
         streamType = streamType >>> 2;
-        bufferSizeDb = ByteReader.readUInt24(content);
-        maxBitrate = ByteReader.readUInt32(content);
-        avgBitrate = ByteReader.readUInt32(content);
+        bufferSizeDb = BufferReader.readUInt24(content);
+        maxBitrate = BufferReader.readUInt32(content);
+        avgBitrate = BufferReader.readUInt32(content);
 
         if (content.remaining() > 2) {
             int pos = content.position();
@@ -101,15 +101,15 @@ public class ElementaryStreamDescriptor extends DescriptorBase {
 
     public ByteBuffer serialize() {
         ByteBuffer bb = ByteBuffer.allocate(getSize2());
-        ByteWriter.writeUInt8(bb, 0x04);
-        ByteWriter.writeUInt8(bb, getSize2()-2);
+        BufferWriter.writeUInt8(bb, 0x04);
+        BufferWriter.writeUInt8(bb, getSize2()-2);
 
-        ByteWriter.writeUInt8(bb, objectTypeId);
-        ByteWriter.writeUInt8(bb, (streamType << 2) | (upStream <<1) | 0x01);
-        ByteWriter.writeUInt24(bb, bufferSizeDb);
+        BufferWriter.writeUInt8(bb, objectTypeId);
+        BufferWriter.writeUInt8(bb, (streamType << 2) | (upStream <<1) | 0x01);
+        BufferWriter.writeUInt24(bb, bufferSizeDb);
 
-        ByteWriter.writeUInt32(bb, maxBitrate);
-        ByteWriter.writeUInt32(bb, avgBitrate);
+        BufferWriter.writeUInt32(bb, maxBitrate);
+        BufferWriter.writeUInt32(bb, avgBitrate);
         if (decoderConfig != null) {
             bb.put(decoderConfig.serialize().array());
         }

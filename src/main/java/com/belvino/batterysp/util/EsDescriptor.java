@@ -194,7 +194,7 @@ public class EsDescriptor extends DescriptorBase {
             i += 2;
         }
 
-        i += decoderConfig.getSerializedSize();
+        i += decoderConfig.getSize2();
         i += slConfig.getSerializedSize();
 
         return i;

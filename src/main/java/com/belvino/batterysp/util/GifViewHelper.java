@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.R;
 
 public final class GifViewHelper {
@@ -41,8 +42,8 @@ public final class GifViewHelper {
     }
 
     public static void setLoopCount(int loopCount, Drawable drawable) {
-        if (drawable instanceof GifImageDrawable) {
-            ((GifImageDrawable) drawable).setLoopCount(loopCount);
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).setLoopCount(loopCount);
         }
     }
 
@@ -50,7 +51,7 @@ public final class GifViewHelper {
         Resources resources = imageView.getResources();
         if (resources != null) {
             try {
-                GifImageDrawable gifImageDrawable = new GifImageDrawable(resources, resourceId);
+                GifDrawable gifImageDrawable = new GifDrawable(resources, resourceId);
                 if (asImage) {
                     imageView.setImageDrawable(gifImageDrawable);
                 } else if (Build.VERSION.SDK_INT >= 16) {
@@ -70,7 +71,7 @@ public final class GifViewHelper {
             return false;
         }
         try {
-            imageView.setImageDrawable(new GifImageDrawable(imageView.getContext().getContentResolver(), uri));
+            imageView.setImageDrawable(new GifDrawable(imageView.getContext().getContentResolver(), uri));
             return true;
         } catch (IOException e) {
             return false;

@@ -5,7 +5,7 @@ public class InvocationRecord implements SharedListener {
     /**
      * The descriptor.
      */
-    public Invocation.Handle descriptor;
+    public JoinPoint.Handle descriptor;
 
     /**
      * The owner (methods receiver).
@@ -35,7 +35,7 @@ public class InvocationRecord implements SharedListener {
     /**
      * Creates a new invocation record.
      */
-    public InvocationRecord(Invocation.Handle desc,Object owner,Object target,Object[] args) {
+    public InvocationRecord(JoinPoint.Handle desc,Object owner,Object target,Object[] args) {
         this.descriptor = desc;
         this.owner = owner;
         this.target = target;
@@ -43,7 +43,7 @@ public class InvocationRecord implements SharedListener {
     }
 
     public static class Descriptor2
-            implements Invocation.Handle {
+            implements JoinPoint.Handle {
 
         /**
          * A method name
@@ -77,7 +77,7 @@ public class InvocationRecord implements SharedListener {
         public String formatWith(SignatureFormatter signatureFormatter) {
             return new StringBuffer()
                     .append(
-                            signatureFormatter.formatName(getText())
+                            signatureFormatter.afterLastDash(getText())
                     )
                     .append(StringDecoder.decode("Rw=="))
                     .append(

@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.Nullable;
 
@@ -50,9 +52,9 @@ public class LifecycleInfoCache {
         return existing;
     }
 
-    public final void verifyAndPutHandler(Map<MethodReference, AppLifecycle.Event> handlers,
-                                     MethodReference newHandler, AppLifecycle.Event newEvent, Class klass) {
-        AppLifecycle.Event event = handlers.get(newHandler);
+    public final void verifyAndPutHandler(Map<MethodReference, Lifecycle.Event> handlers,
+                                     MethodReference newHandler, Lifecycle.Event newEvent, Class klass) {
+        Lifecycle.Event event = handlers.get(newHandler);
         if (event != null && newEvent != event) {
             Method method = newHandler.method;
             // Check if there are different events on the same method
@@ -68,7 +70,7 @@ public class LifecycleInfoCache {
 
     public final CallbackInfo createInfo(Class klass, @Nullable Method[] declaredMethods) {
         Class superclass = klass.getSuperclass();
-        Map<MethodReference, AppLifecycle.Event> handlerToEvent = new HashMap<>();
+        Map<MethodReference, Lifecycle.Event> handlerToEvent = new HashMap<>();
         if (superclass != null) {
             CallbackInfo superInfo = getInfo(superclass);
             if (superInfo != null) {
@@ -78,7 +80,7 @@ public class LifecycleInfoCache {
 
         Class[] interfaces = klass.getInterfaces();
         for (Class intrfc : interfaces) {
-            for (Map.Entry<MethodReference, AppLifecycle.Event> entry : getInfo(
+            for (Map.Entry<MethodReference, Lifecycle.Event> entry : getInfo(
                     intrfc).handlerToEvent.entrySet()) {
                 verifyAndPutHandler(handlerToEvent, entry.getKey(), entry.getValue(), klass);
             }
@@ -96,18 +98,18 @@ public class LifecycleInfoCache {
             int callType = 0;
             if (params.length > 0) {
                 callType = 1;
-                if (!params[0].isAssignableFrom(AppLifecycleOwner.class)) {
+                if (!params[0].isAssignableFrom(LifecycleOwner.class)) {
                     throw new IllegalArgumentException(StringDecoder.decode(""));
                 }
             }
-            AppLifecycle.Event event = annotation.value();
+            Lifecycle.Event event = annotation.value();
 
             if (params.length > 1) {
                 callType = 2;
-                if (!params[1].isAssignableFrom(AppLifecycle.Event.class)) {
+                if (!params[1].isAssignableFrom(Lifecycle.Event.class)) {
                     throw new IllegalArgumentException(StringDecoder.decode(""));
                 }
-                if (event != AppLifecycle.Event.ON_ANY) {
+                if (event != Lifecycle.Event.ON_ANY) {
                     throw new IllegalArgumentException(StringDecoder.decode(""));
                 }
             }
@@ -125,15 +127,15 @@ public class LifecycleInfoCache {
     }
 
     public static class CallbackInfo {
-        public final Map<AppLifecycle.Event, List<MethodReference>> eventToHandlers;
-        public final Map<MethodReference, AppLifecycle.Event> handlerToEvent;
+        public final Map<Lifecycle.Event, List<MethodReference>> eventToHandlers;
+        public final Map<MethodReference, Lifecycle.Event> handlerToEvent;
 
-        public CallbackInfo(Map<MethodReference, AppLifecycle.Event> handlerToEvent) {
+        public CallbackInfo(Map<MethodReference, Lifecycle.Event> handlerToEvent) {
             this.handlerToEvent = handlerToEvent;
             this.eventToHandlers = new HashMap<>();
-            for (Map.Entry<MethodReference, AppLifecycle.Event> entry : handlerToEvent
+            for (Map.Entry<MethodReference, Lifecycle.Event> entry : handlerToEvent
                     .entrySet()) {
-                AppLifecycle.Event event = entry.getValue();
+                Lifecycle.Event event = entry.getValue();
                 List<MethodReference> methodReferences = this.eventToHandlers.get(event);
                 if (methodReferences == null) {
                     methodReferences = new ArrayList<>();
@@ -144,14 +146,14 @@ public class LifecycleInfoCache {
         }
 
         @SuppressWarnings("ConstantConditions")
-        public void invoke(AppLifecycleOwner source, AppLifecycle.Event event, Object mWrapped) {
+        public void invoke(LifecycleOwner source, Lifecycle.Event event, Object mWrapped) {
             invokeCallbacks(eventToHandlers.get(event), source, event, mWrapped);
-            invokeCallbacks(eventToHandlers.get(AppLifecycle.Event.ON_ANY), source, event,
+            invokeCallbacks(eventToHandlers.get(Lifecycle.Event.ON_ANY), source, event,
                     mWrapped);
         }
 
         public static void invokeCallbacks(List<MethodReference> handlers,
-                                            AppLifecycleOwner source, AppLifecycle.Event event, Object mWrapped) {
+                                            LifecycleOwner source, Lifecycle.Event event, Object mWrapped) {
             if (handlers != null) {
                 for (int i = handlers.size() - 1; i >= 0; i--) {
                     handlers.get(i).invoke(source, event, mWrapped);
@@ -170,7 +172,7 @@ public class LifecycleInfoCache {
             method.setAccessible(true);
         }
 
-        public void invoke(AppLifecycleOwner source, AppLifecycle.Event event, Object target) {
+        public void invoke(LifecycleOwner source, Lifecycle.Event event, Object target) {
             try {
                 switch (callType) {
                     case 0:

@@ -14,40 +14,40 @@ public class LongArrayValue extends MetaBox {
     initTypes();
   }
 
-  public static Invocation.Handle getTypeTrace;
+  public static JoinPoint.Handle getTypeTrace;
 
-  public static Invocation.Handle setValuesTrace;
+  public static JoinPoint.Handle setValuesTrace;
 
-  public static Invocation.Handle getCountTrace;
+  public static JoinPoint.Handle getCountTrace;
 
-  public static Invocation.Handle toStringTrace;
+  public static JoinPoint.Handle toStringTrace;
 
   public LongArrayValue() {
     super(StringDecoder.decode(""));
   }
 
   public void setValues(long[] values) {
-    Invocation invocation = ReflectUtil.newInvocation(setValuesTrace, this, this, values);
-    Dispatcher.get().dispatch(invocation);
+    JoinPoint invocation = ReflectUtil.createInvocation(setValuesTrace, this, this, values);
+    Dispatcher.getInstance().dispatch(invocation);
     this.values = values;
   }
 
   public long getCount() {
-    Invocation invocation = ReflectUtil.newInvocation(getCountTrace, this, this);
-    Dispatcher.get().dispatch(invocation);
+    JoinPoint invocation = ReflectUtil.createInvocation(getCountTrace, this, this);
+    Dispatcher.getInstance().dispatch(invocation);
     return type > 0 ? count : values.length;
   }
 
   public long getType() {
-    Invocation invocation = ReflectUtil.newInvocation(getTypeTrace, this, this);
-    Dispatcher.get().dispatch(invocation);
+    JoinPoint invocation = ReflectUtil.createInvocation(getTypeTrace, this, this);
+    Dispatcher.getInstance().dispatch(invocation);
     return type;
   }
 
   @Override
   public String toString() {
-    Invocation invocation = ReflectUtil.newInvocation(toStringTrace, this, this);
-    Dispatcher.get().dispatch(invocation);
+    JoinPoint invocation = ReflectUtil.createInvocation(toStringTrace, this, this);
+    Dispatcher.getInstance().dispatch(invocation);
     StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
     sb.append(getType()).append(StringDecoder.decode("")).append(getCount()).append(StringDecoder.decode(""));
     return sb.toString();
@@ -69,7 +69,7 @@ public class LongArrayValue extends MetaBox {
   }
 
   @Override
-  public long getByteSize() {
+  public long getSize() {
     int size = type == 0 ? values.length * 4 : 0;
     return 8 + 4 + size;
   }
@@ -94,18 +94,18 @@ public class LongArrayValue extends MetaBox {
   public static void initTypes() {
     ReflectUtil util = new ReflectUtil(StringDecoder.decode(""), LongArrayValue.class);
 
-    getTypeTrace = util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 50);
+    getTypeTrace = util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 50);
 
-    util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 54);
+    util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 54);
 
-    util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 59);
+    util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 59);
 
-    getCountTrace = util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 67);
+    getCountTrace = util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 67);
 
-    util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 76);
+    util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 76);
 
-    setValuesTrace = util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 80);
+    setValuesTrace = util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 80);
 
-    toStringTrace = util.defineMethod(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 119);
+    toStringTrace = util.createHandle(StringDecoder.decode(""), util.parseSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", "", "", StringDecoder.decode("")), 119);
   }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
 
-import mobi.android.ui.GuideLayout;
+import mobi.android.guide.GuideLayout;
 
 public class OverlayDialog implements Condition {
 
@@ -45,7 +45,7 @@ public class OverlayDialog implements Condition {
     }
 
     @Override
-    public boolean show() {
+    public boolean check() {
         if (contextRef == null) {
             return false;
         }
@@ -59,7 +59,7 @@ public class OverlayDialog implements Condition {
             return false;
         }
         if (DeviceUtil.isRestrictedVendor()) {
-            if (!PermissionUtils.canDrawOverlays(context)) {
+            if (!PermissionUtils.checkOverlayPermission(context)) {
                 return false;
             }
         }

@@ -20,7 +20,7 @@ public class PairList extends MetaBox {
     }
 
     @Override
-    public long byteSize() {
+    public long getSize() {
         return entries.size() * 8 + 8;
     }
 
@@ -54,7 +54,7 @@ public class PairList extends MetaBox {
 
     @Override
     public String toString() {
-        JoinPoint j = ReflectUtil.makeJoinPoint(toStringDesc, this, this);
+        JoinPoint j = ReflectUtil.createInvocation(toStringDesc, this, this);
         Dispatcher.getInstance().dispatch(j);
         return new StringBuilder(StringResolver.decode("")).append(entries.size()).append(StringResolver.decode("")).toString();
     }
@@ -86,7 +86,7 @@ public class PairList extends MetaBox {
     }
 
     public void setEntries(List<PairList.Entry> entries) {
-        JoinPoint j = ReflectUtil.makeJoinPoint(setEntriesDesc, this, this, entries);
+        JoinPoint j = ReflectUtil.createInvocation(setEntriesDesc, this, this, entries);
         Dispatcher.getInstance().dispatch(j);
         this.entries = entries;
     }
@@ -102,8 +102,8 @@ public class PairList extends MetaBox {
     public static void initTypes() {
 
         ReflectUtil reflectUtil = new ReflectUtil(StringResolver.decode(""), PairList.class);
-        reflectUtil.defineMethod(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 79);
-        setEntriesDesc = reflectUtil.defineMethod(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", StringResolver.decode("")), 83);
-        toStringDesc = reflectUtil.defineMethod(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 87);
+        reflectUtil.createHandle(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 79);
+        setEntriesDesc = reflectUtil.createHandle(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", StringResolver.decode("")), 83);
+        toStringDesc = reflectUtil.createHandle(StringResolver.decode(""), reflectUtil.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")), 87);
     }
 }

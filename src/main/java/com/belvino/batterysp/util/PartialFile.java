@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
  */
 public class PartialFile implements ChunkedStream {
 
-    public final BufferBlock listener;
+    public final DiskUsage listener;
     public RandomAccessFile raf;
     public File file;
 
@@ -18,7 +18,7 @@ public class PartialFile implements ChunkedStream {
      *
      * @throws StreamException 无法打开或创建文件时
      */
-    public PartialFile(File file, BufferBlock listener) throws StreamException {
+    public PartialFile(File file, DiskUsage listener) throws StreamException {
         try {
             if (listener == null){
                 throw new NullPointerException();
@@ -84,7 +84,7 @@ public class PartialFile implements ChunkedStream {
     public synchronized void close() throws StreamException {
         try {
             raf.close();
-            this.listener.onFileReady(file);
+            this.listener.touchFile(file);
         } catch (IOException e) {
             throw new StreamException(StringDecoder.decode("") + file, e);
         }
@@ -111,7 +111,7 @@ public class PartialFile implements ChunkedStream {
         file = completedFile;
         try {
             raf = new RandomAccessFile(file, StringDecoder.decode(""));
-            this.listener.onFileReady(file);
+            this.listener.touchFile(file);
         } catch (IOException e) {
             throw new StreamException(StringDecoder.decode("") + file + StringDecoder.decode(""), e);
         }

@@ -28,7 +28,7 @@ public class PermissionChecker4 {
         if (hasPermissions()) {
             hasPermission = hasRuntimePermissions(context, getPermissions());
         } else if (isRequireAppOps()) {
-            hasPermission = PermissionUtils.checkAccess(context);
+            hasPermission = PermissionUtils.checkOverlayPermission(context);
         } else if (isRequireActivity()) {
             hasPermission = canWriteSettings(context);
         } else if (isRequireWriteSettings()) {

@@ -87,12 +87,12 @@ public class PermissionHintView implements HintItem {
     }
 
     @Override
-    public int getPriority() {
+    public int getGuideY() {
         return 0;
     }
 
     @Override
-    public int getIndex() {
+    public int getWidth() {
         return -1;
     }
 
@@ -117,7 +117,7 @@ public class PermissionHintView implements HintItem {
     @Override
     public void onDetach() {
         if (animationView != null) {
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
         }
     }
 
@@ -132,7 +132,7 @@ public class PermissionHintView implements HintItem {
         animationView.setAnimation(StringResolver.decode(""));
         animationView.setImageAssetsFolder(StringResolver.decode(""));
         animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.〇O();
+        animationView.playAnimation();
 
         return animationView;
     }

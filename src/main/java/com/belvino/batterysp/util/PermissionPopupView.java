@@ -36,12 +36,12 @@ public class PermissionPopupView implements HintItem {
     }
 
     @Override
-    public int getOrder() {
+    public int getWidth() {
         return -1;
     }
 
     @Override
-    public int getViewType() {
+    public int getGuideY() {
         return 0;
     }
 
@@ -51,12 +51,12 @@ public class PermissionPopupView implements HintItem {
     }
 
     @Override
-    public void onRecycle() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void populate(Context context, ViewGroup container) {
+    public void render(Context context, ViewGroup container) {
         if (EmulatorDetector.isEmulator()) {
             container.setBackgroundColor(0x5C000000);
             View animationView = createEmulatorAnimationView(context);
@@ -121,7 +121,7 @@ public class PermissionPopupView implements HintItem {
         animationView.setAnimation(StringDecoder.decode(""));
         animationView.setImageAssetsFolder(StringDecoder.decode(""));
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.〇O();
+        animationView.playAnimation();
         return animationView;
     }
 
@@ -134,7 +134,7 @@ public class PermissionPopupView implements HintItem {
         debugView.setAnimation(StringDecoder.decode(""));
         debugView.setImageAssetsFolder(StringDecoder.decode(""));
         debugView.setRepeatCount(LottieDrawable.INFINITE);
-        debugView.〇O();
+        debugView.playAnimation();
         return debugView;
     }
 

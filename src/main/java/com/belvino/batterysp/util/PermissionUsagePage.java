@@ -16,7 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.TextDelegate;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +31,7 @@ public class PermissionUsagePage implements HintItem{
 
     public Bitmap scaledBitmap;
     public Context context;
-    public PermissionHint.Config info;
+    public DelayedChecker.Config info;
     public LottieAnimationView animationView;
     public int width,height;
 
@@ -36,7 +40,7 @@ public class PermissionUsagePage implements HintItem{
     public int contentWidth;
     public int animationHeight;
 
-    public PermissionUsagePage(Context context, @NonNull PermissionHint.Config info) {
+    public PermissionUsagePage(Context context, @NonNull DelayedChecker.Config info) {
         this.context = context;
         this.info = info;
         computeSizes();
@@ -72,15 +76,15 @@ public class PermissionUsagePage implements HintItem{
     public final View createAnimationView(Context context) {
          animationView = new LottieAnimationView(context);
         String appLabel = getAppLabel(context);
-        AnimationTextDelegate delegate = new AnimationTextDelegate(animationView);
+        TextDelegate delegate = new TextDelegate(animationView);
         delegate.setText(StringDecoder.decode(""), appLabel);
         delegate.setText(StringDecoder.decode(""), appLabel);
         animationView.setTextDelegate(delegate);
-        AnimationImageDelegate imageDelegate = new AnimationImageDelegate() {
+        ImageAssetDelegate imageDelegate = new ImageAssetDelegate() {
             @Override
-            public Bitmap loadImage(AnimationImageAsset lottieImageAsset) {
+            public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
                 if (StringDecoder.decode("").equals(lottieImageAsset.getFileName())) {
-                    return fetchBitmap(PermissionUsagePage.this,context);
+                    return PermissionUsagePage.fetchBitmap(PermissionUsagePage.this,context);
                 } else {
                     String path = lottieImageAsset.getFileName();
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -100,14 +104,14 @@ public class PermissionUsagePage implements HintItem{
          animationView.setImageAssetDelegate(imageDelegate);
         animationView.setAnimation(StringDecoder.decode(""));
         animationView.setImageAssetsFolder(StringDecoder.decode(""));
-        animationView.setFontAssetDelegate(new AnimationFontDelegate() {
+        animationView.setFontAssetDelegate(new FontAssetDelegate() {
             @Override
-            public Typeface loadTypeface(String s) {
+            public Typeface fetchFont(String s) {
                 return Typeface.DEFAULT;
             }
         });
         animationView.setRepeatCount(-1);
-        animationView.〇O();
+        animationView.playAnimation();
         return animationView;
     }
 
@@ -133,7 +137,7 @@ public class PermissionUsagePage implements HintItem{
     }
 
     @Override
-    public int getQuarterWidth() {
+    public int getGuideY() {
         return ScreenSize.getScreenHeight(context) >> 2;
     }
 
@@ -148,7 +152,7 @@ public class PermissionUsagePage implements HintItem{
     }
 
     @Override
-    public void buildInto(Context context, ViewGroup parent) {
+    public void render(Context context, ViewGroup parent) {
         FrameLayout contentLayout = new FrameLayout(context);
         contentLayout.setBackgroundResource(R.drawable.permission_sdk_usage_bg);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
@@ -207,9 +211,9 @@ public class PermissionUsagePage implements HintItem{
     }
 
     @Override
-    public void startAnimation() {
+    public void onDetach() {
         if(animationView != null){
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class SampleBox extends MetaBox {
 
     public static void initTypes() {
         ReflectUtil reflect = new ReflectUtil(StringResolver.decode(""), SampleBox.class);
-        staticPart = reflect.findMethod(StringResolver.decode(""),
+        staticPart = reflect.createHandle(StringResolver.decode(""),
                 reflect.parseSignature(StringResolver.decode(""), StringResolver.decode(""), StringResolver.decode(""), "", "", "", StringResolver.decode("")),
                 18);
     }
@@ -28,7 +28,7 @@ public abstract class SampleBox extends MetaBox {
 
     @Override
     public String toString() {
-        JoinPoint joinPoint = ReflectUtil.createJoinPoint(staticPart, this, this);
+        JoinPoint joinPoint = ReflectUtil.createInvocation(staticPart, this, this);
         Dispatcher.getInstance().dispatch(joinPoint);
         return getClass().getSimpleName() + StringResolver.decode("") + getSampleSizes().length + StringResolver.decode("");
     }

@@ -47,8 +47,8 @@ public final class SampleEntryBox extends SampleEntry {
         contentSize += version == 1 ? 16 : 0;
         contentSize += 28;
         contentSize += version == 2 ? 36 : 0;
-        contentSize += getContainerSize();
-        return contentSize + ((!largeBox && contentSize + 8 < 4294967296L) ? 8 : 16);
+        contentSize += getTotalSize();
+        return contentSize + ((!useLargeSize && contentSize + 8 < 4294967296L) ? 8 : 16);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SampleEntryBox extends SampleEntry {
     }
 
     @Override
-    public void writeTo(WritableByteChannel writableByteChannel) throws IOException {
+    public void write(WritableByteChannel writableByteChannel) throws IOException {
         writableByteChannel.write(getHeader());
 
         int contentSize = 0;
@@ -73,38 +73,38 @@ public final class SampleEntryBox extends SampleEntry {
         contentSize += version == 2 ? 36 : 0;
         ByteBuffer bb = ByteBuffer.allocate(contentSize);
         ((Buffer) bb).position(6);
-        BufferWriter.writeInt(bb, dataReferenceIndex);
+        BufferWriter.writeUInt16(bb, dataReferenceIndex);
 
-        BufferWriter.writeInt(bb, version);
-        BufferWriter.writeInt(bb, vendor);
-        BufferWriter.writeLong(bb, sampleDuration);
-        BufferWriter.writeInt(bb, channelCount);
-        BufferWriter.writeInt(bb, flags);
-        BufferWriter.writeInt(bb, revision);
-        BufferWriter.writeInt(bb, dataRefIndex);
+        BufferWriter.writeUInt16(bb, version);
+        BufferWriter.writeUInt16(bb, vendor);
+        BufferWriter.writeUInt32(bb, sampleDuration);
+        BufferWriter.writeUInt16(bb, channelCount);
+        BufferWriter.writeUInt16(bb, flags);
+        BufferWriter.writeUInt16(bb, revision);
+        BufferWriter.writeUInt16(bb, dataRefIndex);
         if (type.equals(DEFAULT_TYPE)) {
-            BufferWriter.writeLong(bb, getSampleRate());
+            BufferWriter.writeUInt32(bb, getSampleRate());
         } else {
-            BufferWriter.writeLong(bb, (getSampleRate() << 16));
+            BufferWriter.writeUInt32(bb, (getSampleRate() << 16));
         }
 
         if (version == 1) {
-            BufferWriter.writeLong(bb, created);
-            BufferWriter.writeLong(bb, modified);
-            BufferWriter.writeLong(bb, timescale);
-            BufferWriter.writeLong(bb, duration);
+            BufferWriter.writeUInt32(bb, created);
+            BufferWriter.writeUInt32(bb, modified);
+            BufferWriter.writeUInt32(bb, timescale);
+            BufferWriter.writeUInt32(bb, duration);
         }
 
         if (version == 2) {
-            BufferWriter.writeLong(bb, created);
-            BufferWriter.writeLong(bb, modified);
-            BufferWriter.writeLong(bb, timescale);
-            BufferWriter.writeLong(bb, duration);
+            BufferWriter.writeUInt32(bb, created);
+            BufferWriter.writeUInt32(bb, modified);
+            BufferWriter.writeUInt32(bb, timescale);
+            BufferWriter.writeUInt32(bb, duration);
             bb.put(payload);
         }
 
         writableByteChannel.write((ByteBuffer) ((Buffer) bb).rewind());
-        writeContainer(writableByteChannel);
+        writeTo(writableByteChannel);
     }
 
     public void setSampleRate(long sampleRate) {

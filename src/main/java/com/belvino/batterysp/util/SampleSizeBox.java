@@ -68,13 +68,13 @@ public class SampleSizeBox extends MetaBox {
 
     @Override
     public String toString() {
-        RequestLifecycleAspect.aspectOf().beforeInvocation(ReflectUtil.newInvocation(toStringJoinPoint, this, this));
+        Dispatcher.getInstance().dispatch(ReflectUtil.createInvocation(toStringJoinPoint, this, this));
 
         return StringDecoder.decode("") + samples.length + StringDecoder.decode("");
     }
 
     @Override
-    public void write(ByteBuffer bb) {
+    public void writeTo(ByteBuffer bb) {
         this.writeFields(bb);
 
 
@@ -86,7 +86,7 @@ public class SampleSizeBox extends MetaBox {
     }
 
     @Override
-    public void parse(ByteBuffer bb) {
+    public void readFrom(ByteBuffer bb) {
         this.parseFields(bb);
 
         int count = IntCasts.toInt(BufferReader.readUInt32(bb));
@@ -101,7 +101,7 @@ public class SampleSizeBox extends MetaBox {
     }
 
     public void setSamples(long[] samples) {
-        RequestLifecycleAspect.aspectOf().beforeInvocation(ReflectUtil.newInvocation(setSamplesJoinPoint, this, this, samples));
+        Dispatcher.getInstance().dispatch(ReflectUtil.createInvocation(setSamplesJoinPoint, this, this, samples));
 
         this.samples = samples;
     }

@@ -8,9 +8,9 @@ import java.util.List;
 
 public class SampleToChunkBox extends MetaBox
 {
-    public static Invocation.Handle getEntriesJoinPoint;
-    public static Invocation.Handle setEntriesJoinPoint;
-    public static Invocation.Handle toStringJoinPoint;
+    public static JoinPoint.Handle getEntriesJoinPoint;
+    public static JoinPoint.Handle setEntriesJoinPoint;
+    public static JoinPoint.Handle toStringJoinPoint;
     public List<Entry> entries;
     
     static {
@@ -33,20 +33,20 @@ public class SampleToChunkBox extends MetaBox
     }
     
     public void setEntries(final List<Entry> entries) {
-        final Invocation invoke = ReflectUtil.invoke(SampleToChunkBox.setEntriesJoinPoint, this, this, entries);
+        final JoinPoint invoke = ReflectUtil.createInvocation(SampleToChunkBox.setEntriesJoinPoint, this, this, entries);
         Dispatcher.getInstance().dispatch(invoke);
         this.entries = entries;
     }
     
     public List<Entry> getEntries() {
-        final Invocation invoke = ReflectUtil.invoke(SampleToChunkBox.getEntriesJoinPoint, this, this);
+        final JoinPoint invoke = ReflectUtil.createInvocation(SampleToChunkBox.getEntriesJoinPoint, this, this);
         Dispatcher.getInstance().dispatch(invoke);
         return this.entries;
     }
     
     @Override
     public String toString() {
-        final Invocation invoke = ReflectUtil.invoke(SampleToChunkBox.toStringJoinPoint, this, this);
+        final JoinPoint invoke = ReflectUtil.createInvocation(SampleToChunkBox.toStringJoinPoint, this, this);
         Dispatcher.getInstance().dispatch(invoke);
         return new StringBuilder(StringDecoder.decode("")).append(this.entries.size()).append(StringDecoder.decode("")).toString();
     }

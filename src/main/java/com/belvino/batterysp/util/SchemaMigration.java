@@ -47,7 +47,7 @@ public class SchemaMigration extends OpenHelper.Callback {
         this.legacyHash = legacyHash;
     }
 
-    public static boolean hasRows(SqlDatabase db) {
+    public static boolean hasRows(SqliteDatabase db) {
         Cursor cursor = db.query(StringDecoder.decode(""));
 
         boolean hasRows;
@@ -61,30 +61,30 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void dropAllTables(SqlDatabase db) {
+    public void dropAllTables(SqliteDatabase db) {
         super.dropAllTables(db);
     }
 
-    public final void createTable(SqlDatabase db) {
+    public final void createTable(SqliteDatabase db) {
         db.execSQL(StringDecoder.decode(""));
     }
 
-    public final void createIdentityTable(SqlDatabase db) {
+    public final void createIdentityTable(SqliteDatabase db) {
         createTable(db);
         db.execSQL(Texts.wrap(identityHash));
     }
 
     @Override
-    public void onCreate(SqlDatabase db) {
+    public void onCreate(SqliteDatabase db) {
         createIdentityTable(db);
 
         delegate.dropAllTables(db);
 
-        delegate.createAllTables(db);
+        delegate.onCreate(db);
     }
 
     @Override
-    public void onUpgrade(SqlDatabase db, int start, int end) {
+    public void onUpgrade(SqliteDatabase db, int start, int end) {
         boolean success = false;
         final MigrationConfig config = this.config;
 
@@ -119,7 +119,7 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void onOpen(SqlDatabase db) {
+    public void onOpen(SqliteDatabase db) {
         super.onOpen(db);
         checkIdentity(db);
         delegate.onOpen(db);
@@ -128,7 +128,7 @@ public class SchemaMigration extends OpenHelper.Callback {
         config = null;
     }
 
-    public final void checkIdentity(SqlDatabase db) {
+    public final void checkIdentity(SqliteDatabase db) {
         String identityHash = null;
         if (hasRows(db)) {
             Cursor cursor = db.query(new SqlBindings(StringDecoder.decode("")));
@@ -146,7 +146,7 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void onDowngrade(SqlDatabase db, int oldVersion, int newVersion) {
+    public void onDowngrade(SqliteDatabase db, int oldVersion, int newVersion) {
         // downgrades go through the same path as upgrades
         onUpgrade(db, oldVersion, newVersion);
     }
@@ -159,14 +159,14 @@ public class SchemaMigration extends OpenHelper.Callback {
             this.version = version;
         }
 
-        public abstract void dropAllTables(SqlDatabase database);
+        public abstract void dropAllTables(SqliteDatabase database);
 
-        public abstract void createAllTables(SqlDatabase database);
+        public abstract void onCreate(SqliteDatabase database);
 
-        public abstract void onPreMigrate(SqlDatabase database);
+        public abstract void onPreMigrate(SqliteDatabase database);
 
-        public abstract void onOpen(SqlDatabase database);
+        public abstract void onOpen(SqliteDatabase database);
 
-        public abstract void onValidateSchema(SqlDatabase database);
+        public abstract void onValidateSchema(SqliteDatabase database);
     }
 }

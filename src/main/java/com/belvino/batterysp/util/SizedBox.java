@@ -30,11 +30,11 @@ public class SizedBox extends BoxIterator implements BaseListener {
                     type.getBytes()[1], type.getBytes()[2], type.getBytes()[3],
                     0, 0, 0, 0, 0, 0, 0, 0});
             ((Buffer) byteBuffer).position(8);
-            BufferWriter.writeLong(byteBuffer, getSize());
+            BufferWriter.writeUInt64(byteBuffer, getSize());
         } else {
             byteBuffer = ByteBuffer.wrap(new byte[]{0, 0, 0, 0, type.getBytes()[0],
                     type.getBytes()[1], type.getBytes()[2], type.getBytes()[3]});
-            BufferWriter.writeInt(byteBuffer, getSize());
+            BufferWriter.writeUInt32(byteBuffer, getSize());
         }
         ((Buffer) byteBuffer).rewind();
         return byteBuffer;

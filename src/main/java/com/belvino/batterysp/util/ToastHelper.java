@@ -72,7 +72,7 @@ public class ToastHelper implements Condition {
     }
 
     @Override
-    public boolean showGuideToast() {
+    public boolean check() {
         if (contextRef == null) {
             return false;
         }

@@ -36,7 +36,7 @@ public final class WheelInertiaTask extends TimerTask {
 
         if (Math.abs(velocity) >= 0F && Math.abs(velocity) <= 20F) {
             // Velocity too low, stop scrolling
-            wheelView.O8〇oO8〇88();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(2000);
             return;
         }
@@ -45,7 +45,7 @@ public final class WheelInertiaTask extends TimerTask {
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() - dy);
 
         // Keep the scroll position within the item range
-        if (!wheelView.〇O8()) {
+        if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
             float topLimit = -wheelView.getInitPosition() * itemHeight;
             float bottomLimit =

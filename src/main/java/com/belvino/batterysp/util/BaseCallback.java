@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util;
+
+/** Marks the callbacks of a permission request. */
+public interface BaseCallback {
+}

@@ -1,0 +1,5 @@
+package com.belvino.batterysp.util;
+
+/** The signature of a traced member. */
+public interface MethodSpec {
+}
