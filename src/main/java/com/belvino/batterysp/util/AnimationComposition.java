@@ -7,6 +7,11 @@ import android.support.v4.util.LongSparseArray;
 import android.support.v4.util.SparseArrayCompat;
 import android.util.Log;
 
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.layer.Layer;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -21,17 +26,17 @@ public class AnimationComposition {
     public float frameRate;
     public List<Layer> layers;
     public Map<String, List<Layer>> precomps;
-    public Map<String, BitmapHolder> imageAssets;
-    public Map<String, FontAsset> fonts;
-    public SparseArrayCompat<Marker3> markers;
+    public Map<String, LottieImageAsset> imageAssets;
+    public Map<String, Font> fonts;
+    public SparseArrayCompat<FontCharacter> markers;
     public LongSparseArray<Layer> layerMap;
 
     public void populate(Rect bounds, float startFrame, float endFrame, float frameRate,
                            List<Layer> layers,
                          LongSparseArray<Layer> layerMap, Map<String, List<Layer>> precomps,
-                           Map<String, BitmapHolder> imageAssets,
-                           SparseArrayCompat<Marker3> markers,
-                         Map<String, FontAsset> fonts) {
+                           Map<String, LottieImageAsset> imageAssets,
+                           SparseArrayCompat<FontCharacter> markers,
+                         Map<String, Font> fonts) {
         this.bounds = bounds;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
@@ -49,7 +54,7 @@ public class AnimationComposition {
         return startFrame;
     }
 
-    public Map<String, FontAsset> getFonts() {
+    public Map<String, Font> getFonts() {
         return fonts;
     }
 
@@ -89,7 +94,7 @@ public class AnimationComposition {
         return endFrame;
     }
 
-    public Map<String, BitmapHolder> getImages() {
+    public Map<String, LottieImageAsset> getImages() {
         return imageAssets;
     }
 
@@ -97,7 +102,7 @@ public class AnimationComposition {
         return layers;
     }
 
-    public SparseArrayCompat<Marker3> getMarkers() {
+    public SparseArrayCompat<FontCharacter> getMarkers() {
         return markers;
     }
 

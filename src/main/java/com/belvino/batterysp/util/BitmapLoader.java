@@ -11,6 +11,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -20,13 +23,13 @@ public class BitmapLoader {
 	public static final Object LOCK = new Object();
 
 	public @Nullable
-	BitmapFetcher delegate;
+	ImageAssetDelegate delegate;
 	public String basePath;
-	public final Map<String, BitmapHolder> bitmaps;
+	public final Map<String, LottieImageAsset> bitmaps;
 	public final Context context;
 
-	public BitmapLoader(Drawable.Callback svgCallback, String basePath, BitmapFetcher bitmapFetcher,
-			Map<String, BitmapHolder> bitmaps) {
+	public BitmapLoader(Drawable.Callback svgCallback, String basePath, ImageAssetDelegate bitmapFetcher,
+			Map<String, LottieImageAsset> bitmaps) {
 		this.basePath = basePath;
 		if (!TextUtils.isEmpty(basePath)) {
 			if (this.basePath.charAt(this.basePath.length() - 1) != '/') {
@@ -45,13 +48,13 @@ public class BitmapLoader {
 		}
 	}
 
-	public void setDelegate(@Nullable BitmapFetcher bitmapFetcher) {
+	public void setDelegate(@Nullable ImageAssetDelegate bitmapFetcher) {
 		delegate = bitmapFetcher;
 	}
 
 	public @Nullable
 	Bitmap loadBitmap(String id) {
-		final BitmapHolder b = bitmaps.get(id);
+		final LottieImageAsset b = bitmaps.get(id);
 		if (b == null) {
 			return null;
 		}
@@ -61,16 +64,16 @@ public class BitmapLoader {
 			return bitmap;
 		}
 
-		BitmapFetcher delegate = this.delegate;
+		ImageAssetDelegate delegate = this.delegate;
 		if (delegate != null) {
-			final Bitmap fromDelegate = delegate.fetch(b);
+			final Bitmap fromDelegate = delegate.fetchBitmap(b);
 			if (fromDelegate != null) {
 				cacheBitmap(id, fromDelegate);
 			}
 			return fromDelegate;
 		}
 
-		String filename = b.getPath();
+		String filename = b.getFileName();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inScaled = true;
 		opts.inDensity = DisplayMetrics.DENSITY_MEDIUM;
@@ -115,9 +118,9 @@ public class BitmapLoader {
 
 	public void recycle() {
 		synchronized (LOCK) {
-			for (Map.Entry<String, BitmapHolder> stringBitmapHolderEntry : bitmaps
+			for (Map.Entry<String, LottieImageAsset> stringBitmapHolderEntry : bitmaps
 					.entrySet()) {
-				BitmapHolder bitmapHolder = stringBitmapHolderEntry.getValue();
+				LottieImageAsset bitmapHolder = stringBitmapHolderEntry.getValue();
 				Bitmap val = bitmapHolder.getBitmap();
 				if (val != null) {
 					val.recycle();

@@ -4,6 +4,10 @@ import android.graphics.PointF;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,31 +54,31 @@ public class ShapeDataParser implements ValueParser<ShapeData> {
         }
 
         if (shapePoints.isEmpty()) {
-            return new ShapeData(new PointF(), false, Collections.<ShapeSegment>emptyList());
+            return new ShapeData(new PointF(), false, Collections.<CubicCurveData>emptyList());
         }
 
         int length = shapePoints.size();
         PointF initialPoint = shapePoints.get(0);
-        List<ShapeSegment> segments = new ArrayList<>(length);
+        List<CubicCurveData> segments = new ArrayList<>(length);
         for (int i = 1; i < length; i++) {
             PointF vertex = shapePoints.get(i);
             PointF previousVertex = shapePoints.get(i - 1);
             PointF cp2 = outTangents.get(i - 1);
             PointF cp1 = inTangents.get(i);
-            PointF shapeCp1 = PointMath.addPoints(previousVertex, cp2);
-            PointF shapeCp2 = PointMath.addPoints(vertex, cp1);
+            PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp2);
+            PointF shapeCp2 = MiscUtils.addPoints(vertex, cp1);
 
-            segments.add(new ShapeSegment(shapeCp1, shapeCp2, vertex));
+            segments.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
         }
         if (closed) {
             PointF vertex = shapePoints.get(0);
             PointF previousVertex = shapePoints.get(length - 1);
             PointF cp2 = outTangents.get(length - 1);
             PointF cp1 = inTangents.get(0);
-            PointF shapeCp1 = PointMath.addPoints(previousVertex, cp2);
-            PointF shapeCp2 = PointMath.addPoints(vertex, cp1);
+            PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp2);
+            PointF shapeCp2 = MiscUtils.addPoints(vertex, cp1);
 
-            segments.add(new ShapeSegment(shapeCp1, shapeCp2, vertex));
+            segments.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
         }
 
         return new ShapeData(initialPoint, closed, segments);
