@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.belvino.batterysp.util.Log2;
+import com.belvino.batterysp.util.StringResolver;
+
 /**
  * web view 工具类
  */
@@ -39,7 +42,7 @@ public class WebViewUtil
 					{
 						if( TextUtils.isEmpty( html ) )
 						{
-							LogUtils.log( StringResolver.decode( "" ), null );
+							Log2.log( StringResolver.decode( "" ), null );
 						}
 						Message msg = resultHandler.obtainMessage();
 						msg.obj = webView;
@@ -53,7 +56,7 @@ public class WebViewUtil
 		}
 		else
 		{
-			LogUtils.log( StringResolver.decode( "" ), null );
+			Log2.log( StringResolver.decode( "" ), null );
 		}
 	}
 }

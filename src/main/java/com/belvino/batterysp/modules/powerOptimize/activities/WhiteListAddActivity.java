@@ -16,7 +16,7 @@ import com.belvino.niuniu.speed.R;
 import com.util.AppSelectAdapter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppInfo;
-import com.util.AppListResult;
+import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.Scheduler2;
@@ -60,7 +60,7 @@ public class WhiteListAddActivity extends SUPOBaseActivity {
 
     public final void loadApps() {
 
-        AppListResult appHolder = Scheduler2.getInstance(activityContext).queryApps();
+        AppLists appHolder = Scheduler2.getInstance(activityContext).queryApps();
         List<AppInfo> appList = new ArrayList<>();
 
         if (appHolder == null || appHolder.getApps() == null || appHolder.getApps().size() == 0) {
