@@ -20,7 +20,7 @@ import java.util.concurrent.TimeoutException;
 public class NetworkProbe {
     public static final String probePayload;
     public static final String expectedResponse;
-    public static final Logger3 log = KeyProvider.get(StringDecoder.decode(""));
+    public static final Logger3 log = KeyProvider.getLogger(StringDecoder.decode(""));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final String host;
     public final int port;
