@@ -15,4 +15,9 @@ public final class KeyProvider {
     public static String getKey(String input) {
         return StringResolver.decode(input);
     }
+
+    /** The logger for a name, from the app's logger factory. */
+    public static Logger3 getLogger(String name) {
+        return ConfigHolder2.getInstance().getHelper().getLogger(name);
+    }
 }
