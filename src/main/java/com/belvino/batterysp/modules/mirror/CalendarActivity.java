@@ -19,12 +19,12 @@ import com.belvino.batterysp.modules.main.view.MyPrintTextView;
 import com.belvino.niuniu.speed.R;
 import com.raldato.common.base.BaseActivity;
 import com.necer.calendar.Miui10Calendar;
-import com.util.CalendarPainter;
+import com.necer.painter.InnerPainter;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.util.OptionsPicker;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DensityUtil;
-import com.util.AppKeys;
+import com.common.AdConfig;
 import com.util.AdListener;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.StringDecoder;
@@ -35,7 +35,6 @@ import com.belvino.batterysp.util.ValueBean;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.DatabaseProvider;
-import com.belvino.batterysp.util.ConfigBean;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.CalendarEventEntity;
 import com.util.ItemListLoader;
@@ -92,7 +91,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
 
             boolean b = getIntent().getBooleanExtra(StringDecoder.decode(""), false);
             if (b) {
-                UsageCounter.increment(AppKeys.Keys.KEY_6);
+                UsageCounter.increment(AdConfig.Keys.KEY_6);
             }
             EventTracker.reportEvent(StringDecoder.decode(""),
                     Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
@@ -121,9 +120,9 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
 
 
     public final void updateCalendarMarks() {
-        calendar.〇00oOOo();
+        calendar.toToday();
         calendar.setMonthStretchEnable(true);
-        CalendarPainter painter = (CalendarPainter) calendar.getCalendarPainter();
+        InnerPainter painter = (InnerPainter) calendar.getCalendarPainter();
         ItemListResponse response = ItemListLoader.load(this);
         if (response == null) return;
 
@@ -138,7 +137,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
             }
         }
 
-        painter.setMarks(enabledNames, disabledNames);
+        painter.setLegalHolidayList(enabledNames, disabledNames);
     }
 
 
@@ -233,7 +232,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
         xsInfoText = findViewById(R.id.xsinfo_tv);
 
         adLayout = findViewById(R.id.adView);
-        loadAd(adLayout, AppKeys.Keys.KEY_4);
+        loadAd(adLayout, AdConfig.Keys.KEY_4);
     }
 
     public final void setListeners() {
@@ -241,29 +240,29 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
 
             Log.d(logTag, StringDecoder.decode("") + String.valueOf(localDate));
             if (localDate != null) {
-                ConfigBean lunarCalendar = DensityUtil.toLunar(localDate).config;
-                String currentDate = localDate.O8〇oO8〇88(StringDecoder.decode(""));
+                DensityUtil.Lunar lunarCalendar = DensityUtil.toLunar(localDate).config;
+                String currentDate = localDate.toString(StringDecoder.decode(""));
 
-                titleText.setText(localDate.O8〇oO8〇88(StringDecoder.decode("")));
-                yearText.setText(localDate.O8〇oO8〇88(StringDecoder.decode("")));
+                titleText.setText(localDate.toString(StringDecoder.decode("")));
+                yearText.setText(localDate.toString(StringDecoder.decode("")));
                 lunarText.setText(lunarCalendar.ganZhi + lunarCalendar.lunarDate);
                 dimddText.setText(getDaysFromToday(currentDate));
 
 
                 this.currentDate = WeekUtils.getDayOfWeekInMonth(currentDate)
-                        + " " + WeekUtils.getWeekdayName(localDate.〇00oOOo());
+                        + " " + WeekUtils.getWeekdayName(localDate.toDate());
 
                 printTextView.setText(this.currentDate);
 
                 CalendarEventEntity eventEntity = DatabaseProvider.query(this,
-                        localDate.O8〇oO8〇88(StringDecoder.decode("")));
+                        localDate.toString(StringDecoder.decode("")));
                 if (eventEntity != null) {
                     postMessage(2, eventEntity);
                 } else {
                     postMessage(3, null);
                 }
 
-                Log.d(logTag, StringDecoder.decode("") + localDate.O8〇oO8〇88(StringDecoder.decode("")));
+                Log.d(logTag, StringDecoder.decode("") + localDate.toString(StringDecoder.decode("")));
                 Log.d(logTag, StringDecoder.decode("") + lunarCalendar.zodiac +
                         lunarCalendar.lunarMonth + StringDecoder.decode("") + lunarCalendar.ganZhi + lunarCalendar.lunarDate);
 
@@ -286,7 +285,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
 
     public final void initPicker() {
         PickerBuilder pickerBuilder = new PickerBuilder(CalendarActivity.this, (date, v) -> {
-            calendar.O8〇oO8〇88(formatDate(date));
+            calendar.jumpDate(formatDate(date));
         });
         pickerBuilder.setLayoutRes(R.layout.mypickerview_custom_lunar,
                 v -> {
@@ -430,7 +429,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
                     printTextView.setPrintText(textText);
                     printTextView.startPrint();
 
-                    wxInfoText.setText(entity.accessLevel + " " + entity.availability + " " + entity.reminderMethod);
+                    wxInfoText.setText(entity.accessLevel + " " + entity.allDay + " " + entity.reminderMethod);
                     csInfoText.setText(entity.duration);
                     pzInfoText.setText(entity.lastDate);
                     yiInfoText.setText(entity.timeZone);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obrozo.active.ui.ToggleButton;
+import com.belvino.batterysp.modules.main.view.MainToggleButton;
 import com.gd.coin.R;
 import com.belvino.batterysp.util.ApiRequest;
 import com.belvino.batterysp.util.DayCounter;
@@ -18,7 +18,7 @@ import com.support.Logger2;
 import com.support.Logger3;
 import com.belvino.batterysp.util.PermissionUtil;
 import com.belvino.batterysp.util.RewardDialog;
-import com.support.RuleManager;
+import com.belvino.batterysp.util.QuotaRules;
 import com.belvino.batterysp.util.ScheduleHelper;
 import com.belvino.batterysp.util.Sdk;
 import com.belvino.batterysp.util.SignCallback;
@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.SignInResponse;
 import com.support.SignRewardDialog;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TimeStore;
-import com.support.ToastUtil;
+import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.VoiceTipsDialog;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
     public PhoneSignAdapter adapter;
     public List<SignInResponse.SignInDay> signDays;
     public SignListener signListener;
-    public ToggleButton toggle;
+    public MainToggleButton toggle;
     public int signedDays = -1;
     public long lastSignTime = -1;
 
@@ -110,7 +110,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
         boolean allGranted = phone && wake;
         toggle.setToggleState(signReminder && allGranted);
 
-        toggle.setOnStateChangedListener(new ToggleButton.OnStateChangedListener() {
+        toggle.setOnStateChangedListener(new MainToggleButton.OnStateChangedListener() {
             @Override
             public boolean onStateChanged(boolean on) {
                 Logger3.INSTANCE.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -120,7 +120,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
                 if(permGiven) {
                     if(on) {
                         if(getSignedDays(LuckyDrawPhoneSignView.this) == -1 && getLastSignTime(LuckyDrawPhoneSignView.this) == -1) {
-                            ToastUtil.show(StringDecoder.decode(""));
+                            ToastUtils.show(StringDecoder.decode(""));
                             return false;
                         }
                         int sign = 14 - getSignedDays(LuckyDrawPhoneSignView.this);
@@ -128,10 +128,10 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
                             long time = ScheduleHelper.nextTriggerTime(getLastSignTime(LuckyDrawPhoneSignView.this), "");
                             ScheduleHelper.addCalendarEvent(getContext(), getTipText(LuckyDrawPhoneSignView.this), StringDecoder.decode(""), time, sign);
                         }
-                        ToastUtil.show(StringDecoder.decode(""));
+                        ToastUtils.show(StringDecoder.decode(""));
                     }else{
                         ScheduleHelper.deleteCalendarEvent(getContext(), getTipText(LuckyDrawPhoneSignView.this));
-                        ToastUtil.show(StringDecoder.decode(""));
+                        ToastUtils.show(StringDecoder.decode(""));
                     }
                     Logger2.INSTANCE.putBoolean(StringDecoder.decode(""), on);
                     Logger3.INSTANCE.logEvent(StringDecoder.decode(""), StringDecoder.decode("")+ on);
@@ -200,7 +200,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
     }
 
     public final void doSign(final SignInResponse.SignInDay day) {
-        final ApiRequest request = RuleManager.currentRule();
+        final ApiRequest request = QuotaRules.currentRule();
         if(context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
@@ -285,7 +285,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
             day.setSignState(Logger2.INSTANCE.getSignState(i + 1));
             signDays.add(day);
         }
-        signResponse.setDays(signDays);
+        signResponse.setSignDays(signDays);
         adapter = new PhoneSignAdapter(signDays);
         GridLayoutManager manager = new GridLayoutManager(context, 7);
         recyclerView.setLayoutManager(manager);
@@ -308,20 +308,20 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
 
     public void trySign() {
         if(Sdk.isEmpty(Sdk.get(StringDecoder.decode("")).getValue())){
-            ToastUtil.show(StringDecoder.decode(""));
+            ToastUtils.show(StringDecoder.decode(""));
             return;
         }
         if(signDays == null) {
-            ToastUtil.show(StringDecoder.decode(""));
+            ToastUtils.show(StringDecoder.decode(""));
             return;
         }
         if(DayCounter.getCount(StringDecoder.decode("")) == 14){
-            ToastUtil.show(StringDecoder.decode(""));
+            ToastUtils.show(StringDecoder.decode(""));
             return;
         }
         SignInResponse.SignInDay day = getNotSignDay();
         if(day == null) {
-            ToastUtil.show(StringDecoder.decode(""));
+            ToastUtils.show(StringDecoder.decode(""));
             return;
         }
         doSign(day);
