@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.belvino.batterysp.util.Presenter;
+
 import butterknife.ButterKnife;
 
 /**
@@ -27,6 +29,9 @@ public abstract class BaseFragment<P> extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         mPresenter = createPresenter();
+        if (mPresenter instanceof Presenter) {
+            ((Presenter) mPresenter).attachView(this);
+        }
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.belvino.batterysp.util;
 
 public interface ResultListener extends BaseCallback2 {
 
-    void onResult(ResultData result);
+    void onResult(MediaListResponse result);
 
     void onComplete();
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.gd.bigfilemanager.R;
 import com.belvino.batterysp.util.DataManager;
-import com.util.EmptyEvent;
+import com.belvino.batterysp.util.IgnoreEvent;
 import com.util.EventBusHelper;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.IgnoreListAdapter;
@@ -97,8 +97,8 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventIgnoreEmpty(EmptyEvent event) {
-        if (event != null && event.getEnabled()) {
+    public void onEventIgnoreEmpty(IgnoreEvent event) {
+        if (event != null && event.empty) {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
