@@ -1,6 +1,6 @@
 package com.chad.library.adapter.base;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -34,9 +34,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = getView(viewId);
-        view.setImageDrawable(drawable);
+        view.setImageBitmap(bitmap);
         return this;
     }
 

@@ -38,7 +38,7 @@ public class PercentTextView extends AppCompatTextView {
 
     public final void initTypeface(Context context) {
         if (!isInEditMode()) {
-            setTypeface(TypefaceCache.getTypeface());
+            setTypeface(TypefaceCache.getRegular());
         }
     }
 

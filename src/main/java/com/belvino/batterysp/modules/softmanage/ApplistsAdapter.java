@@ -26,10 +26,10 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
     public void convert(@NonNull BaseViewHolder helper, VersionedItem app) {
         // 1: plain row with total size; 0: selectable row with total size; 2: selectable row with app size only
         if (viewType == 1) {
-            helper.setImageDrawable(R.id.img_head, app.getIcon())
+            helper.setImageBitmap(R.id.img_head, app.getIcon())
                     .setText(R.id.tv_name, app.getName())
                     .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()));
-            long size = app.getAppSize() + app.getMinTime();
+            long size = app.getSize() + app.getMinTime();
             helper.setVisible(R.id.tv_size, size > 0);
             if (size > 0) {
                 helper.setText(R.id.tv_size, SizeFormatter.format(size));
@@ -40,8 +40,8 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
                     R.drawable.am_icon_selected_yes : R.drawable.ic_checkbox_uncheck);
             helper.setText(R.id.tv_name, app.getName())
                     .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()))
-                    .setImageDrawable(R.id.img_head, app.getIcon());
-            long size = app.getAppSize() + app.getMinTime();
+                    .setImageBitmap(R.id.img_head, app.getIcon());
+            long size = app.getSize() + app.getMinTime();
             helper.setVisible(R.id.tv_size, size > 0);
             if (size > 0) {
                 helper.setText(R.id.tv_size, SizeFormatter.format(size));
@@ -64,8 +64,8 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
                     R.drawable.am_icon_selected_yes : R.drawable.ic_checkbox_uncheck);
             helper.setText(R.id.tv_name, app.getName())
                     .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()))
-                    .setImageDrawable(R.id.img_head, app.getIcon())
-                    .setText(R.id.tv_size, SizeFormatter.format(app.getAppSize()));
+                    .setImageBitmap(R.id.img_head, app.getIcon())
+                    .setText(R.id.tv_size, SizeFormatter.format(app.getSize()));
             helper.getView(R.id.img_arrow).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

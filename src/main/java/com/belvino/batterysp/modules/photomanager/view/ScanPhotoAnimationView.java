@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppContext2;
-import com.belvino.batterysp.util.SizeFormatter;
+import com.belvino.batterysp.util.DataSizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TypefaceCache;
 
@@ -43,7 +43,7 @@ public class ScanPhotoAnimationView extends LinearLayout {
         scanText.setTypeface(TypefaceCache.getItalic());
         ramSizeUnitText.setTypeface(TypefaceCache.getItalic());
 
-        setTopUISize(SizeFormatter.formatSize(0));
+        setTopUISize(DataSizeFormatter.formatSize(0));
     }
 
     public void setSearchPath(String path) {
