@@ -25,7 +25,7 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.DebugLog;
 import com.common.EventDispatcher;
 import com.belvino.batterysp.util.EventTracker;
-import com.common.FileEntry;
+import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.FileOpReporter;
 import com.belvino.batterysp.util.StringResolver;
 import com.belvino.batterysp.util.SwipeDismissPanel;
@@ -54,7 +54,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
   public VideoView videoView;
 
   public List<View> pageViews;
-  public List<FileEntry> videoItems;
+  public List<CacheEntry> videoItems;
 
   public SwipeDismissPanel touchHelper;
   public RelativeLayout pagerContainer;
@@ -123,7 +123,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
         selectedState ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
 
     pageViews = new ArrayList<>();
-    for (FileEntry videoItem : videoItems) {
+    for (CacheEntry videoItem : videoItems) {
       View view = LayoutInflater.from(this).inflate(R.layout.ly_video_pre, null);
       ImageView preview = view.findViewById(R.id.video_pre);
       RelativeLayout videoContainer = view.findViewById(R.id.rl_video_container);
@@ -215,7 +215,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
           videoView.pause();
         }
         int position = currentPosition;
-        FileEntry videoItem = videoItems.get(position);
+        CacheEntry videoItem = videoItems.get(position);
         FileOpReporter.report(VideoPreviewAct.this, 1001, videoItem.getPath());
         EventTracker.recordClick(StringResolver.decode(""));
         ToastUtils.showToast(StringResolver.decode(""));
@@ -296,7 +296,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
     if (intent != null) {
       startPosition = intent.getIntExtra(KEY_POSITION, 0);
       selectedState = intent.getBooleanExtra(KEY_SELECTED, false);
-      videoItems = (List<FileEntry>) intent.getSerializableExtra(KEY_VIDEO_LIST);
+      videoItems = (List<CacheEntry>) intent.getSerializableExtra(KEY_VIDEO_LIST);
       sourceType = intent.getIntExtra(KEY_SOURCE_TYPE, 103);
       sourceDir = intent.getStringExtra(KEY_SOURCE_DIR);
     }
