@@ -44,7 +44,7 @@ class WallPaperTipsPage(context: Activity) : FrameLayout(context) {
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_open_wall_paper_root, null)
         }
-        val tipsContainer = root.findViewById<RelativeLayout>(R.id.clean_view_open_wall_paper_tips_root)
+        val tipsContainer = root.findViewById<RelativeLayout>(R.id.clean_view_open_wall_paper_tips_root)!!
         val tips = LayoutInflater.from(context).inflate(R.layout.view_open_wall_paper_tips, null)
         val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         setTipsLayoutParams(layoutParams)

@@ -40,10 +40,10 @@ class MainFunctionItemView(context: Context, attributeSet: AttributeSet?) : Fram
             ta.getColor(5, Color.parseColor(StringDecoder.decode("")))
         val text2Size = ta.getFloat(3, 16.0f)
         val textSize = ta.getFloat(6, 18.0f)
-        val titleTV = root.findViewById<TextView>(R.id.view_main_fun_item_title)
-        val tvTV = root.findViewById<TextView>(R.id.view_main_fun_item_tv)
-        val tv2TV = root.findViewById<TextView>(R.id.view_main_fun_item_tv2)
-        val iconIV = root.findViewById<ImageView>(R.id.view_main_fun_item_iv)
+        val titleTV = root.findViewById<TextView>(R.id.view_main_fun_item_title)!!
+        val tvTV = root.findViewById<TextView>(R.id.view_main_fun_item_tv)!!
+        val tv2TV = root.findViewById<TextView>(R.id.view_main_fun_item_tv2)!!
+        val iconIV = root.findViewById<ImageView>(R.id.view_main_fun_item_iv)!!
 
         titleTV.text = title
         tvTV.text = tv
@@ -62,19 +62,19 @@ class MainFunctionItemView(context: Context, attributeSet: AttributeSet?) : Fram
     }
 
     fun setSubText(text: String) {
-        val tv2TV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv2)
+        val tv2TV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv2)!!
         tv2TV.text = text
     }
 
     fun setTexts(tv: String, tv2: String) {
-        val tvTV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv)
-        val tv2TV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv2)
+        val tvTV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv)!!
+        val tv2TV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv2)!!
         tvTV.text = tv
         tv2TV.text = tv2
     }
 
     fun setPrimaryText(text: String) {
-        val tvTV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv)
+        val tvTV = itemView.findViewById<TextView>(R.id.view_main_fun_item_tv)!!
         tvTV.text = text
     }
 

@@ -34,9 +34,9 @@ class MainFunctionItemView2(context: Context, attributeSet: AttributeSet?) : Fra
             ta.getColor(9, Color.parseColor(StringDecoder.decode("")))
         val textColor =
             ta.getColor(4, Color.parseColor(StringDecoder.decode("")))
-        val titleTV = root.findViewById<TextView>(R.id.view_main_fun_item_title)
-        val tvTV = root.findViewById<TextView>(R.id.view_main_fun_item_tv)
-        val iconIV = root.findViewById<ImageView>(R.id.view_main_fun_item_iv)
+        val titleTV = root.findViewById<TextView>(R.id.view_main_fun_item_title)!!
+        val tvTV = root.findViewById<TextView>(R.id.view_main_fun_item_tv)!!
+        val iconIV = root.findViewById<ImageView>(R.id.view_main_fun_item_iv)!!
 
         titleTV.text = title
         tvTV.text = tv
