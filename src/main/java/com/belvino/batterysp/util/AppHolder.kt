@@ -10,10 +10,15 @@ class AppHolder {
         lateinit var appContext: Context
         lateinit var manager: AppManager
         lateinit var config: AppConfig
-        var session: ChargeSession? = null
+        var session: SessionRecord? = null
 
         fun isSessionActive(): Boolean {
             return session != null && session!!.getCount() > 0
+        }
+
+        // a paying (VIP) user sees no ads
+        fun isAdFree(): Boolean {
+            return VipManager.INSTANCE.isVip()
         }
     }
 

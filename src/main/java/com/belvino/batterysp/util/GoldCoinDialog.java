@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gd.coin.R;
-import com.seltalia.coin.view.ScaleTextView;
+import com.belvino.batterysp.view.ScaleTextView;
 
 public class GoldCoinDialog {
 
@@ -127,13 +127,13 @@ public class GoldCoinDialog {
                 }
             }
         });
-        if (ActivityUtils.isAlive(context)) {
+        if (ActivityStateChecker.isAlive(context)) {
             dialog.show();
         }
     }
 
     public static void showVideoAd(Context context, TrackFlags gld) {
-        if (!ActivityUtils.isAlive(context)) {
+        if (!ActivityStateChecker.isAlive(context)) {
             return;
         }
         AdLoader.loadVideo(context, ColorStrings.decode(""), new VideoAdListener() {
@@ -141,11 +141,11 @@ public class GoldCoinDialog {
     }
 
     public static void showBannerAd(Context context, RelativeLayout viewGroup, RelativeLayout adParent, String adUnitId) {
-        int appWidth = ScreenUtils.getScreenWidth(context);
-        int width = ScreenUtils.pxToDp(context, appWidth) - 42;
+        int appWidth = DisplayUtils.getScreenWidth(context);
+        int width = DisplayUtils.pxToDp(context, appWidth) - 42;
         int height = -1;
 
-        if (!ActivityUtils.isAlive(context)) {
+        if (!ActivityStateChecker.isAlive(context)) {
             return;
         }
         final BannerAdListener callback = new BannerAdListener() {
