@@ -15,6 +15,11 @@ import okio.Source;
  * @function Response body that reports read progress to a listener
  */
 public class ProgressResponseBody extends ResponseBody {
+    /** Told the bytes read so far, the whole length, and whether the body is read to its end. */
+    public interface ProgressListener {
+        void onProgress(long bytesRead, long contentLength, boolean done);
+    }
+
     public final ResponseBody responseBody;
     public final ProgressListener listener;
     public BufferedSource bufferedSource;

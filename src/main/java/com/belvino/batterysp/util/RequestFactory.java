@@ -23,7 +23,7 @@ public class RequestFactory {
                         .append(ColorStrings.get(""));
             }
         }
-        Logger5.instance.info(ColorStrings.get("") + sb.substring(0, sb.length() - 1));
+        Logger5.INSTANCE.info(ColorStrings.get("") + sb.substring(0, sb.length() - 1));
         Request request = new Request.Builder()
                 .url(sb.substring(0, sb.length() - 1))
                 .get()

@@ -38,7 +38,7 @@ public class ResponseCallback2 implements Callback {
                 .append(System.currentTimeMillis())
                 .append(ColorStrings.get(""))
                 .append(call.request().method()).toString();
-        Logger5.instance.debug(msg);
+        Logger5.INSTANCE.debug(msg);
         mainHandler.post(() -> {
             listener.onProgress(-1);
             listener.onError(new StatusException(-1, e));
@@ -58,7 +58,7 @@ public class ResponseCallback2 implements Callback {
                 .append(ColorStrings.get("")).append(method)
                 .append(ColorStrings.get(""))
                 .append(response.code()).toString();
-        Logger5.instance.debug(msg);
+        Logger5.INSTANCE.debug(msg);
         mainHandler.post(() -> {
             listener.onProgress(response.code());
             deliver(responseBody);
