@@ -19,9 +19,10 @@ public class ValueBean {
     }
 
     public static class Detail {
+        public Child data;
 
-        public Child getChildren() {
-            throw null;
+        public Child getData() {
+            return data;
         }
 
         public static class Child {

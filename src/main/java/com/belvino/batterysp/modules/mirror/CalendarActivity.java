@@ -25,7 +25,7 @@ import com.util.OptionsPicker;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DensityUtil;
 import com.common.AdConfig;
-import com.util.AdListener;
+import com.belvino.batterysp.util.BannerAdListener;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.StringDecoder;
 import com.util.PickerBuilder;
@@ -341,7 +341,7 @@ public class CalendarActivity extends BaseActivity implements okhttp3.Callback {
                 DisplayUtils.pxToDp(this,
                         DisplayUtils.getScreenWidth(this)) - 30,
                 -1,
-                adId, new AdListener() {
+                adId, new BannerAdListener() {
 
                 });
     }
