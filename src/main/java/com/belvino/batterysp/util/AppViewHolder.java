@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -84,7 +85,7 @@ public class AppViewHolder extends BindableViewHolder {
         final VersionedItem app = (VersionedItem) object;
         // 设置基本信息
         nameView.setText(app.getName());
-        installTimeView.setText(TimeFormatter2.format(app.getLastUpdated()));
+        installTimeView.setText(TimeFormatter.format3(app.getLastUpdated()));
 
         // 设置应用图标，处理默认图标和已回收情况
         if (app.getIcon() == null) {
@@ -198,7 +199,7 @@ public class AppViewHolder extends BindableViewHolder {
                         app.getIcon(), app.getVersion(),
                         app.getSize(),
                         System.currentTimeMillis(),
-                        SystemAppCheck.isSystemApp(app.getPackageName()) ? 1 : 0);
+                        AppUtils.isSystemApp(app.getPackageName()) ? 1 : 0);
                 AppRecordManager.getInstance().getRecordDao().insert(tmp);
             }
         }

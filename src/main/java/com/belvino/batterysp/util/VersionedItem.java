@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable;
 
 /**
  * An installed app as the app lists show it: label, icon, package and process, version, when it was last
- * updated, its code size (getSize) and data size (getMinTime), and its row state (selected, details shown).
+ * updated, its file (a package file on storage), its code size (getSize) and data size (getMinTime), and its
+ * row state (selected, details shown).
  */
 public class VersionedItem {
     public String label;
@@ -15,6 +16,7 @@ public class VersionedItem {
     public String packageName;
     public String processName;
     public String version;
+    public String path;
     public long lastUpdated;
     public long size;
     public long dataSize;

@@ -31,7 +31,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
 import com.util.AnimationEndListener;
 import com.belvino.batterysp.util.StringDecoder;
-import com.util.DisplayUtils;
+import com.belvino.batterysp.util.DisplayUtils;
 
 import java.text.DecimalFormat;
 
@@ -237,7 +237,7 @@ public class AccessAnimView extends RelativeLayout {
     public void toggleExpand(boolean on) {
         DebugLog.logDebugAll(StringDecoder.decode(""));
 
-        ValueAnimator expandAnimator = ValueAnimator.ofInt(DisplayUtils.dp(150), DisplayUtils.getScreenHeight());
+        ValueAnimator expandAnimator = ValueAnimator.ofInt(DisplayUtils.dpToPxDefault(150), DisplayUtils.getSystemScreenHeight());
         expandAnimator.setDuration(300); // Animation duration
         expandAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -360,7 +360,7 @@ public class AccessAnimView extends RelativeLayout {
     }
 
     public ObjectAnimator createSlideUpAnimator() {
-        PropertyValuesHolder translationYHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), hjLine.getTranslationY(), DisplayUtils.dp(706.0F) * -1);
+        PropertyValuesHolder translationYHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), hjLine.getTranslationY(), DisplayUtils.dpToPxDefault(706.0F) * -1);
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), 1, 0);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(hjLine, translationYHolder, alphaHolder);
         objectAnimator.setDuration(700);
@@ -368,7 +368,7 @@ public class AccessAnimView extends RelativeLayout {
     }
 
     public ObjectAnimator createSlideInAnimator() {
-        PropertyValuesHolder translationYHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), hjLine.getTranslationY() + DisplayUtils.dp(990.0F) * 1,
+        PropertyValuesHolder translationYHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), hjLine.getTranslationY() + DisplayUtils.dpToPxDefault(990.0F) * 1,
                 hjLine.getTranslationY());
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), 0.5f, 1.0f);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(hjLine, translationYHolder, alphaHolder);
@@ -417,8 +417,8 @@ public class AccessAnimView extends RelativeLayout {
 
 
     public ObjectAnimator createShineAnimator(View view, long delay) {
-        PropertyValuesHolder translationXHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), DisplayUtils.dp(112.0F) * -1,
-                DisplayUtils.getScreenHeight() + DisplayUtils.dp(112.0F));
+        PropertyValuesHolder translationXHolder = PropertyValuesHolder.ofFloat(StringDecoder.decode(""), DisplayUtils.dpToPxDefault(112.0F) * -1,
+                DisplayUtils.getSystemScreenHeight() + DisplayUtils.dpToPxDefault(112.0F));
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, translationXHolder);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new AccelerateInterpolator());
@@ -441,7 +441,7 @@ public class AccessAnimView extends RelativeLayout {
 
     public void collapseAndHide() {
         sizeLayout.setVisibility(GONE);
-        heightAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), DisplayUtils.dp(150));
+        heightAnimator = ValueAnimator.ofInt(DisplayUtils.getSystemScreenHeight(), DisplayUtils.dpToPxDefault(150));
         heightAnimator.setDuration(500); // Animation duration
         heightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -467,7 +467,7 @@ public class AccessAnimView extends RelativeLayout {
     public void animateAllNumLayout(boolean expand) {
         DebugLog.logDebugAll(StringDecoder.decode(""));
 
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtils.dp(30), DisplayUtils.dp(300));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtils.dpToPxDefault(30), DisplayUtils.dpToPxDefault(300));
         valueAnimator.setDuration(300); // Animation duration
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

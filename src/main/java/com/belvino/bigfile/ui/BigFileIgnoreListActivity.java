@@ -70,7 +70,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     }
 
     public final void loadIgnoreList() {
-        List<FileEntry> entryList = DataManager.getInstance().getFileStore().getIgnoreList();
+        List<FileEntry> entryList = DataManager.getInstance().getIgnoreList();
         for (int i = 0; i < entryList.size(); i++) {
             if (TextUtils.isEmpty(entryList.get(i).getCategory())) {
                 entryList.remove(i);

@@ -158,24 +158,9 @@ public class InstallAppFragment extends BaseFragment implements OnQueryListener 
         }
     }
 
-    // a package was removed
+    // a package was added (AppManagerActivity drops it from the uninstall history)
     @Override
-    public void onQueryChanged(String query, boolean firstQuery) {
-        Iterator<Object> it = items.iterator();
-        while (it.hasNext()) {
-            if (query.equals(((VersionedItem) it.next()).getPackageName())) {
-                it.remove();
-            }
-        }
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-            showState();
-        }
-    }
-
-    // a package was added
-    @Override
-    public void onQuerySubmit(String content) {
+    public void onQueryChanged(String content, boolean firstQuery) {
         if (getContext() == null) {
             return;
         }
@@ -189,7 +174,7 @@ public class InstallAppFragment extends BaseFragment implements OnQueryListener 
             app.setProcessName(info.applicationInfo.processName);
             app.lastUpdated = info.lastUpdateTime;
             app.version = info.versionName;
-            onQueryChanged(content, false);
+            onQuerySubmit(content);
             items.add(app);
             sortItems();
             if (adapter != null) {
@@ -198,6 +183,21 @@ public class InstallAppFragment extends BaseFragment implements OnQueryListener 
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    // a package was removed (AppManagerActivity marks its uninstall record)
+    @Override
+    public void onQuerySubmit(String query) {
+        Iterator<Object> it = items.iterator();
+        while (it.hasNext()) {
+            if (query.equals(((VersionedItem) it.next()).getPackageName())) {
+                it.remove();
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            showState();
         }
     }
 }

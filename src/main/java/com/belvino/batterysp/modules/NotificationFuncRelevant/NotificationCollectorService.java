@@ -73,7 +73,7 @@ public class NotificationCollectorService extends NotificationListenerService {
                 public void subscribe(Switchable<StatusBarNotification> emitter) throws Exception {
                     for (StatusBarNotification mStatusBarNotification : sbns) {
                         if (!emitter.isEnabled()){
-                            emitter.onNext(mStatusBarNotification);
+                            emitter.onSuccess(mStatusBarNotification);
                             TimeUnit.MILLISECONDS.sleep(50);
                         }
                     }
@@ -112,7 +112,7 @@ public class NotificationCollectorService extends NotificationListenerService {
             return;
         }
 
-        boolean wClearedAll = PrefsUtils.getBoolean(StringResolver.decode(""), false);
+        boolean wClearedAll = PrefsUtils.getBoolean2(StringResolver.decode(""), false);
         boolean wStartedListening = AppRepository.AppRepositoryHolder.getInstance().isStartedListening();
 
 
@@ -171,26 +171,26 @@ public class NotificationCollectorService extends NotificationListenerService {
              */
             Bundle extras = sbn.getNotification().extras;
             mTaskRecord.setTitle(extras.getString(titleKey));
-            mTaskRecord.setNumber(extras.getInt(numberKey));
-            mTaskRecord.setContentIntent(sbn.getNotification().contentIntent);
-            mTaskRecord.setWhen(sbn.getNotification().when);
+            mTaskRecord.setCount(extras.getInt(numberKey));
+            mTaskRecord.setIntent(sbn.getNotification().contentIntent);
+            mTaskRecord.setTimestamp(sbn.getNotification().when);
             mTaskRecord.setPackageName(sbn.getPackageName());
 
             if (TextUtils.isEmpty(extras.getString(textKey))) {
                 if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
-                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+                    mTaskRecord.setMessage(extras.getString(StringResolver.decode("")));
 
                 } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
-                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+                    mTaskRecord.setMessage(extras.getString(StringResolver.decode("")));
 
                 } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
-                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+                    mTaskRecord.setMessage(extras.getString(StringResolver.decode("")));
 
                 } else if (!TextUtils.isEmpty(extras.getString(StringResolver.decode("")))) {
-                    mTaskRecord.setText(extras.getString(StringResolver.decode("")));
+                    mTaskRecord.setMessage(extras.getString(StringResolver.decode("")));
                 }
             } else {
-                mTaskRecord.setText(extras.getString(textKey));
+                mTaskRecord.setMessage(extras.getString(textKey));
             }
         } else {
             /**
@@ -204,10 +204,10 @@ public class NotificationCollectorService extends NotificationListenerService {
 
 
                 mTaskRecord.setTitle(getBundleString(extras, titleKey));
-                mTaskRecord.setText(getBundleString(extras, textKey));
-                mTaskRecord.setNumber(getBundleInt(extras, numberKey));
-                mTaskRecord.setContentIntent(notification.contentIntent);
-                mTaskRecord.setWhen(notification.when);
+                mTaskRecord.setMessage(getBundleString(extras, textKey));
+                mTaskRecord.setCount(getBundleInt(extras, numberKey));
+                mTaskRecord.setIntent(notification.contentIntent);
+                mTaskRecord.setTimestamp(notification.when);
                 mTaskRecord.setPackageName(sbn.getPackageName());
 
             } catch (Exception ex) {
@@ -229,7 +229,7 @@ public class NotificationCollectorService extends NotificationListenerService {
                     }
 
                     if (!TextUtils.isEmpty(sb.toString())) {
-                        mTaskRecord.setText(sb.toString());
+                        mTaskRecord.setMessage(sb.toString());
                     }
                 }
             }

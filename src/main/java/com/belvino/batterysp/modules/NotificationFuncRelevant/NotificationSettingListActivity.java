@@ -98,9 +98,9 @@ public class NotificationSettingListActivity extends AbstractBaseActivity{
         }else {
             //从缓存中重新加载
             List<CacheRecord> cacheRecords = NotificationDataManager.getInstance().getDao()
-                    .queryByTypes(new String[]{StringDecoder.decode("")});
+                    .getByColumns(new String[]{StringDecoder.decode("")});
             List<CacheRecord> records = NotificationDataManager.getInstance().getDao()
-                    .queryByTypes(new String[]{StringDecoder.decode("")});
+                    .getByColumns(new String[]{StringDecoder.decode("")});
             topText.setVisibility(View.VISIBLE);
             items.clear();
             items.addAll(records);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvino.niuniu.speed.R;
-import com.belvino.batterysp.util.TimeFormatter2;
+import com.belvino.batterysp.util.TimeFormatter;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.VersionedItem;
 
@@ -28,7 +28,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
         if (viewType == 1) {
             helper.setImageBitmap(R.id.img_head, app.getIcon())
                     .setText(R.id.tv_name, app.getName())
-                    .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()));
+                    .setText(R.id.tv_time, TimeFormatter.format3(app.getLastUpdated()));
             long size = app.getSize() + app.getMinTime();
             helper.setVisible(R.id.tv_size, size > 0);
             if (size > 0) {
@@ -39,7 +39,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
             helper.setImageResource(R.id.img_arrow, app.isSelected() ?
                     R.drawable.am_icon_selected_yes : R.drawable.ic_checkbox_uncheck);
             helper.setText(R.id.tv_name, app.getName())
-                    .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()))
+                    .setText(R.id.tv_time, TimeFormatter.format3(app.getLastUpdated()))
                     .setImageBitmap(R.id.img_head, app.getIcon());
             long size = app.getSize() + app.getMinTime();
             helper.setVisible(R.id.tv_size, size > 0);
@@ -63,7 +63,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
             helper.setImageResource(R.id.img_arrow, app.isSelected() ?
                     R.drawable.am_icon_selected_yes : R.drawable.ic_checkbox_uncheck);
             helper.setText(R.id.tv_name, app.getName())
-                    .setText(R.id.tv_time, TimeFormatter2.format(app.getLastUpdated()))
+                    .setText(R.id.tv_time, TimeFormatter.format3(app.getLastUpdated()))
                     .setImageBitmap(R.id.img_head, app.getIcon())
                     .setText(R.id.tv_size, SizeFormatter.format(app.getSize()));
             helper.getView(R.id.img_arrow).setOnClickListener(new View.OnClickListener() {

@@ -140,7 +140,7 @@ public class VirusDetailAct extends AbstractBaseActivity {
 	}
 
 	public final void removeVirus() {
-		DatabaseUtil.deleteRecord(database, virusInfo);
+		DatabaseUtil.insert(database, virusInfo);
 		ToastUtils.show(StringResolver.decode(""));
 		finish();
 	}

@@ -79,7 +79,7 @@ public class VirusScanPresenter extends BasePresenter<VirusScanModel,AnimationVi
         final int totalProcessCount = 10;
         int need = totalProcessCount - processList.size();
         if(need > 0) {
-            processList.addAll(AppUtils.getInstalledUserApps(view.getContext(), need));
+            processList.addAll(AppUtils.getInstalledSystemApps(view.getContext(), need));
         }
         processList.size();
     }
