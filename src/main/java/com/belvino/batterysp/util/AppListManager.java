@@ -60,10 +60,10 @@ public class AppListManager {
         if (TaskRecord == null) {
             return false;
         }
-        if (isCurrentPackage(context, TaskRecord.getMessage())) {
+        if (isCurrentPackage(context, TaskRecord.getPackageName())) {
             return false;
         }
-        if (!WordFilter.getInstance().isAllowed(TaskRecord.getMessage())) {
+        if (!WordFilter.getInstance().isAllowed(TaskRecord.getPackageName())) {
             return false;
         }
         return true;
