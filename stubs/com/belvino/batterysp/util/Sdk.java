@@ -7,6 +7,20 @@ package com.belvino.batterysp.util;
 public final class Sdk {
     public static final int NOT_SIGNED_IN = 401;
     public static final Sdk impl = new Sdk();
+    public static final Sdk INSTANCE = impl;
+
+    public static Sdk getInstance() {
+        return impl;
+    }
+
+    // nobody is signed in: no name, no coins
+    public String getUserName() {
+        return "";
+    }
+
+    public UserInfo getUserInfo() {
+        return new UserInfo("", "", 0, 0);
+    }
 
     public AccountInfo getAccount() {
         return new AccountInfo(0);

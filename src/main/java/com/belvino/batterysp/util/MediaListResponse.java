@@ -20,7 +20,7 @@ public class MediaListResponse {
         return StringDecoder.decode("") + items + "}";
     }
 
-    public static class MediaItem extends MultiTypeItem {
+    public static class MediaItem extends MultiTypeItem implements java.io.Serializable {
         @SerializedName(value = "name")
         public String name;
 

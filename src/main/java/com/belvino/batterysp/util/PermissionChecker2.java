@@ -1,7 +1,9 @@
 package com.belvino.batterysp.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -17,5 +19,9 @@ public final class PermissionChecker2 {
             }
         }
         return true;
+    }
+
+    public static void requestPermissions(String[] permissions, Activity activity, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

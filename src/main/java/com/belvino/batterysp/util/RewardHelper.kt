@@ -11,7 +11,7 @@ class RewardHelper {
 
     fun showRewardTips(context: Context, reward: Boolean) {
         WallPaperTipsPage.show(context)
-        val reward1VCount = PrefsUtils.getInt(TextDecoder.decode(""), 0)
+        val reward1VCount = PrefsUtils.getInt5(TextDecoder.decode(""), 0)
         DebugLog.logDebugAll(TextDecoder.decode("") + reward + TextDecoder.decode("") + reward1VCount)
         if (reward1VCount <= 1) {
             EventTracker.reportEvent(
@@ -37,15 +37,15 @@ class RewardHelper {
      * Shows the reward ad at most once per day; returns true when it was shown.
      */
     fun tryShowDailyReward(context: Context, requestCode: Int): Boolean {
-        if (!BuildFlags.isDebugMode()) {
+        if (!ResourceStrings.isDebugMode()) {
             return false
         }
         DebugLog.logDebugAll(TextDecoder.decode(""))
-        val lastShowTime = PrefsUtils.getLong(TextDecoder.decode(""), 0L)
+        val lastShowTime = PrefsUtils.getLong4(TextDecoder.decode(""), 0L)
         if (System.currentTimeMillis() - lastShowTime > TimeUnit.DAYS.toMillis(1)) {
             PrefsUtils.putLong(TextDecoder.decode(""), System.currentTimeMillis())
-            val reward1VCount = PrefsUtils.getInt(TextDecoder.decode(""), 0)
-            val showNotReward = PrefsUtils.getBoolean(TextDecoder.decode(""), false)
+            val reward1VCount = PrefsUtils.getInt5(TextDecoder.decode(""), 0)
+            val showNotReward = PrefsUtils.getBoolean2(TextDecoder.decode(""), false)
             DebugLog.logDebugAll(
                 TextDecoder.decode("") + reward1VCount + TextDecoder.decode("") + showNotReward
             )

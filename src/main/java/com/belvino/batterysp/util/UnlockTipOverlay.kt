@@ -15,7 +15,7 @@ object UnlockTipOverlay {
      * 显示解锁 Loading 动画。
      */
     fun show(activity: Activity, taskKey: String, callback: Callback2) {
-        if (FeatureFlags.isDisabled()) {
+        if (ResourceStrings.isDisabled()) {
             callback.onComplete()
             return
         }
@@ -35,8 +35,8 @@ object UnlockTipOverlay {
                 ++t
                 if (oval1 != null) {
                     oval1.setImageResource(list[(t + 1) % list.size])
-                    oval2.setImageResource(list[(t + 2) % list.size])
-                    oval3.setImageResource(list[(t + 3) % list.size])
+                    oval2?.setImageResource(list[(t + 2) % list.size])
+                    oval3?.setImageResource(list[(t + 3) % list.size])
                 }
             }
         }.start()
@@ -56,15 +56,15 @@ object UnlockTipOverlay {
     }
 
     fun showKeyTwo(taskKey: String, type: Int, timeoutMillis: Long, callback: Callback2) {
-        requestTask(FeatureFlags.Keys.KEY_2, type, timeoutMillis, taskKey, callback)
+        requestTask(ResourceStrings.Keys.KEY_2, type, timeoutMillis, taskKey, callback)
     }
 
     fun showKeySixteen(taskKey: String, type: Int, timeoutMillis: Long, callback: Callback2) {
-        requestTask(FeatureFlags.Keys.KEY_16, type, timeoutMillis, taskKey, callback)
+        requestTask(ResourceStrings.Keys.KEY_16, type, timeoutMillis, taskKey, callback)
     }
 
     fun showRandom(taskKey: String, type: Int, timeoutMillis: Long, callback: Callback2) {
-        val next = RandomUtil.next()
+        val next = RandomUtils.random.nextInt()
         DebugLog.logErrorValue(ColorStrings.decode("") + next)
         if (next % 3 == 0 && next > 0) {
             showKeySixteen(taskKey, type, timeoutMillis, callback)

@@ -231,7 +231,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == 4099) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
-                FileUtils.copyUriToCache(this, uri);
+                FileUtils.copyUriToStorage(this, uri);
 
                 photos = FileUtils.listSavedFiles();
                 thumbAdapter.setItems(photos);

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.support.v4.content.LocalBroadcastManager
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.belvino.niuniu.speed.R
@@ -93,6 +94,21 @@ class WallPaperTipsPage(context: Activity) : FrameLayout(context) {
     }
 
     companion object {
+        /** Shows the tips page over the activity's content; it goes away when its broadcast comes. */
+        @JvmStatic
+        fun show(context: Context) {
+            if (context !is Activity) return
+            val content = context.findViewById<ViewGroup>(android.R.id.content) ?: return
+            val page = WallPaperTipsPage(context)
+            page.pageListener = object : TaskCallback {
+                override fun onFinish() {
+                    page.unregisterReceiver()
+                    content.removeView(page)
+                }
+            }
+            content.addView(page)
+        }
+
         fun openWallPaperSettings(context: Context) {
         }
 

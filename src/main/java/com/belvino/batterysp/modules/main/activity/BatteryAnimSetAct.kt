@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.belvino.batterysp.modules.main.view.VideoLoadingProgressbar
 import com.belvino.batterysp.mvpbase.BaseActivity
 import com.belvino.batterysp.util.AppContext2
-import com.util.BatteryInfo
-import com.util.CacheKeyGenerator
+import com.belvino.batterysp.util.CodecUtils
+import com.util.ChargeUtils
 import com.belvino.batterysp.util.CacheManager
 import com.belvino.batterysp.util.DebugLog
 import com.belvino.batterysp.util.ErrorReporter2
@@ -26,10 +26,9 @@ import com.util.IBaseView
 import com.belvino.batterysp.util.MediaListResponse
 import com.belvino.batterysp.util.NotificationAccessHelper
 import com.belvino.batterysp.util.PrefsHelper2
+import com.belvino.batterysp.util.ResourceStrings
 import com.belvino.batterysp.util.StringDecoder
-import com.util.UnlockConfig
 import com.belvino.batterysp.util.UnlockDialog
-import com.util.UnlockManager
 import com.util.UnlockRecords
 import com.belvino.batterysp.util.UnlockTipOverlay
 import com.util.VideoPlayer
@@ -73,8 +72,8 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
     }
 
     private fun bindClickListeners() {
-        findViewById<ImageView>(R.id.act_call_pre_arrow).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.item_main_video_tv).setOnClickListener { resolvePathAndApply() }
+        findViewById<ImageView>(R.id.act_call_pre_arrow)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.item_main_video_tv)!!.setOnClickListener { resolvePathAndApply() }
     }
 
     private fun initToolbar() {
@@ -119,7 +118,7 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
             Glide.with(this)
                 .load(picUrl)
                 .apply(options)
-                .into(findViewById<ImageView>(R.id.act_call_pre_iv))
+                .into(findViewById<ImageView>(R.id.act_call_pre_iv)!!)
         }
 
         onDataLoaded()
@@ -128,27 +127,27 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
     @SuppressLint("")
     private fun addBatteryNumberView() {
         val viewStyle = LayoutInflater.from(this).inflate(R.layout.view_battery_anim_control_pre, findViewById<RelativeLayout>(R.id.act_battery_anim_set_style), false)
-        val battery = BatteryInfo.getLevel()
+        val battery = ChargeUtils.getBatteryLevel()
         val tvNumber = viewStyle.findViewById<View>(R.id.view_battery_anim_number) as TextView
         tvNumber.text = "$battery%"
-        findViewById<RelativeLayout>(R.id.act_battery_anim_set_style).addView(viewStyle)
+        findViewById<RelativeLayout>(R.id.act_battery_anim_set_style)!!.addView(viewStyle)
     }
 
     private fun resolvePathAndApply() {
         var strUrl = animPath
-        strUrl = CacheKeyGenerator.generate(strUrl)
+        strUrl = CodecUtils.digestString(strUrl)
         checkPermissionThenApply(strUrl)
     }
 
     // Asks for an unlock first unless this item is already unlocked or unlocking is disabled
     private fun checkPermissionThenApply(strUrl: String) {
-        if(!UnlockRecords.isUnlocked(strUrl) && !UnlockConfig.isDisabled()){
+        if(!UnlockRecords.isUnlocked(strUrl) && !ResourceStrings.isDisabled()){
             UnlockDialog.show(this, object : UnlockDialog.UnlockListener {
-                override fun onUnlocked() {
+                override fun onAdClick() {
                     showConfirmDialog(strUrl)
                 }
 
-                override fun onCancelled() {
+                override fun onVipClick() {
                     onPermissionDenied()
                 }
             })
@@ -163,9 +162,9 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
 
     private fun showConfirmDialog(strUrl: String) {
         UnlockTipOverlay.show(
-                this, strUrl, object : UnlockTipOverlay.Callback2() {
-                    override fun onConfirmed() {
-                        UnlockManager.getInstance().unlock()
+                this, strUrl, object : UnlockTipOverlay.Callback2 {
+                    override fun onComplete() {
+                        UnlockRecords.unlock(strUrl)
                         applySetting()
                     }
                 })
@@ -174,11 +173,11 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
     override fun onResume() {
         super.onResume()
         val strPath = PrefsHelper2.getString()
-        DebugLog.logDebug(StringDecoder.decode("") + strPath + StringDecoder.decode("") + animPath)
+        DebugLog.logDebugAll(StringDecoder.decode("") + strPath + StringDecoder.decode("") + animPath)
         if(TextUtils.equals(strPath, animPath)){
-            findViewById<TextView>(R.id.item_main_video_tv).text = StringDecoder.decode("")
+            findViewById<TextView>(R.id.item_main_video_tv)!!.text = StringDecoder.decode("")
         }else{
-            findViewById<TextView>(R.id.item_main_video_tv).text = StringDecoder.decode("")
+            findViewById<TextView>(R.id.item_main_video_tv)!!.text = StringDecoder.decode("")
         }
     }
 
@@ -199,7 +198,7 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
 
     private fun setupPlayer() {
         videoPlayer.reset()
-        findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading).visibility = View.VISIBLE
+        findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading)!!.visibility = View.VISIBLE
         videoPlayer.setListener(object : VideoPlayer.Listener() {
             override fun onCompletion() {
                 videoPlayer.replay()
@@ -210,25 +209,25 @@ class BatteryAnimSetAct : BaseActivity<Any>(), IBaseView {
             }
 
             override fun onPause() {
-                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading).visibility = View.INVISIBLE
+                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading)!!.visibility = View.INVISIBLE
             }
 
             override fun onError() {
-                findViewById<ImageView>(R.id.act_call_pre_iv).visibility = View.VISIBLE
-                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading).visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.act_call_pre_iv)!!.visibility = View.VISIBLE
+                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading)!!.visibility = View.INVISIBLE
             }
 
             override fun onRenderStart() {
-                findViewById<ImageView>(R.id.act_call_pre_iv).visibility = View.GONE
-                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading).visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.act_call_pre_iv)!!.visibility = View.GONE
+                findViewById<VideoLoadingProgressbar>(R.id.act_call_pre_pbLoading)!!.visibility = View.INVISIBLE
             }
         })
-        if(textureView.parent !== findViewById<FrameLayout>(R.id.act_call_pre_fl)){
+        if(textureView.parent !== findViewById<FrameLayout>(R.id.act_call_pre_fl)!!){
             if(textureView.parent != null){
                 val parent = textureView.parent as FrameLayout
                 parent.removeView(textureView)
             }
-            findViewById<FrameLayout>(R.id.act_call_pre_fl).addView(textureView)
+            findViewById<FrameLayout>(R.id.act_call_pre_fl)!!.addView(textureView)
         }
 
         videoPlayer.play(animPath)

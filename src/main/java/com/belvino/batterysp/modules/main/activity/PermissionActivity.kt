@@ -36,10 +36,10 @@ class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {
 
     override fun initViews() {
         mPresenter = PermissionPresenter(this)
-        findViewById<ImageView>(R.id.act_permission_detail_arrow).setOnClickListener {
+        findViewById<ImageView>(R.id.act_permission_detail_arrow)!!.setOnClickListener {
             finish()
         }
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_auto).setOnClickListener {
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_auto)!!.setOnClickListener {
             if (AutoStartHelper.isAutoStartEnabled) {
                 ErrorReporter2.report(StringDecoder.decode(""))
             } else {
@@ -48,14 +48,14 @@ class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {
 
             }
         }
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_float).setOnClickListener {
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_float)!!.setOnClickListener {
             if (PermissionChecker3.checkPermission(this)) {
                 ErrorReporter2.report(StringDecoder.decode(""))
             } else {
                 PermissionSettingsUtils.openAppDetails(this)
             }
         }
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_notification).setOnClickListener {
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_notification)!!.setOnClickListener {
             if (NotificationAccessHelper.getLazyInstance().isNotificationAccessEnabled(this)) {
                 ErrorReporter2.report(StringDecoder.decode(""))
             } else {
@@ -63,7 +63,7 @@ class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {
             }
         }
 
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_external).setOnClickListener {
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_external)!!.setOnClickListener {
             if (hasStoragePermissions()) {
                 ErrorReporter2.report(StringDecoder.decode(""))
             } else {
@@ -88,7 +88,7 @@ class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {
             PermissionDialog.showPermissionDialog(this, object : PermissionDialog.OnConfirmListener {
                 override fun onConfirm() {
                     AutoStartHelper.enableAutoStart()
-                    findViewById<PermissionDetailItem>(R.id.act_permission_item_auto).setOpenState(true)
+                    findViewById<PermissionDetailItem>(R.id.act_permission_item_auto)!!.setOpenState(true)
                 }
             })
         }
@@ -96,10 +96,10 @@ class PermissionActivity : BaseActivity<PermissionPresenter>(), PermissionView {
     }
 
     fun refreshPermissionStates() {
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_auto).setOpenState(AutoStartHelper.isAutoStartEnabled)
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_float).setOpenState(PermissionChecker3.checkPermission(this))
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_external).setOpenState(hasStoragePermissions())
-        findViewById<PermissionDetailItem>(R.id.act_permission_item_notification).setOpenState(
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_auto)!!.setOpenState(AutoStartHelper.isAutoStartEnabled)
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_float)!!.setOpenState(PermissionChecker3.checkPermission(this))
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_external)!!.setOpenState(hasStoragePermissions())
+        findViewById<PermissionDetailItem>(R.id.act_permission_item_notification)!!.setOpenState(
             NotificationAccessHelper.getLazyInstance().isNotificationAccessEnabled(this)
         )
     }

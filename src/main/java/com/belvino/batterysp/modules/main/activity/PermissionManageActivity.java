@@ -477,7 +477,7 @@ public class PermissionManageActivity extends BaseActivity {
 
 
     public final void initPermissionStates() {
-        selfGranted = PrefsUtils.getBoolean(this, StringResolver.decode(""), false);
+        selfGranted = PrefsUtils.getBoolean4(this, StringResolver.decode(""), false);
         userPermissionGranted = ActivityStateChecker.check();
         notificationGranted = OverlayPermissionHelper.getInstance().checkPermission(this);
         msgNotifyGranted = OverlayPermissionHelper.getInstance().hasPermission(this);

@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.StringCallback;
 import com.common.AdConfig;
 import com.common.SpeedTester;
-import com.common.AdLoadListener;
+import com.belvino.batterysp.util.AdLoadListener;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.ToastUtils;
@@ -297,7 +297,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
         int screenWidth = DisplayUtils.getSystemScreenWidth();
         screenWidth = DisplayUtils.pxToDp(getActivity(), screenWidth);
         int showWidth = screenWidth - 15*2;
-        AdLoader.loadAd(getActivity(), showWidth, -1, adResId, new AdLoadListener() {
+        AdLoader.load(getActivity(), showWidth, -1, adResId, new AdLoadListener() {
         });
     }
 

@@ -1,0 +1,6 @@
+package com.util
+
+/**
+ * A screen that shows what its presenter loads.
+ */
+interface IBaseView
