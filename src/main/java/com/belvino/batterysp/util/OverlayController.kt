@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import com.belvino.batterysp.modules.main.view.anim.FloatingWindow
+import com.util.ChargeUtils
 
 class OverlayController {
     private var window: FloatingWindow? = null
@@ -26,8 +27,8 @@ class OverlayController {
     }
 
     companion object {
-        private val instance: OverlayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OverlayControllerFactory)
-        fun getInstance(): OverlayController = instance
+        private val lazyInstance: OverlayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OverlayControllerFactory)
+        fun getInstance(): OverlayController = lazyInstance
     }
 
 
@@ -37,7 +38,7 @@ class OverlayController {
         val record = state
         // A session state of 2 counts as charging on its own
         val stateCharging = record?.getDuration() == 2
-        val charging = stateCharging || PowerState.isCharging()
+        val charging = stateCharging || ChargeUtils.isCharging()
 
         if (!charging) wasShown = false
  

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.belvino.niuniu.speed.R;
-import com.util.CoinResult;
+import com.common.RewardResult;
 
 /**
  * The red count bubble of the rewards still to collect. A tap hands the next reward to the listener.
@@ -17,11 +17,11 @@ import com.util.CoinResult;
 public class EarnCountRedView extends AppCompatTextView implements View.OnClickListener {
 
     public interface RewardListener {
-        void onReward(String tag, CoinResult result);
+        void onReward(String tag, RewardResult result);
     }
 
     public RewardListener rewardListener;
-    public final java.util.LinkedList<CoinResult> rewards = new java.util.LinkedList<>();
+    public final java.util.LinkedList<RewardResult> rewards = new java.util.LinkedList<>();
     public String tag = "";
 
     public EarnCountRedView(Context context) {
@@ -45,7 +45,7 @@ public class EarnCountRedView extends AppCompatTextView implements View.OnClickL
         rewardListener = listener;
     }
 
-    public void add(String tag, CoinResult result) {
+    public void add(String tag, RewardResult result) {
         this.tag = tag;
         rewards.add(result);
         refresh();
@@ -66,7 +66,7 @@ public class EarnCountRedView extends AppCompatTextView implements View.OnClickL
         if (rewards.isEmpty()) {
             return;
         }
-        CoinResult result = rewards.poll();
+        RewardResult result = rewards.poll();
         refresh();
         if (rewardListener != null) {
             rewardListener.onReward(tag, result);
