@@ -16,6 +16,7 @@ import com.belvino.apr.ui.main.AppManagerActivity;
 import com.belvino.batterysp.util.AppRecord;
 import com.belvino.batterysp.util.AppRecordManager;
 import com.belvino.batterysp.util.ImageItem;
+import com.belvino.batterysp.util.UninstallTask;
 import com.belvino.batterysp.util.VersionedItem;
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,5 +114,47 @@ public class AppManagerTest {
         assertEquals("com.example.gone", ((ImageItem) tab.items.get(0)).getPackageName());
         assertTrue(AppRecordManager.getInstance().getRecordDao().exists("com.example.gone"));
         assertTrue(!AppRecordManager.getInstance().getRecordDao().exists("com.example.back"));
+    }
+
+    @Test
+    public void theBackupCopiesTheInstalledPackageFileToStorage() throws IOException {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base.apk");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.notes";
+        info.applicationInfo.sourceDir = source.getAbsolutePath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        VersionedItem app = new VersionedItem();
+        app.setPackageName("com.example.notes");
+        app.version = "2.1";
+        final List<String> steps = new ArrayList<>();
+
+        UninstallTask.start(app, new UninstallTask.UninstallCallback() {
+            public void onStart() {
+                steps.add("start");
+            }
+
+            public void onProgress(int progress) {
+                steps.add(String.valueOf(progress));
+            }
+
+            public void onSuccess() {
+                steps.add("done");
+            }
+
+            public void onFailure() {
+                steps.add("failed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File backup = new File(Environment.getExternalStorageDirectory(), "AppBackup/com.example.notes_2.1.apk");
+        assertEquals(4, Files.readAllBytes(backup.toPath()).length);
+        assertEquals("done", steps.get(steps.size() - 1));
+        assertEquals("100", steps.get(steps.size() - 2));
     }
 }
