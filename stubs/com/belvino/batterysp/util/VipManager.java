@@ -1,5 +1,7 @@
 package com.belvino.batterysp.util;
 
+import android.app.Activity;
+
 /**
  * Stand-in for VIP / billing (not rebuilt): the user has not paid. Only a test's own call to setVip may change
  * that.
@@ -10,6 +12,10 @@ public final class VipManager {
 
     public boolean isVip() {
         return vip;
+    }
+
+    // the purchase page is not rebuilt: opening it changes nothing, the user stays unpaid
+    public void openVip(Activity activity) {
     }
 
     // for tests only

@@ -45,9 +45,9 @@ import com.belvino.batterysp.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.ActivityStateChecker;
-import com.util.BannerListener;
+import com.belvino.batterysp.util.BannerAdListener;
 import com.belvino.batterysp.util.ClickThrottle;
-import com.util.CoinResult;
+import com.common.RewardResult;
 import com.belvino.batterysp.util.DailyUsageChecker;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DateUtil;
@@ -58,7 +58,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.util.FlashHelper;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.util.MainPresenter;
-import com.util.MemoryInfo;
+import com.belvino.batterysp.util.MemoryInfo;
 import com.util.MessageBus;
 import com.util.MoneyCallback;
 import com.util.MoneyFormatter;
@@ -74,7 +74,7 @@ import com.util.ScanResult;
 import com.util.ScreenZoomController;
 import com.util.SettingsEntry;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.belvino.batterysp.util.SettingsStore;
+import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.Sdk;
 import com.util.StatusChecker;
 import com.belvino.batterysp.util.StringDecoder;
@@ -82,7 +82,7 @@ import com.belvino.batterysp.util.ToastUtils;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.TransferStats;
 import com.belvino.batterysp.util.UserInfo;
-import com.util.VipHelper;
+import com.belvino.batterysp.util.VipManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,14 +166,14 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void refreshCleanView() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (!SettingsStore.isDebugMode() || rule == null || Sdk.isCompleted(rule.getKey())) {
+    if (!ResourceStrings.isDebugMode() || rule == null || Sdk.isCompleted(rule.getKey())) {
       topCleanView.setNeedClean(false);
     }
   }
 
   public final void updateCleanStatus() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       if (GoldCoinDialog.canShow()) {
         PrefsUtils.putInt(StringDecoder.decode(""), 0);
         return;
@@ -185,7 +185,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void loadAd() {
-    showAdView(viewGroup4, adView4, SettingsStore.Keys.KEY_14, 2);
+    showAdView(viewGroup4, adView4, ResourceStrings.Keys.KEY_14, 2);
   }
 
   static {
@@ -374,10 +374,10 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void updateRewardViews() {
-    if (SettingsStore.isDebugMode()) {
+    if (ResourceStrings.isDebugMode()) {
       earnCountRedView.setRewardListener(new EarnCountRedView.RewardListener() {
         @Override
-        public void onReward(String tag, CoinResult result) {
+        public void onReward(String tag, RewardResult result) {
           if (ActivityStateChecker.isAlive((Context) getActivity())) {
             GoldCoinDialog.show(getActivity(), new TrackFlags(result.getMoney(), true, 1), () -> {
             });
@@ -419,7 +419,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(EventMessage2 event) {
     if (event.getCode() == 80028) {
-      showAdView(viewGroup4, adView4, SettingsStore.Keys.KEY_9, 3);
+      showAdView(viewGroup4, adView4, ResourceStrings.Keys.KEY_9, 3);
     } else if (event.getCode() == 80029) {
       if (ContextCompat.checkSelfPermission(AppContext2.getContext(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
         toggleFlashlight();
@@ -471,7 +471,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (!ActivityStateChecker.isAlive((Context) getActivity())) {
       NotificationHelper.NotificationHelperHolder.getInstance().startCleanService();
     }
-    if (VipHelper.instance.isVip()) {
+    if (VipManager.INSTANCE.isVip()) {
       viewGroup4.setVisibility(View.GONE);
     }
     syncToggleState();
@@ -520,11 +520,11 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
         startWithPhotoPermission(new Intent(getContext(), NewBoostActivity.class));
         break;
       case R.id.con_withdraw:
-        startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, SettingsStore.Keys.KEY_12));
+        startActivity(new Intent(getActivity(), TXAct.class).putExtra(TXAct.EXTRA_TYPE, ResourceStrings.Keys.KEY_12));
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         break;
       case R.id.new_main_vip_open_root_view:
-        VipHelper.instance.openVip(getActivity());
+        VipManager.INSTANCE.openVip(getActivity());
         break;
       case R.id.main_zoom_img:
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
@@ -550,7 +550,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void updateBoostCountDown() {
     RedPackageInfo rule = Sdk.instance.getRule(StringDecoder.decode(""));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       int count = rule.getCount();
       PrefsUtils.putInt(StringDecoder.decode(""), count);
     } else {
@@ -560,7 +560,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   public final void checkCleanCountDown() {
     RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
-    if (SettingsStore.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
+    if (ResourceStrings.isDebugMode() && rule != null && !Sdk.isCompleted(rule.getKey())) {
       if (StatusChecker.instance.getStatus(StringDecoder.decode("")).getCode() == 601) {
         topCleanView.setNeedClean(false);
         return;
@@ -648,7 +648,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
 
   @SuppressLint("")
   public final void showWithdrawInfo() {
-    if (!SettingsStore.isDebugMode()) {
+    if (!ResourceStrings.isDebugMode()) {
       con_withdraw.setVisibility(View.INVISIBLE);
       return;
     }
@@ -713,14 +713,14 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void navigateByType(int type) {
-    if (VipHelper.instance.isVip()) return;
+    if (VipManager.INSTANCE.isVip()) return;
     String text = StringDecoder.decode("");
     if (type == 2) {
       text = StringDecoder.decode("");
     }
     DailyUsageChecker.recordToday(getActivity());
     if (DailyUsageChecker.isLimitReached(getActivity())) {
-      showMessageDialog(SettingsStore.Keys.KEY_6, type);
+      showMessageDialog(ResourceStrings.Keys.KEY_6, type);
     } else {
       noop();
       EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), text + StringDecoder.decode("") + type));
@@ -750,7 +750,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (addiew == null) {
       return;
     }
-    if (VipHelper.instance.isVip()) return;
+    if (VipManager.INSTANCE.isVip()) return;
 
     DebugLog.logDebugAll(new Object[]{StringDecoder.decode("")});
     if (type == 2) {
@@ -758,7 +758,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     } else if (type == 3) {
       EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
     }
-    AdLoader.showAd(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerListener() {
+    AdLoader.showAd(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerAdListener() {
     });
   }
 
@@ -766,7 +766,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     Sdk.registerListener(pId, new ResultCallback3() {
 
       @Override
-      public void onSuccess(@NotNull CoinResult result) {
+      public void onSuccess(@NotNull RewardResult result) {
         if (action == 13) {
           if (GoldCoinDialog.canShow()) {
             if (topCleanView != null) {
