@@ -29,7 +29,7 @@ import com.belvino.bigfile.views.BubbleView;
 import com.belvino.niuniu.speed.R;
 import com.raldato.common.base.BaseActivity;
 import com.belvino.batterysp.util.AsyncTasks;
-import com.belvino.batterysp.util.AnimatorEndAdapter;
+import com.belvino.batterysp.util.AnimatorEndListener;
 import com.belvino.batterysp.util.CacheConfig;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
@@ -39,7 +39,7 @@ import com.util.EventHub;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileListAdapter;
-import com.toolkit.FileScanner;
+import com.belvino.batterysp.util.FileScanner;
 import com.belvino.batterysp.util.FileUtil;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.PrefsUtils;
@@ -417,7 +417,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         ValueAnimator scaleUpAnim = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(100);
         final ValueAnimator scaleDownAnim = ValueAnimator.ofFloat(0.00f, 1.0f).setDuration(500);
 
-        scaleUpAnim.addListener(new AnimatorEndAdapter() {
+        scaleUpAnim.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 alphaAnim.start();
@@ -431,7 +431,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 float alpha = (float) animator.getAnimatedValue();
             }
         });
-        alphaAnim.addListener(new AnimatorEndAdapter() {
+        alphaAnim.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scaleDownAnim.start();
@@ -575,7 +575,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDirectoryFound(String directory) {
+    public void onFileScanned(String directory) {
         if (findFilesText != null && !TextUtils.isEmpty(directory)) {
             findFilesText.setText(directory);
         }

@@ -20,17 +20,17 @@ import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.view.ResultFunctionItem;
 import com.belvino.niuniu.speed.R;
-import com.helper.AdRule;
+import com.belvino.batterysp.util.RedPackageInfo;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.AdLoader;
-import com.helper.DeviceInfo;
+import com.belvino.batterysp.util.DeviceInfo;
 import com.helper.CachedAd;
-import com.helper.AdConfig;
+import com.common.AdConfig;
 import com.common.RewardResult;
 import com.belvino.batterysp.util.UsageChecker;
 import com.belvino.batterysp.util.TrackFlags;
-import com.helper.AdCallback;
+import com.common.AdCallback;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.Sdk;
 import com.belvino.batterysp.util.StringDecoder;
@@ -39,16 +39,16 @@ import com.belvino.batterysp.util.AdDialogHelper;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.ResultCallback3;
-import com.helper.RewardDialog;
+import com.common.ExitDialog;
 import com.belvino.batterysp.util.IntHolder2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.AppPrefs;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.AppListManager;
-import com.helper.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 import com.helper.AdPool;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.helper.StatFsHelper;
+import com.belvino.batterysp.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class NewResultActivity extends BaseActivity {
 
     public final void checkRewardAd() {
         if (GoldCoinDialog.canShow()) return;
-        AdRule rule = Sdk.findRule(StringDecoder.decode(""));
+        RedPackageInfo rule = Sdk.findRule(StringDecoder.decode(""));
         if (!AdConfig.isDebugMode()) return;
         if (rule == null) return;
         if (Sdk.isEnabled(rule.getKey())) return;
@@ -191,7 +191,7 @@ public class NewResultActivity extends BaseActivity {
         if (UsageChecker.isWithinHourlyLimit()) return;
         functionItem1.setVisibility(View.VISIBLE);
         functionItem1.setShowType(resultType);
-        int random = StatFsHelper.randomThirtyToThirtyNine();
+        int random = RandomUtils.randomThirtyToThirtyNine();
 
         StringBuffer buffer = new StringBuffer().append(StringDecoder.decode("")).append("" + random).append(StringDecoder.decode("")).append(StringDecoder.decode(""));
         functionItem1.setFunction(1, buffer.toString());
@@ -403,14 +403,14 @@ public class NewResultActivity extends BaseActivity {
     }
 
     public final void showRewardPrompt() {
-        AdRule rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
+        RedPackageInfo rule = Sdk.findRule(String.valueOf(StringDecoder.decode("")));
         if (rule == null) return;
 
         if (Sdk.isEnabled(rule.getKey())) return;
 
         if (!ShowLimiter.canShow(2)) return;
 
-        RewardDialog.show(this, new RewardDialog.Listener() {
+        ExitDialog.show(this, new ExitDialog.Listener() {
             @Override
             public void onClose() {
             }

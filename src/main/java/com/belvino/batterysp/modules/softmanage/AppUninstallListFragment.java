@@ -19,12 +19,12 @@ import com.belvino.niuniu.speed.R;
 import com.util.Executor;
 import com.util.DateComparator;
 import com.common.ListBase;
-import com.util.ListEvent;
+import com.util.EventMessage;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.TotalSizeComparator;
-import com.util.UninstallDialog;
-import com.util.VersionedItem;
+import com.util.AppActions;
+import com.belvino.batterysp.util.VersionedItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class AppUninstallListFragment extends BaseFragment {
     public final void setItemListeners() {
         topAdapter.setOnItemClickListener((adapter, view, position) -> {
             VersionedItem app = topAdapter.getData().get(position);
-            UninstallDialog.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
+            AppActions.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
         });
 
         topAdapter.setOnItemCheckListener(app -> {
@@ -115,7 +115,7 @@ public class AppUninstallListFragment extends BaseFragment {
 
         bottomAdapter.setOnItemClickListener((adapter, view, position) -> {
             VersionedItem app = bottomAdapter.getData().get(position);
-            UninstallDialog.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
+            AppActions.show(getActivity(), app, () -> openAppSettings(app.getPackageName()));
         });
 
         bottomAdapter.setOnItemCheckListener(app -> {
@@ -142,7 +142,7 @@ public class AppUninstallListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ListEvent event) {
+    public void onMessageEvent(EventMessage event) {
         // 4: apps loaded, 2: package removed, 5 / 6: re-sort the lists
         if (event.type == 4) {
             allApps = ((SoftManageActivity) getActivity()).getApps();
@@ -167,7 +167,7 @@ public class AppUninstallListFragment extends BaseFragment {
             topAdapter.setNewData(notUserApps);
             bottomAdapter.setNewData(userApps);
         } else if (event.type == 2) {
-            removePackage(event.payload);
+            removePackage(event.packageName);
         } else if (event.type == 5) {
             sortLists(2);
         } else if (event.type == 6) {

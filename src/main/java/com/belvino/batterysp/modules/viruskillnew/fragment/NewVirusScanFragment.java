@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.ScanListener;
 import com.belvino.batterysp.util.ScanTextAdapter;
 import com.belvino.batterysp.util.SpanUtils;
 import com.belvino.batterysp.util.StringDecoder;
-import com.util.VersionedItem;
+import com.belvino.batterysp.util.VersionedItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -244,7 +244,7 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements Animat
 
     public void dispatchScanResult(ArrayList<ScanItem> scanItems, ArrayList<ScanItem> cleanItems) {
         if (scanListener != null){
-            scanListener.dispatchScanResult(scanItems,cleanItems);
+            scanListener.onScanComplete(scanItems,cleanItems);
         }
     }
 
