@@ -27,6 +27,8 @@ public class AdConfig extends ResourceStrings {
         public static final String SECONDARY_KEY = StringDecoder.decode("");
         public static final String MAIN_PAGE_AD = StringDecoder.decode("");
         public static final String BANNER_TEST_START = StringDecoder.decode("");
+        public static final String PRELOAD_AD_ID = StringDecoder.decode("");
+        public static final String OVERLAY_AD_ID = StringDecoder.decode("");
     }
 
     public static final class Placements {

@@ -8,6 +8,7 @@ public final class Sdk {
     public static final int NOT_SIGNED_IN = 401;
     public static final Sdk impl = new Sdk();
     public static final Sdk INSTANCE = impl;
+    public static final Sdk instance = impl;
 
     public static Sdk getInstance() {
         return impl;
@@ -30,5 +31,39 @@ public final class Sdk {
         if (callback != null) {
             callback.onError(NOT_SIGNED_IN, "not signed in");
         }
+    }
+
+    // the server hands out no reward tasks to nobody: no task under any key
+    public static RedPackageInfo findRule(String key) {
+        return null;
+    }
+
+    public RedPackageInfo getRule(String key) {
+        return findRule(key);
+    }
+
+    // no task is done, switched on or allowed for a signed-out user
+    public static boolean isCompleted(String key) {
+        return false;
+    }
+
+    public static boolean isEnabled(String key) {
+        return false;
+    }
+
+    public static boolean isEnabled(int type) {
+        return false;
+    }
+
+    public static boolean isAllowed(String channel) {
+        return false;
+    }
+
+    // the balance of a signed-out user never changes, so the callback is never called
+    public void register(com.util.MoneyCallback callback) {
+    }
+
+    // user properties go to the server with the signed-in account: none here
+    public void setProperty(String key, String value) {
     }
 }

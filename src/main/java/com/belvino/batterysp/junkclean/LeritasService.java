@@ -182,35 +182,35 @@ public class LeritasService extends Service implements Handler.Callback {
                             updateStamp = System.currentTimeMillis();
                         }
                         switch (element.getType()) {
-                            case CLEANED:
+                            case APP_CACHES:
                                 if (!element.isFinished()) {
                                     cleanedItems.add(element);
                                 }
                                 if (triggerRefresh)
                                     target.updateAndTick(calcProgress, cleanedItems);
                                 break;
-                            case RESIDUAL:
+                            case FILE_GROUPS:
                                 if (!element.isFinished()) {
                                     residualItems.add(element);
                                 }
                                 if (triggerRefresh)
                                     target.addAndTick(calcProgress, residualItems);
                                 break;
-                            case CACHE:
+                            case CACHE_DIRS:
                                 if (!element.isFinished()) {
                                     cacheItems.add(element);
                                 }
                                 if (triggerRefresh)
                                     target.uploadAndTick(calcProgress, cacheItems);
                                 break;
-                            case TEMP:
+                            case DIRECTORIES:
                                 if (!element.isFinished()) {
                                     tempItems.add(element);
                                 }
                                 if (triggerRefresh)
                                     target.removeAndTick(calcProgress, tempItems);
                                 break;
-                            case AD:
+                            case PROCESSES:
                                 if (!element.isFinished()) {
                                     adItems.add(element);
                                 }
@@ -267,7 +267,7 @@ public class LeritasService extends Service implements Handler.Callback {
     }
 
     public static void collectResults(final ResultCallback callback) {
-        AsyncTasks.runAsync(() -> {
+        AsyncTasks.execute(() -> {
             List<UsageRecord> selectedIds = new ArrayList<>();
             UsageRecord info = null;
             for (int index = 0; index < cleanedItems.size(); ++index) {
@@ -276,7 +276,7 @@ public class LeritasService extends Service implements Handler.Callback {
                     AppCache cacheItem = (AppCache) item;
                     if (!TextUtils.isEmpty(cacheItem.packageName)) {
                         info = new UsageRecord();
-                        info.setValue(cacheItem.packageName);
+                        info.setPackageName(cacheItem.packageName);
                         //noinspection ConstantConditions
                         UsageRecord req = NotificationDataManager.getInstance().getRepository().find(cacheItem.packageName);
                         if (req != null) {
@@ -328,7 +328,7 @@ public class LeritasService extends Service implements Handler.Callback {
                 if (item.isValid()) {
                     info = new UsageRecord();
                     ProcessMemoryItem memoryItem = (ProcessMemoryItem) item;
-                    info.setValue(memoryItem.packageName);
+                    info.setPackageName(memoryItem.packageName);
                     //noinspection ConstantConditions
                     UsageRecord req = NotificationDataManager.getInstance().getRepository().find(memoryItem.packageName);
                     if (req != null) {
@@ -587,7 +587,7 @@ public class LeritasService extends Service implements Handler.Callback {
 
     public static void startAction(String action) {
         if (StringResolver.decode("").equals(action)
-                && (DeviceRomUtils.instance.isVendorB() || DeviceRomUtils.instance.hasProp())) {
+                && (DeviceRomUtils.INSTANCE.isVendorB() || DeviceRomUtils.INSTANCE.hasProp())) {
         } else
             startWithExtras(null, action);
     }

@@ -184,7 +184,7 @@ public class CleanAnimActivity extends BaseActivity {
             tv_tip.setText(StringDecoder.decode(""));
             lottieAnimView.setImageAssetsFolder(StringDecoder.decode(""));
             lottieAnimView.setAnimation(StringDecoder.decode(""));
-            appItems = NewMainFragment.cleanCache.getAppList();
+            appItems = NewMainFragment.cleanCache.getApps();
             finish_view.setShowImg(R.drawable.ic_result_battery);
             int betterEffect = getIntent().getIntExtra(StringDecoder.decode(""), 1);
             finish_view.setShowtext(getString(R.string.battery_best_effect, betterEffect));
@@ -207,7 +207,7 @@ public class CleanAnimActivity extends BaseActivity {
             //手机加速
             lottieAnimView.setImageAssetsFolder(StringDecoder.decode(""));
             lottieAnimView.setAnimation(StringDecoder.decode(""));
-            appItems = NewMainFragment.cleanCache.getAppList();
+            appItems = NewMainFragment.cleanCache.getApps();
             finish_view.setShowImg(R.drawable.ic_result_speed);
             if (appItems != null) {
                 finish_view.setShowtext(getString(R.string.speed_best_effect, appItems.size()));

@@ -1,5 +1,6 @@
 package com.belvino.batterysp.mvpbase;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,12 +18,19 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment<P> extends Fragment {
     public P mPresenter;
+    public Context mContext;
 
     public abstract P createPresenter();
 
     public abstract int getLayoutId();
 
     public abstract void initData();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

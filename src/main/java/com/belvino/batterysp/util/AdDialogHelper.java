@@ -5,6 +5,8 @@ import android.util.Pair;
 import android.widget.RelativeLayout;
 
 import com.belvino.batterysp.MyApp;
+import com.common.AdConfig;
+import com.common.RewardResult;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +21,7 @@ public class AdDialogHelper {
     }
 
     public static void showOverlayAd(Context context, DismissCallback callback) {
-        AdManager.instance.showOverlayAd(context, new AdManager.OverlayAdListener() {
+        AdOverlay.instance.showOverlayAd(context, new AdOverlay.OverlayAdListener() {
             @Override
             public void onShow() {
                 logEvent(context,1,callback);
@@ -35,7 +37,7 @@ public class AdDialogHelper {
     public static void loadAd(Context context,DismissCallback callback) {
         Sdk.registerListener(NotificationStoreConstants.prefsKey, new ResultCallback3() {
             @Override
-            public void onSuccess(@NotNull AdResult result) {
+            public void onSuccess(@NotNull RewardResult result) {
                 PrefsUtils.putBoolean(StringDecoder.decode(""),true);
                 showBanner(context,result.getMoney(),false,callback);
             }
@@ -53,7 +55,7 @@ public class AdDialogHelper {
     }
 
     public static void loadBanner(Context context,int count,boolean isNewAd, DismissCallback callback) {
-        AdManager.instance.loadBannerAd(context,count,isNewAd, new AdManager.BannerAdListener() {
+        AdOverlay.instance.loadBannerAd(context,count,isNewAd, new AdOverlay.BannerAdListener() {
             @Override
             public void onLoaded(@Nullable RelativeLayout relativeLayout, @Nullable RelativeLayout this_apply) {
                 Context context = MyApp.appContext;
@@ -88,7 +90,7 @@ public class AdDialogHelper {
     public static void handleAction(Context context,int from) {
         Sdk.registerListener(StringDecoder.decode(""), new ResultCallback3() {
             @Override
-            public void onSuccess(@NotNull AdResult result) {
+            public void onSuccess(@NotNull RewardResult result) {
                 showBannerAt(context,result.getMoney(),null);
                 if (from == 1) {
                     EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));

@@ -1,6 +1,9 @@
 package com.belvino.batterysp.util;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.common.AdConfig;
 
 /**
  * The app's ad requests (banners, feed and video ads, interstitials): each asks the ad network for the ad unit
@@ -16,24 +19,29 @@ public final class AdLoader {
         request(adUnitId, listener::onLoaded, listener::onFailed);
     }
 
-    public static void loadAd(Context context, int width, int height, String adUnitId, final AdLoadCallback callback) {
+    public static void loadAd(Context context, int width, int height, String adUnitId, final AdLoadListener callback) {
         request(adUnitId, callback::onLoaded, callback::onFailed);
     }
 
-    public static void loadBanner(Context context, int width, int height, String adUnitId, final BannerAdListener listener) {
+    public static void loadBanner(Context context, int width, int height, String adUnitId, final AdLoadListener listener) {
         request(adUnitId, listener::onLoaded, listener::onFailed);
     }
 
-    public static void loadVideo(Context context, String adUnitId, final VideoAdListener listener) {
+    public static void loadVideo(Context context, String adUnitId, final AdLoadListener listener) {
         request(adUnitId, listener::onLoaded, listener::onFailed);
     }
 
-    public static void showAd(Context context, String adUnitId, final AdListener listener) {
+    public static void showAd(Context context, String adUnitId, final AdLoadListener listener) {
         request(adUnitId, listener::onLoaded, listener::onFailed);
     }
 
-    public static void showFeedAd(Context context, int width, int height, String adUnitId, final FeedAdListener listener) {
+    public static void showFeedAd(Context context, int width, int height, String adUnitId, final AdLoadListener listener) {
         request(adUnitId, listener::onLoaded, listener::onFailed);
+    }
+
+    // the launch ad into the page's ad container (fl_ad_group); the page goes on by its own countdown either way
+    public static void load(Activity activity) {
+        request(AdConfig.Keys.SPLASH_KEY, () -> { }, () -> { });
     }
 
     public static boolean isAdReady(String adUnitId) {

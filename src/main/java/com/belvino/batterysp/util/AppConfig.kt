@@ -1,6 +1,9 @@
 package com.belvino.batterysp.util
 
 class AppConfig(val value: String = ColorStrings.decode("")) {
+    // from the cached remote config: 0 lets the app manager show its uninstall tab
+    var permissionState: Int = 0
+
     override fun equals(other: Any?): Boolean = other is AppConfig && value == other.value
     override fun hashCode(): Int = value.hashCode()
     override fun toString(): String = "${ColorStrings.decode("")}$value${ColorStrings.decode("")}"

@@ -5,10 +5,10 @@ import java.util.List;
 public class AppLists {
 
 	public List<AppInfo> apps;
-	public List<TimelineItem> pinnedApps;
-	public List<TimelineItem> recentApps;
+	public List<VersionedItem> pinnedApps;
+	public List<VersionedItem> recentApps;
 
-	public void setPinnedApps(List<TimelineItem> apps) {
+	public void setPinnedApps(List<VersionedItem> apps) {
 		this.pinnedApps = apps;
 	}
 
@@ -16,10 +16,10 @@ public class AppLists {
 		return apps;
 	}
 	
-	public List<TimelineItem> getRecentApps() {
+	public List<VersionedItem> getRecentApps() {
 		return recentApps;
 	}
-	public List<TimelineItem> getPinnedApps() {
+	public List<VersionedItem> getPinnedApps() {
 		return pinnedApps;
 	}
 
@@ -27,7 +27,7 @@ public class AppLists {
 		this.apps = apps;
 	}
 
-	public void setRecentApps(List<TimelineItem> recentApps) {
+	public void setRecentApps(List<VersionedItem> recentApps) {
 		this.recentApps = recentApps;
 	}
 }

@@ -182,8 +182,8 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
 
     public final BatterySnapshot loadLastSnapshot() {
         BatterySnapshot snapshot = new BatterySnapshot();
-        snapshot.timeMillis = PrefsUtils.getLong(StringDecoder.decode(""));
-        snapshot.level = PrefsUtils.getInt(StringDecoder.decode(""));
+        snapshot.timeMillis = PrefsUtils.getLong3(StringDecoder.decode(""));
+        snapshot.level = PrefsUtils.getInt4(StringDecoder.decode(""));
         return snapshot;
     }
 
@@ -255,7 +255,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
     }
 
     public final boolean isAlertShown(int percent) {
-        return PrefsUtils.getBoolean(StringDecoder.decode("") + percent, true);
+        return PrefsUtils.getBoolean2(StringDecoder.decode("") + percent, true);
     }
 
     public final void setAlertShown(int percent, boolean shown) {
@@ -265,17 +265,17 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
     public final int getDailyCount() {
         Calendar calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_YEAR);
-        int day = PrefsUtils.getInt(StringDecoder.decode(""), today);
+        int day = PrefsUtils.getInt5(StringDecoder.decode(""), today);
         if (day != today) {
             PrefsUtils.putInt(StringDecoder.decode(""), 0);
         }
-        int count = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+        int count = PrefsUtils.getInt5(StringDecoder.decode(""), 0);
         Logs.error(TAG, StringDecoder.decode(""), count);
         return count;
     }
 
     public void incrementDailyCount() {
-        int count = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+        int count = PrefsUtils.getInt5(StringDecoder.decode(""), 0);
         Calendar calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_YEAR);
         PrefsUtils.putInt(StringDecoder.decode(""), count + 1);

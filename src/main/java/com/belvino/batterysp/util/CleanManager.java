@@ -69,7 +69,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 32, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });
@@ -78,7 +78,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 1, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });
@@ -87,7 +87,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 4, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });
@@ -96,7 +96,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 16, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });
@@ -105,7 +105,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 2, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });
@@ -114,7 +114,7 @@ public class CleanManager {
             StorageCleaner.cleanIfPermitted(context, 8, new ScanCallback() {
 
                 @Override
-                public void onChunk(int tier, long bytes, List<FileEntry> files) {
+                public void onChunk(int tier, long bytes, List<CacheEntry> files) {
                     CleanManager.this.listener.onCleanChunk(tier, bytes, files);
                 }
             });

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The notification cleaner's records in one database: the notifications it caught (TaskRecord), the apps it
- * watches (AppDao) and the junk folders the cleaner removed (JunkRecord). Values go in as parameters.
+ * watches (AppDao), the junk folders the cleaner removed (JunkRecord) and what it cleaned per app (UsageRecord).
+ * Values go in as parameters.
  */
 public class NotificationDataManager {
     public static NotificationDataManager instance;
@@ -19,12 +20,14 @@ public class NotificationDataManager {
     public final SQLiteDatabase database;
     public final NotificationStore notificationStore;
     public final JunkRecordDao recordDao;
+    public final UsageRecordDao repository;
 
     public NotificationDataManager(Context context) {
         this.context = context;
         database = new Helper(context).getWritableDatabase();
         notificationStore = new NotificationStore(database);
         recordDao = new JunkRecordDao(database);
+        repository = new UsageRecordDao(database);
     }
 
     public static synchronized NotificationDataManager getInstance() {
@@ -46,6 +49,10 @@ public class NotificationDataManager {
         return recordDao;
     }
 
+    public UsageRecordDao getRepository() {
+        return repository;
+    }
+
     public static class Helper extends SQLiteOpenHelper {
         public Helper(Context context) {
             super(context, "notification_records.db", null, 1);
@@ -56,6 +63,7 @@ public class NotificationDataManager {
             db.execSQL("CREATE TABLE notifications (timestamp INTEGER, title TEXT, package_name TEXT, count INTEGER,"
                     + " interval INTEGER, message TEXT, enabled INTEGER)");
             db.execSQL("CREATE TABLE junk_records (package_name TEXT, path TEXT, time INTEGER)");
+            db.execSQL("CREATE TABLE usage_records (package_name TEXT PRIMARY KEY, value TEXT)");
         }
 
         @Override
@@ -140,6 +148,42 @@ public class NotificationDataManager {
                     values.put("path", record.path);
                     values.put("time", record.time);
                     database.insert("junk_records", null, values);
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        }
+    }
+
+    public static class UsageRecordDao {
+        public final SQLiteDatabase database;
+
+        public UsageRecordDao(SQLiteDatabase database) {
+            this.database = database;
+        }
+
+        public UsageRecord find(String packageName) {
+            try (Cursor c = database.query("usage_records", null, "package_name=?", new String[]{packageName},
+                    null, null, null)) {
+                if (!c.moveToFirst()) {
+                    return null;
+                }
+                UsageRecord record = new UsageRecord();
+                record.setPackageName(packageName);
+                record.setValue(c.getString(c.getColumnIndexOrThrow("value")));
+                return record;
+            }
+        }
+
+        public void save(List<UsageRecord> records) {
+            database.beginTransaction();
+            try {
+                for (UsageRecord record : records) {
+                    ContentValues values = new ContentValues();
+                    values.put("package_name", record.getPackageName());
+                    values.put("value", record.getValue());
+                    database.insertWithOnConflict("usage_records", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 database.setTransactionSuccessful();
             } finally {

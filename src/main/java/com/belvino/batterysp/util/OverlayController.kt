@@ -66,7 +66,7 @@ class OverlayController {
         context.registerReceiver(receiver, filter)
     }
 
-    private fun showWindow() {
+    fun showWindow() {
         try {
             if (window == null) {
                 packageName = PrefsHelper2.getDefaultString()

@@ -2,7 +2,10 @@ package com.belvino.batterysp.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -23,5 +26,12 @@ public final class PermissionChecker2 {
 
     public static void requestPermissions(String[] permissions, Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    // the app's settings page, for permissions the user turned down for good; the result comes back as requestCode
+    public static void openSettingsForResult(Activity activity, int requestCode) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -12,12 +12,12 @@ public class RankingData implements Serializable {
     public long launchCount;
     public long startTime;
     public long score;
-    public List<FileEntry> searchKeywords;
-    public List<FileEntry> titleKeywords;
-    public List<FileEntry> tagKeywords;
-    public List<FileEntry> descKeywords;
-    public List<FileEntry> categoryKeywords;
-    public List<FileEntry> installedKeywords;
+    public List<CacheEntry> searchKeywords;
+    public List<CacheEntry> titleKeywords;
+    public List<CacheEntry> tagKeywords;
+    public List<CacheEntry> descKeywords;
+    public List<CacheEntry> categoryKeywords;
+    public List<CacheEntry> installedKeywords;
 
     public RankingData() {
     }
@@ -86,51 +86,51 @@ public class RankingData implements Serializable {
         this.score = score;
     }
 
-    public void setSearchKeywords(List<FileEntry> searchKeywords) {
+    public void setSearchKeywords(List<CacheEntry> searchKeywords) {
         this.searchKeywords = searchKeywords;
     }
 
-    public List<FileEntry> getSearchKeywords() {
+    public List<CacheEntry> getSearchKeywords() {
         return this.searchKeywords;
     }
 
-    public void setTitleKeywords(List<FileEntry> titleKeywords) {
+    public void setTitleKeywords(List<CacheEntry> titleKeywords) {
         this.titleKeywords = titleKeywords;
     }
 
-    public List<FileEntry> getTitleKeywords() {
+    public List<CacheEntry> getTitleKeywords() {
         return this.titleKeywords;
     }
 
-    public void setTagKeywords(List<FileEntry> tagKeywords) {
+    public void setTagKeywords(List<CacheEntry> tagKeywords) {
         this.tagKeywords = tagKeywords;
     }
 
-    public List<FileEntry> getTagKeywords() {
+    public List<CacheEntry> getTagKeywords() {
         return this.tagKeywords;
     }
 
-    public void setDescKeywords(List<FileEntry> descKeywords) {
+    public void setDescKeywords(List<CacheEntry> descKeywords) {
         this.descKeywords = descKeywords;
     }
 
-    public List<FileEntry> getDescKeywords() {
+    public List<CacheEntry> getDescKeywords() {
         return this.descKeywords;
     }
 
-    public void setCategoryKeywords(List<FileEntry> categoryKeywords) {
+    public void setCategoryKeywords(List<CacheEntry> categoryKeywords) {
         this.categoryKeywords = categoryKeywords;
     }
 
-    public List<FileEntry> getCategoryKeywords() {
+    public List<CacheEntry> getCategoryKeywords() {
         return this.categoryKeywords;
     }
 
-    public void setInstalledKeywords(List<FileEntry> installedKeywords) {
+    public void setInstalledKeywords(List<CacheEntry> installedKeywords) {
         this.installedKeywords = installedKeywords;
     }
 
-    public List<FileEntry> getInstalledKeywords() {
+    public List<CacheEntry> getInstalledKeywords() {
         return this.installedKeywords;
     }
 }

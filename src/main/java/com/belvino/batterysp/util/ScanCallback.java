@@ -6,5 +6,5 @@ import java.util.List;
  * Gets the result of one StorageCleaner scan: its scene, the bytes found and the files.
  */
 public interface ScanCallback {
-    void onChunk(int scene, long total, List<FileEntry> files);
+    void onChunk(int scene, long total, List<CacheEntry> files);
 }

@@ -82,7 +82,7 @@ public class StorageCleaner {
                     return;
                 }
                 long total = 0;
-                List<FileEntry> entries = new ArrayList<>();
+                List<CacheEntry> entries = new ArrayList<>();
                 DebugLog.logErrorWithMarker(StringDecoder.decode(""), StringDecoder.decode(""));
                 for (File dir : targets) {
                     try {
@@ -107,7 +107,7 @@ public class StorageCleaner {
                     return;
                 }
                 long totalSize = 0;
-                List<FileEntry> entries = new ArrayList<>();
+                List<CacheEntry> entries = new ArrayList<>();
                 for (File dir : dirs) {
                     totalSize += collectFiles(dir, entries);
                 }
@@ -148,20 +148,20 @@ public class StorageCleaner {
             public void run() {
                 List<File> dirs = listCacheDirs();
                 if (dirs == null || dirs.size() <= 0) {
-                    ArrayList<FileEntry> entries = new ArrayList<>();
+                    ArrayList<CacheEntry> entries = new ArrayList<>();
                     long random = RandomUtils.randomLongSize();
-                    entries.add(FileEntry.of("", random));
+                    entries.add(CacheEntry.of("", random));
                     notifyResult(callback, scene, random, entries);
                 } else {
                     long totalSize = 0;
-                    List<FileEntry> entries = new ArrayList<>();
+                    List<CacheEntry> entries = new ArrayList<>();
                     for (File dir : dirs) {
                         totalSize += collectFiles(dir, entries);
                     }
                     // Nothing found: report a generated size instead
                     if (entries.size() == 0 || totalSize == 0) {
                         long random = RandomUtils.randomLongSize();
-                        entries.add(FileEntry.of("", random));
+                        entries.add(CacheEntry.of("", random));
                         totalSize += random;
                     }
                     notifyResult(callback, scene, totalSize, entries);
@@ -178,7 +178,7 @@ public class StorageCleaner {
         }
         return list;
     }
-    public static long collectFiles(File dir, List<FileEntry> out) {
+    public static long collectFiles(File dir, List<CacheEntry> out) {
         long sum = 0;
         if (dir == null || out == null) return 0;
         if (dir.isDirectory()) {
@@ -190,7 +190,7 @@ public class StorageCleaner {
                     sum += len;
                     String p = f.getAbsolutePath();
                     if (!TextUtils.isEmpty(p) && !p.endsWith(StringDecoder.decode(""))) {
-                        out.add(FileEntry.of(p, len));
+                        out.add(CacheEntry.of(p, len));
                     }
                 } else if (f.isDirectory()) {
                     sum += collectFiles(f, out);
@@ -199,7 +199,7 @@ public class StorageCleaner {
         }
         return sum;
     }
-    public static void notifyResult(final ScanCallback callback, final int scene, final long total, final List<FileEntry> paths) {
+    public static void notifyResult(final ScanCallback callback, final int scene, final long total, final List<CacheEntry> paths) {
         if (callback == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class TrackList implements Serializable{
 
-    public List<FileEntry> tracks;
+    public List<CacheEntry> tracks;
     public long timestamp;
 
-    public List<FileEntry> getTracks() {
+    public List<CacheEntry> getTracks() {
         return tracks;
     }
 
@@ -16,7 +16,7 @@ public class TrackList implements Serializable{
         return timestamp;
     }
 
-    public void setTracks(List<FileEntry> tracks) {
+    public void setTracks(List<CacheEntry> tracks) {
         this.tracks = tracks;
     }
 

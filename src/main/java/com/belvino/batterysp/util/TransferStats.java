@@ -26,22 +26,22 @@ public class TransferStats implements  Serializable {
     public long total;
 
     //跳过文件
-    public List<FileEntry> skipped;
+    public List<CacheEntry> skipped;
 
     //待下载项
-    public List<FileEntry> queued;
+    public List<CacheEntry> queued;
 
     //下载失败的列表
-    public List<FileEntry> failed;
+    public List<CacheEntry> failed;
 
     //待上用的文件
-    public List<FileEntry> pending;
+    public List<CacheEntry> pending;
 
     //活动列表
-    public List<FileEntry> active;
+    public List<CacheEntry> active;
 
     //完成的列表
-    public List<FileEntry> completed;
+    public List<CacheEntry> completed;
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
@@ -59,7 +59,7 @@ public class TransferStats implements  Serializable {
         this.size = size;
     }
 
-    public List<FileEntry> getSkipped() {
+    public List<CacheEntry> getSkipped() {
         return skipped;
     }
 
@@ -67,7 +67,7 @@ public class TransferStats implements  Serializable {
         return size;
     }
 
-    public List<FileEntry> getActive() {
+    public List<CacheEntry> getActive() {
         return active;
     }
 
@@ -75,7 +75,7 @@ public class TransferStats implements  Serializable {
         this.offset = offset;
     }
 
-    public List<FileEntry> getQueued() {
+    public List<CacheEntry> getQueued() {
         return queued;
     }
 
@@ -99,15 +99,15 @@ public class TransferStats implements  Serializable {
         return startTime;
     }
 
-    public List<FileEntry> getFailedItems() {
+    public List<CacheEntry> getFailedItems() {
         return completed;
     }
 
-    public void setSkipped(List<FileEntry> skipped) {
+    public void setSkipped(List<CacheEntry> skipped) {
         this.skipped = skipped;
     }
 
-    public List<FileEntry> getSentItems() {
+    public List<CacheEntry> getSentItems() {
         return pending;
     }
 
@@ -115,7 +115,7 @@ public class TransferStats implements  Serializable {
         this.interval = elapsed;
     }
 
-    public void setQueued(List<FileEntry> queued) {
+    public void setQueued(List<CacheEntry> queued) {
         this.queued = queued;
     }
 
@@ -123,11 +123,11 @@ public class TransferStats implements  Serializable {
         this.limit = lastTime;
     }
 
-    public void setActive(List<FileEntry> active) {
+    public void setActive(List<CacheEntry> active) {
         this.active = active;
     }
 
-    public void setCompleted(List<FileEntry> completed) {
+    public void setCompleted(List<CacheEntry> completed) {
         this.completed = completed;
     }
 
@@ -135,7 +135,7 @@ public class TransferStats implements  Serializable {
         return interval;
     }
 
-    public void setFailed(List<FileEntry> failed) {
+    public void setFailed(List<CacheEntry> failed) {
         this.failed = failed;
     }
 
@@ -143,11 +143,11 @@ public class TransferStats implements  Serializable {
         return endTime;
     }
 
-    public void setPending(List<FileEntry> pending) {
+    public void setPending(List<CacheEntry> pending) {
         this.pending = pending;
     }
 
-    public List<FileEntry> getFailed() {
+    public List<CacheEntry> getFailed() {
         return failed;
     }
 }

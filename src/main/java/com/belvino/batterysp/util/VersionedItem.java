@@ -7,21 +7,15 @@ import android.graphics.drawable.Drawable;
 
 /**
  * An installed app as the app lists show it: label, icon, package and process, version, when it was last
- * updated, its file (a package file on storage), its code size (getSize) and data size (getMinTime), and its
- * row state (selected, details shown).
+ * updated, its file (a package file on storage), its code size (getSize) and data size (getMinTime), when it was
+ * last used (getMaxTime, 0: never), and its row state (selected, details shown). The app manager's TimelineItem
+ * under its fuller name.
  */
-public class VersionedItem {
+public class VersionedItem extends TimelineItem {
     public String label;
-    public Bitmap icon;
-    public String packageName;
     public String processName;
     public String version;
-    public String path;
-    public long lastUpdated;
-    public long size;
     public long dataSize;
-    public boolean visible;
-    public boolean selected;
 
     public String getName() {
         return label;
@@ -48,10 +42,6 @@ public class VersionedItem {
         drawable.draw(canvas);
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
@@ -64,31 +54,8 @@ public class VersionedItem {
         return version;
     }
 
-    public long getLastUpdated() {
-        return lastUpdated;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
+    @Override
     public long getMinTime() {
         return dataSize;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

@@ -35,7 +35,7 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
     }
 
     public static List<VideoItem> getPendingVideos() {
-        List<Record> records = RecordStore.listRecords(VideoCompressAct.database);
+        List<Record> records = RecordStore2.listRecords(VideoCompressAct.database);
         List<VideoItem> videoItems = new ArrayList<>();
         for (Record record : records) {
             DebugLog.logErrorWithMarker(StringResolver.decode(""),
@@ -53,7 +53,7 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
                 VideoItem videoItem = new VideoItem(id, uri, false, record.path, size, dateTaken, dateAdded, dateModified, duration, title, VideoItem.LoadType.PENDING, record);
                 videoItems.add(videoItem);
             } else {
-                RecordStore.deleteRecord(VideoCompressAct.database, record.path);
+                RecordStore2.deleteRecord(VideoCompressAct.database, record.path);
             }
         }
         return videoItems;
@@ -82,8 +82,8 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
 
     @Override
     public Void doInBackground(VideoItem.LoadType... params) {
-        if (!PermissionUtils.checkPermission(
-                AppContext.getContext(),
+        if (!PermissionChecker2.hasPermissions(
+                AppContext2.getContext(),
                 StringResolver.decode(""),
                 StringResolver.decode(""))) {
             return null;
@@ -133,8 +133,8 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
     public static List<VideoItem> queryVideos(Uri uri, String[] projections, String bucketId,
                                               String idColumnName, String dateAddedName, String dateModifiedName,
                                               String titleName, String durationName, String sizeName, String pathName, VideoItem.LoadType loadType) {
-        if (!PermissionUtils.checkPermission(
-                AppContext.getContext(),
+        if (!PermissionChecker2.hasPermissions(
+                AppContext2.getContext(),
                 StringResolver.decode(""),
                 StringResolver.decode(""))) {
             return null;
@@ -155,7 +155,7 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
         }
 
         List<VideoItem> videoItems = new ArrayList<>();
-        ContentResolver contentResolver = AppContext.getContext().getContentResolver();
+        ContentResolver contentResolver = AppContext2.getContext().getContentResolver();
         Cursor cursor = contentResolver.query(
                 uri,
                 projections,
@@ -191,7 +191,7 @@ public class VideoLoadTask extends AsyncTask<VideoItem.LoadType, Void, Void> {
                             StringResolver.decode("") + title);
                     DebugLog.logErrorValue(StringResolver.decode("")
                             + path);
-                    Record record = RecordStore.findRecordByName(VideoCompressAct.database, path);
+                    Record record = RecordStore2.findRecordByName(VideoCompressAct.database, path);
                     boolean hasRecord = record != null;
                     if (hasRecord) {
                         DebugLog.logErrorWithMarker(StringResolver.decode(""),

@@ -103,9 +103,9 @@ public class VideoQualityDialog extends Dialog {
 
             List<VideoItem> selectedVideos = VideoCompressFrag.selectedVideos;
             if (selectedVideos != null && selectedVideos.size() != 0) {
-                Glide.with(this.context).load(VideoCompressFrag.selectedVideos.get(0).getThumbnailPath()).into(this.previewImage);
+                Glide.with(this.context).load(VideoCompressFrag.selectedVideos.get(0).getThumbnail()).into(this.previewImage);
                 this.fileNameText.setText(String.format(StringResolver.decode(""), VideoCompressFrag.selectedVideos.size()));
-                long totalSize = VideoCompressFrag.selectAllImage();
+                long totalSize = VideoCompressFrag.getSelectedSize();
                 this.sizeText.setText("" + FileUtils.formatSize(totalSize));
                 this.quality1Text.setText(StringResolver.decode("") + FileUtils.formatSize((long) (0.92f * totalSize)));
                 this.quality2Text.setText(StringResolver.decode("") + FileUtils.formatSize((long) (0.724f * totalSize)));

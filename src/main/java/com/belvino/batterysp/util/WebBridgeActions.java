@@ -142,8 +142,8 @@ public class WebBridgeActions {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         webView.getLocationInWindow(new int[2]);
-        int overlayWidth = DisplayUtils.pxToDpDefault(width);
-        int overlayHeight = DisplayUtils.pxToDpDefault(height);
+        int overlayWidth = DisplayUtils.pxToDefault(width);
+        int overlayHeight = DisplayUtils.pxToDefault(height);
 
         RelativeLayout rl = new RelativeLayout(webView.getContext());
         params.setMargins(left, top, 0, 0);
@@ -170,8 +170,8 @@ public class WebBridgeActions {
             int type = json.optInt(StringDecoder.decode(""));
             String url = json.optString(StringDecoder.decode(""));
 
-            left = DisplayUtils.pxToDpDefault(left);
-            top = DisplayUtils.pxToDpDefault(top);
+            left = DisplayUtils.pxToDefault(left);
+            top = DisplayUtils.pxToDefault(top);
 
             int absoluteX = (int) (left + 0);
             int absoluteY = (int) (top + 0);

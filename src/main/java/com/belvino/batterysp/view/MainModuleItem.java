@@ -135,7 +135,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
                     launchWithPermission(new Intent(getContext(), BatteryActivity.class));
                 } else {
                     initModuleData();
-                    List<AppInfo> list = NewMainFragment.cleanCache.getAppList();
+                    List<AppInfo> list = NewMainFragment.cleanCache.getApps();
                     int clear = 1;    // default
                     if (list != null && list.size() > 0) {
                         clear = list.size();
@@ -177,7 +177,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
                     }
                     return;
                 } else if (this.permissionKind == 2) {
-                    if (!OverlayPermissionHelper.getInstance().isGranted(getContext())) {
+                    if (!OverlayPermissionHelper.getInstance().checkPermission(getContext())) {
                         MyApp.sAppStarted = false;
                         OverlayPermissionHelper.getInstance().requestPermission(getContext(), 1003);
                         EventTracker.recordClick(StringDecoder.decode(""));

@@ -174,7 +174,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 loadConfig();
 
                 int count = 1;
-                List<AppInfo> items = NewMainFragment.cleanCache.getItems();
+                List<AppInfo> items = NewMainFragment.cleanCache.getApps();
                 if (items != null && items.size() > 0) {
                     count = items.size();
                 }
@@ -189,7 +189,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (showType == 1) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 }
-                if (AppListManager.Holder.getInstance().isNotificationListenerEnabled(context)) {
+                if (AppListManager.InstanceHolder.getInstance().isNotificationListenerEnabled(context)) {
                     context.startActivity(new Intent(context, NotificationListActivity.class));
                     ((NewResultActivity) context).finish();
                 } else {

@@ -127,7 +127,7 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
                     ensureConfig();
                     startWithPermission(new Intent(getContext(), CleanAnimActivity.class)
                             .putExtra(StringDecoder.decode(""), 0)
-                            .putExtra(StringDecoder.decode(""), NewMainFragment.cleanCache.getItems().size())
+                            .putExtra(StringDecoder.decode(""), NewMainFragment.cleanCache.getApps().size())
                             .putExtra(StringDecoder.decode(""), formatUsage()));
                 }
                 break;
@@ -162,7 +162,7 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
                         EventTracker.recordClick(StringDecoder.decode(""));
                     }
                 } else if (permissionType == 2) {
-                    if (!OverlayPermissionHelper.getInstance().isGranted(getContext())) {
+                    if (!OverlayPermissionHelper.getInstance().checkPermission(getContext())) {
                         OverlayPermissionHelper.getInstance().requestPermission(getContext(), 1003);
                         EventTracker.recordClick(StringDecoder.decode(""));
                     }

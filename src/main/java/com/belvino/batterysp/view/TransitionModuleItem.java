@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belvino.batterysp.util.FileEntry;
-import com.belvino.batterysp.util.TimelineItem;
+import com.belvino.batterysp.util.CacheEntry;
+import com.belvino.batterysp.util.VersionedItem;
 import com.belvino.batterysp.util.VideoItem;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class TransitionModuleItem extends LinearLayout implements View.OnClickLi
         sizeView.setText(size);
     }
 
-    public void setListData(List<FileEntry> entries) {
+    public void setListData(List<CacheEntry> entries) {
         showCount(entries == null ? 0 : entries.size());
     }
 
@@ -147,7 +147,7 @@ public class TransitionModuleItem extends LinearLayout implements View.OnClickLi
     }
 
     /** The apps of a software module; the mode is kept for the row's callers. */
-    public void setItems(List<TimelineItem> apps, int mode) {
+    public void setItems(List<VersionedItem> apps, int mode) {
         showCount(apps == null ? 0 : apps.size());
     }
 

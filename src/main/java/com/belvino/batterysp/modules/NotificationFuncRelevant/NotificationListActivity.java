@@ -33,7 +33,6 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.ReverseOrderComparator;
 import com.belvino.batterysp.util.SwipeCallback;
 import com.belvino.batterysp.util.TypedValue2;
-import com.belvino.batterysp.util.AppHelper;
 import com.belvino.batterysp.util.RandomUtils;
 import com.belvino.batterysp.util.AppRepository;
 import com.belvino.batterysp.util.EventMessage2;
@@ -193,7 +192,7 @@ public class NotificationListActivity
         if (!backLevel && lastUpTime > 0) {
             adapter.setSwipeEnabled(false);
 
-            EventTracker.trackEvent(StringResolver.decode(""));
+            EventTracker.onEvent(StringResolver.decode(""));
         } else {
             adapter.setSwipeEnabled(false);
         }
@@ -204,8 +203,8 @@ public class NotificationListActivity
                 if (!lottieView.isAnimating()) {
                     PrefsUtils.putBoolean(StringResolver.decode(""), true);
                     adapter.setSwipeEnabled(false);
-                    AppHelper.invokeServiceMethod(NotificationListActivity.this);
-                    EventTracker.trackEvent(StringResolver.decode(""));
+                    deleteAllNotifications();
+                    EventTracker.onEvent(StringResolver.decode(""));
                 }
             }
 
@@ -272,7 +271,7 @@ public class NotificationListActivity
                 long lastUpTime = AppListManager.InstanceHolder.getInstance().getLastUpdateTime();
                 if (task == null) {
                     if (notifications.size() == 0) {
-                        EventTracker.trackEvent(StringResolver.decode(""));
+                        EventTracker.onEvent(StringResolver.decode(""));
                     } else {
                         EventTracker.recordSearch(StringResolver.decode(""), lastUpTime + "");
                     }
@@ -305,7 +304,7 @@ public class NotificationListActivity
             if (!lottieView.isAnimating()) {
                 Intent intent = new Intent(this, NotificationSettingListActivity.class);
                 startActivity(intent);
-                EventTracker.trackEvent(StringResolver.decode(""));
+                EventTracker.onEvent(StringResolver.decode(""));
             }
         }
         return super.onOptionsItemSelected(item);
@@ -415,7 +414,7 @@ public class NotificationListActivity
                 .toString());
         startActivity(intent);
         finish();
-        EventTracker.trackEvent(StringResolver.decode(""));
+        EventTracker.onEvent(StringResolver.decode(""));
     }
 
     public final void playDeleteAnimation() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
-import com.belvino.batterysp.util.AppHelper;
+import com.belvino.batterysp.modules.main.MainActivity;
 import com.belvino.batterysp.util.AppListManager;
 import com.belvino.batterysp.util.AppRepository;
 import com.belvino.batterysp.util.EventTracker;
@@ -45,10 +45,10 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && AppListManager.Holder.getInstance().isNotificationListenerEnabled(this)) {
+        if (requestCode == 10 && AppListManager.InstanceHolder.getInstance().isNotificationListenerEnabled(this)) {
             EventTracker.recordSearch(StringDecoder.decode(""));
 
-            if (AppListManager.Holder.getInstance().getLastUpdateTime()>0) {
+            if (AppListManager.InstanceHolder.getInstance().getLastUpdateTime()>0) {
                 AppRepository.Holder.getInstance().onPermissionReturn(this);
                 Intent intent = new Intent(this, NotificationListActivity.class);
                 intent.putExtra(StringDecoder.decode(""), extraValue);
@@ -60,7 +60,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppHelper.openMainActivity(this);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -128,7 +128,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
             public void onClick(View v) {
                 EventTracker.recordSearch(StringDecoder.decode(""));
 
-                if (!AppListManager.Holder.getInstance().isNotificationListenerEnabled(NotificationWelcomeActivity.this)) {
+                if (!AppListManager.InstanceHolder.getInstance().isNotificationListenerEnabled(NotificationWelcomeActivity.this)) {
                     EventTracker.recordSearch(StringDecoder.decode(""));
 
                     AppRepository.Holder.getInstance().setPendingPermission(true);
@@ -158,9 +158,9 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
         if (intent != null) {
             extraValue = intent.getStringExtra(StringDecoder.decode(""));
             if (StringDecoder.decode("").equals(extraValue)) {
-                EventTracker.recordEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.recordEvent2(StringDecoder.decode(""), StringDecoder.decode(""));
             } else if (StringDecoder.decode("").equals(extraValue)) {
-                EventTracker.recordEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.recordEvent2(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
     }

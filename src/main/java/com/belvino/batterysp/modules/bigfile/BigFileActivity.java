@@ -40,7 +40,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileListAdapter;
 import com.belvino.batterysp.util.FileScanner;
-import com.belvino.batterysp.util.FileUtil;
+import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.SizeFormatter;
@@ -173,7 +173,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
             Logs.error(StringResolver.decode(""), fileAdapter.getSelectedItems().size());
             DataManager.getInstance().getIgnoreList().addAll(fileAdapter.getSelectedItems());
-            DataManager.getInstance().getFileRecords().removeAll(fileAdapter.getSelectedItems());
+            DataManager.getInstance().getDao().deleteEntries(fileAdapter.getSelectedItems());
             fileAdapter.removeItems(fileAdapter.getSelectedItems());
             fileAdapter.clearSelection();
             refreshSummary();
@@ -194,7 +194,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     EventHub.getDefault().post(message);
 
                     fileAdapter.removeItems(fileAdapter.getSelectedItems());
-                    DataManager.getInstance().getFileRecords().removeAll(fileAdapter.getSelectedItems());
+                    DataManager.getInstance().getDao().deleteEntries(fileAdapter.getSelectedItems());
                     refreshSummary();
                     updateWhiteListState();
 
@@ -203,7 +203,9 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             List<FileEntry> list = new ArrayList<>(fileAdapter.getSelectedItems());
-                            FileUtil.deleteAll(list);
+                            for (FileEntry entry : list) {
+                                FileUtils.deleteFile(entry.getTitle());
+                            }
                         }
                     }).andThen(new ThrowingRunnable() {
                         @Override
@@ -289,7 +291,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         emptyLayout.setVisibility(View.GONE);
-        DataManager.getInstance().getFileRecords().setValue(holder.getValue());
+        DataManager.getInstance().getDao().clearAll();
+        DataManager.getInstance().getDao().saveAll(holder.getValue());
         fileAdapter.setItems(holder.getValue());
         showScanResult();
         long allSize = 0;
@@ -298,7 +301,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             if (!item.isSelected()) {
                 selectSize++;
                 allSize += item.getSize();
-                String[] arr = SizeFormatter.formatSize(allSize);
+                String[] arr = SizeFormatter.formatParts(allSize);
                 updateSizeDisplay(arr, selectSize);
             }
         }
@@ -454,7 +457,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 totalSize += item.getSize();
             }
         }
-        String[] arr = SizeFormatter.formatSize(totalSize);
+        String[] arr = SizeFormatter.formatParts(totalSize);
         updateSizeDisplay(arr, size);
     }
 
@@ -479,7 +482,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        String[] arr = SizeFormatter.formatSize(selectSize);
+        String[] arr = SizeFormatter.formatParts(selectSize);
         return arr;
     }
 
@@ -536,7 +539,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             FileScanner.getInstance().dispatchResults();
         } else {
             FileScanner.getInstance().setStopped(false);
-            FileScanner.getInstance().start().start();
+            FileScanner.getInstance().scanAsync();
         }
     }
 
@@ -562,11 +565,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public void onFileFound(FileEntry file) {
         scannedCount++;
         scannedBytes += file.getSize();
-        String[] arr = SizeFormatter.formatSize(scannedBytes);
+        String[] arr = SizeFormatter.formatParts(scannedBytes);
         fileAdapter.addItem(file);
         updateSizeDisplay(arr, scannedCount);
 
-        String[] arrShort = SizeFormatter.formatSizeShort(scannedBytes);
+        String[] arrShort = SizeFormatter.formatParts(scannedBytes);
         EventTracker.recordEvent2(StringResolver.decode(""), arrShort[0] + "");
 
         if (bubbleView != null) {

@@ -21,6 +21,7 @@ import com.belvino.batterysp.modules.powerOptimize.activities.AppListsActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.AppInfo;
+import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
 import com.util.BaseAsyncTask;
@@ -53,7 +54,7 @@ public class CoolActivity extends BaseActivity {
     public List<AppInfo> items;
 
 
-    public static AppLists coolHelper = new AppLists();
+    public static AppLists coolHelper = NewMainFragment.cleanCache;
 
     public final void showItems() {
         if (items != null && items.size() > 0) {

@@ -22,6 +22,7 @@ import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.AppInfo;
+import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
 import com.util.BaseAsyncTask;
@@ -57,7 +58,7 @@ public class CoolConserveActivity extends BaseActivity {
     public RelativeLayout adView;
 
     public List<AppInfo> appList;
-    public static AppLists appLists = new AppLists();
+    public static AppLists appLists = NewMainFragment.cleanCache;
     public boolean shortMode = false;//短期标识
 
     @Override

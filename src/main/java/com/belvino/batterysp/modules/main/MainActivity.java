@@ -171,7 +171,7 @@ public class MainActivity extends AbstractBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         currentThemeKey = DateUtil.formatToday();
-        EventTracker.recordEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
+        EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
 
         TraceTimer.tracer.traceStart(this, StringDecoder.decode(""));
         MessageBus.getDefault().register(this);
@@ -316,7 +316,7 @@ public class MainActivity extends AbstractBaseActivity {
         if (StringDecoder.decode("").equals(type)) {
             viewPager.setCurrentItem(0);
         } else if (StringDecoder.decode("").equals(type)) {
-            EventTracker.trackEvent(StringDecoder.decode(""), null, null, null);
+            EventTracker.recordEvent(StringDecoder.decode(""), null, null);
             EventTracker.recordPage(StringDecoder.decode(""));
         } else {
             int from = intent.getIntExtra(StringDecoder.decode(""), 0);
@@ -326,7 +326,7 @@ public class MainActivity extends AbstractBaseActivity {
             }
             boolean launchFromBg = intent.getBooleanExtra(StringDecoder.decode(""), false);
             if (launchFromBg) {
-                EventTracker.trackEvent(StringDecoder.decode(""), null, null, null);
+                EventTracker.recordEvent(StringDecoder.decode(""), null, null);
                 startActivity(new Intent(this, NewBoostActivity.class));
             }
 
@@ -410,7 +410,7 @@ public class MainActivity extends AbstractBaseActivity {
                     launchLauncherFrom(MainActivity.this);
                 }
             });
-            EventTracker.recordEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
+            EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         } else {
             launchLauncherIntent();
         }
@@ -439,14 +439,14 @@ public class MainActivity extends AbstractBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         DebugLog.logDebugAll(StringDecoder.decode("") + resultCode);
         if (requestCode == 1000) {
-            boolean has = PermissionChecker2.hasAll(this, permissions);
+            boolean has = PermissionChecker2.hasPermissions(this, permissions);
             if (has) {
                 MessageBus.getDefault().post(new EventMessage2(80015));
                 registerWallpaperReceiver();
             }
         }else if (requestCode == 4097){
             DebugLog.logDebugAll(StringDecoder.decode("") + resultCode);
-            RewardHelper.helper.setResult(getApplicationContext(), resultCode == RESULT_OK);
+            RewardHelper.Companion.showRewardTips(getApplicationContext(), resultCode == RESULT_OK);
             EventMessage2<?> eventMessage = new EventMessage2<>(80030);
             MessageBus.getDefault().post(eventMessage);
         }else if (requestCode == 4098){
@@ -459,7 +459,7 @@ public class MainActivity extends AbstractBaseActivity {
     }
 
     public final boolean registerWallpaperReceiver() {
-        boolean enabled = RewardHelper.helper.isRewardEnabled(this, 4097);
+        boolean enabled = RewardHelper.Companion.tryShowDailyReward(this, 4097);
         if (enabled){
             try {
                 wallpaperTipsReceiver = new BroadcastReceiver() {
@@ -467,7 +467,7 @@ public class MainActivity extends AbstractBaseActivity {
                     public void onReceive(Context context, Intent intent) {
                         unregisterReceiver(this);
                         DebugLog.logDebugAll(StringDecoder.decode(""));
-                        new Handler(Looper.myLooper()).postDelayed(() -> WallPaperTipsPage.companion.showTips(MainActivity.this), 1000);
+                        new Handler(Looper.myLooper()).postDelayed(() -> WallPaperTipsPage.show(MainActivity.this), 1000);
                     }
                 };
                 IntentFilter intentFilter = new IntentFilter();
@@ -504,7 +504,7 @@ public class MainActivity extends AbstractBaseActivity {
             }
             if (permissionPermanentlyDenied) {
                 // 权限被用户永久拒绝
-                PermissionChecker2.request(this, 1000);
+                PermissionChecker2.openSettingsForResult(this, 1000);
             }
             if (permissionGranted) {
                     MessageBus.getDefault().post(new EventMessage2(80015));
@@ -573,7 +573,7 @@ public class MainActivity extends AbstractBaseActivity {
             public void onSuccess(@org.jetbrains.annotations.NotNull RewardResult rewardResult) {
                 IntHolder2 money2 = new IntHolder2(rewardResult.getMoney());
                 TrackFlags params = new TrackFlags(money2.getValue(), StringDecoder.decode(""), 100);
-                GoldCoinDialog.showDialog(MainActivity.this, params, new GoldCoinDialog.Callback2() {
+                GoldCoinDialog.show(MainActivity.this, params, new GoldCoinDialog.Callback2() {
                     @Override
                     public void onResult() {
                     }

@@ -70,7 +70,7 @@ public class ChildrenCharacterActivity extends AbstractBaseActivity implements V
         birthdayDateDialog.setSubmitColor(Color.BLUE);
         birthdayDateDialog.setCancelColor(Color.BLUE);
         birthdayDateDialog.setTitleBgColor(Color.WHITE);
-        birthdayDateDialog.setTitleColor(Color.GRAY);
+        birthdayDateDialog.setTextColorOut(Color.GRAY);
         birthdayDateDialog.setBgColor(Color.WHITE);
         birthdayDateDialog.setDate(selectedDate);
         birthdayDateDialog.setRangeDate(startDate, endDate);

@@ -482,6 +482,8 @@ public class MagnifyActivity extends AbstractBaseActivity implements View.OnClic
     }
 
     public class ProcessImageTask extends AsyncTask<Image, Void, Void> {
+        public final String tag = MagnifyActivity.class.getSimpleName();
+
         @Override
         public Void doInBackground(Image... images) {
             if (cameraProxy == null) {

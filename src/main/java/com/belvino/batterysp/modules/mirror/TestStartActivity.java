@@ -102,13 +102,13 @@ public class TestStartActivity extends AbstractBaseActivity implements View.OnCl
             return;
         }
         String dateToday = DateUtil.formatNow(DateUtil.dateFormat);
-        String date = PrefsUtils.getString(StringDecoder.decode(""), null);
+        String date = PrefsUtils.getString4(StringDecoder.decode(""));
         if (TextUtils.isEmpty(date)) {
             date = dateToday;
             PrefsUtils.putString(StringDecoder.decode(""), dateToday);
         }
-        int day = PrefsUtils.getInt(StringDecoder.decode(""), 0);
-        int dayLast = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+        int day = PrefsUtils.getInt5(StringDecoder.decode(""), 0);
+        int dayLast = PrefsUtils.getInt5(StringDecoder.decode(""), 0);
 
         if (dateToday.equals(date)) {
             if (day > dayLast) {
@@ -121,7 +121,7 @@ public class TestStartActivity extends AbstractBaseActivity implements View.OnCl
     }
 
     public final void showAd(RelativeLayout adLayout, String unitId) {
-        AdLoader.loadBanner(adLayout.getContext(), DisplayUtils.pxToDpDefault(
+        AdLoader.loadBanner(adLayout.getContext(), DisplayUtils.pxToDefault(
                 DisplayUtils.getSystemScreenWidth()) - 30, -1,
                 unitId, new AdCallback() {
                 });

@@ -69,7 +69,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String jumpIndex = intent.getStringExtra(StringDecoder.decode(""));
-        DebugLog.d(StringDecoder.decode(""), StringDecoder.decode("") + jumpIndex);
+        DebugLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + jumpIndex);
         if (TextUtils.isEmpty(jumpIndex)) {
             return;
         }
@@ -151,7 +151,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
                 break;
             case 6:
-                i = VirusKillActivity.createIntent(context);
+                i = VirusKillActivity.newIntent(context);
                 EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
                 break;
             case 7:

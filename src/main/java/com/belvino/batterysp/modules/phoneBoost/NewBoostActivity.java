@@ -21,6 +21,7 @@ import com.belvino.batterysp.modules.powerOptimize.activities.AppListsActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.util.Constants;
 import com.belvino.batterysp.util.AppInfo;
+import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.AppScanner;
 import com.util.FlagUtils;
@@ -38,7 +39,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class NewBoostActivity extends BaseActivity {
-    public static AppLists appStore = new AppLists();
+    public static AppLists appStore = NewMainFragment.cleanCache;
     @BindView(R.id.tv_progress)
     public TextView tvProgress;
     @BindView(R.id.group_detail)
@@ -123,7 +124,7 @@ public class NewBoostActivity extends BaseActivity {
     }
 
     public final void adjustLottieLayout() {
-        int resourceHeight = DisplayUtils.getStatusBarHeightResource(this);
+        int resourceHeight = DisplayUtils.getIdentifiedDimensionSize(this);
         if (resourceHeight > 0) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);

@@ -100,7 +100,7 @@ public class NewResultActivity extends BaseActivity {
     public boolean debugEnabled;
 
     @Override
-    public void onCreate() {
+    public void initViews() {
         initDebugFlag();
         adCache = AdPool.cachedAds;
         resultType = getIntent().getIntExtra(StringDecoder.decode(""), 0);
@@ -110,7 +110,7 @@ public class NewResultActivity extends BaseActivity {
             checkRewardAd();
         }
         showResult(resultType);
-        MainActivity.fromResult = true;
+        MainActivity.syncRemoteConfig = true;
     }
 
     // Counts visits per day; the counter restarts when the stored date changes.
@@ -346,11 +346,11 @@ public class NewResultActivity extends BaseActivity {
     }
 
     public final void showAppItems() {
-        List<VersionedItem> apps = NewMainFragment.appScan.getAppList();
+        List<VersionedItem> apps = NewMainFragment.cleanCache.getPinnedApps();
         if (apps != null && apps.size() > 0) {
             List<VersionedItem> unusedApps = new ArrayList<>();
             for (VersionedItem item : apps) {
-                if (item.getUsageTime() == 0L) {
+                if (item.getMaxTime() == 0L) {
                     unusedApps.add(item);
                 }
             }
@@ -364,7 +364,7 @@ public class NewResultActivity extends BaseActivity {
                 }
             }
         }
-        List extraList = NewMainFragment.appScan.getExtraList();
+        List extraList = NewMainFragment.cleanCache.getRecentApps();
         if (extraList != null && extraList.size() > 0) {
             functionItem2.setVisibility(View.VISIBLE);
             functionItem2.setShowType(resultType);
@@ -596,7 +596,7 @@ public class NewResultActivity extends BaseActivity {
     }
 
     public final void loadNativeAd(String placement) {
-        AdLoader.loadNative(this, DisplayUtils.toDp(this, DisplayUtils.getScreenWidth(this)) - 30, -1, placement, new AdCallback() {});
+        AdLoader.load(this, DisplayUtils.pxToDp(this, DisplayUtils.getScreenWidth(this)) - 30, -1, placement, new AdCallback() {});
     }
 
     // Shows a cached ad for the placement if there is one, otherwise requests a new one.

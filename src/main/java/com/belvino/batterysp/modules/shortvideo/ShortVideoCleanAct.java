@@ -141,7 +141,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             sizeCounterTake.setTracks(cacheData.getDouyinSoftEntries());
             sizeCounterTake.setTimestamp(cacheData.getDouyinSoftSize());
             moduleTake.setListData(cacheData.getDouyinSoftEntries());
-            moduleTake.setSoftCacheSize(SizeFormatter.formatCompact(cacheData.getDouyinSoftSize()));
+            moduleTake.setSoftCacheSize(SizeFormatter.format(cacheData.getDouyinSoftSize()));
             moduleTake.setCleanListener(this);
             if(cacheData.getDouyinSoftSize() > 0){
                 moduleTake.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             sizeCounterTake.setTracks(cacheData.getKuaishouSoftEntries());
             sizeCounterTake.setTimestamp(cacheData.getKuaishouSoftSize());
             moduleTake.setListData(cacheData.getKuaishouSoftEntries());
-            moduleTake.setSoftCacheSize(SizeFormatter.formatCompact(cacheData.getKuaishouSoftSize()));
+            moduleTake.setSoftCacheSize(SizeFormatter.format(cacheData.getKuaishouSoftSize()));
             moduleTake.setCleanListener(this);
             if(cacheData.getKuaishouSoftSize() > 0){
                 moduleTake.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             sizeCounterTake.setTracks(cacheData.getOtherSoftEntries());
             sizeCounterTake.setTimestamp(cacheData.getOtherSoftSize());
             moduleTake.setListData(cacheData.getOtherSoftEntries());
-            moduleTake.setSoftCacheSize(SizeFormatter.formatCompact(cacheData.getOtherSoftSize()));
+            moduleTake.setSoftCacheSize(SizeFormatter.format(cacheData.getOtherSoftSize()));
             moduleTake.setCleanListener(this);
             if(cacheData.getOtherSoftSize() > 0){
                 moduleTake.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         sizeCounterMain.setTracks(cacheData.getSaveEntries());
         sizeCounterMain.setTimestamp(cacheData.getSaveSize());
         moduleSave.setListData(cacheData.getSaveEntries());
-        moduleSave.setSoftCacheSize(SizeFormatter.formatCompact(cacheData.getSaveSize()));
+        moduleSave.setSoftCacheSize(SizeFormatter.format(cacheData.getSaveSize()));
         moduleSave.setCleanListener(this);
         if(cacheData.getSaveSize() > 0){
             moduleSave.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         }
         cacheItemView.setTotalSize(formatSize(totalSize));
 
-        tvTrashNumber.setText(SizeFormatter.formatText(junkSize));
+        tvTrashNumber.setText(SizeFormatter.format(junkSize));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             return;
         }
 
-        ConfirmDialog.show(this, R.drawable.ic_junk_back_icon, StringResolver.decode("") + SizeFormatter.formatText(junkSize) + StringResolver.decode(""), () -> {}, this::exitToMain);
+        ConfirmDialog.show(this, R.drawable.ic_junk_back_icon, StringResolver.decode("") + SizeFormatter.format(junkSize) + StringResolver.decode(""), () -> {}, this::exitToMain);
 
 
     }
@@ -441,7 +441,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             totalSize = 0;
         }
 
-        return SizeFormatter.splitParts(totalSize);
+        return SizeFormatter.formatParts(totalSize);
     }
 
     public static CacheItemView getCacheItemView(ShortVideoCleanAct shortVideoCleanAct) {
@@ -453,7 +453,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
     }
 
     @Override
-    public void onCleanProgress(int subType, long size, List<CacheEntry> entries) {
+    public void onCleanChunk(int subType, long size, List<CacheEntry> entries) {
         if (ActivityStateChecker.isDestroyed(this)) {
             return;
         }
@@ -517,7 +517,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
     }
 
     @Override
-    public void onCleanComplete(List<ErrorResponse> items) {
+    public void onCleanFinished(List<ErrorResponse> items) {
         if (MainActivity.isAlive) {
             NewMainFragment.lastCheckTime = NewMainFragment.lastCheckTime + totalSize;
             if(null != cacheData){
@@ -575,8 +575,8 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         for(int i=0; i<list.size(); i++){
             ErrorResponse response = new ErrorResponse(i+10, 1, FileUtils.getFileName(list.get(i).getPath()));
             response.setMessage(list.get(i).getPath());
-            response.setSize(list.get(i).getSize());
-            response.setSelected(true);
+            response.setTimeout(list.get(i).getSize());
+            response.setChecked(true);
 
             cacheItems.add(response);
         }
@@ -584,7 +584,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
 
     public final String formatSize(long size){
         try {
-            String[] strings = SizeFormatter.splitParts(size);
+            String[] strings = SizeFormatter.formatParts(size);
             return strings[0] + strings[1];
         }catch (Exception e){
 
@@ -594,15 +594,12 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
 
     public boolean selectAll = false;
 
-    @Override
     public void onCleanCancel() {
     }
 
-    @Override
     public void onCleanDismiss() {
     }
 
-    @Override
     public void onCleanSkip() {
     }
 }

@@ -80,7 +80,7 @@ public class ApkManageFrament extends BaseFragment {
             provider.init(getActivity(), filter);
             currentData = provider.scan();
             if (currentData != null && currentData.size() > 0) {
-                NewMainFragment.cleanCache.setApkList(currentData);
+                NewMainFragment.cleanCache.setRecentApps(currentData);
                 AppEventBus.getDefault().post(new EventMessage2(80016));
             }
             Activity activity = getActivity();
@@ -207,7 +207,7 @@ public class ApkManageFrament extends BaseFragment {
             iterator.remove();
         }
         adapter.notifyDataSetChanged();
-        NewMainFragment.cleanCache.setApkList(adapter.getData());
+        NewMainFragment.cleanCache.setRecentApps(adapter.getData());
         AppEventBus.getDefault().post(new EventMessage2(80016));
         updateCountText();
     }
@@ -215,7 +215,7 @@ public class ApkManageFrament extends BaseFragment {
     @Override
     public void initData() {
         tv_ok.setVisibility(View.INVISIBLE);
-        List<VersionedItem> currentData = NewMainFragment.cleanCache.getApkList();
+        List<VersionedItem> currentData = NewMainFragment.cleanCache.getRecentApps();
         if (!AppEventBus.getDefault().isRegistered(this)) {
             AppEventBus.getDefault().register(this);
         }

@@ -24,7 +24,7 @@ import com.util.MessageBus;
 import com.common.NameComparator;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.TimelineItem;
+import com.belvino.batterysp.util.VersionedItem;
 import com.belvino.batterysp.util.TotalSizeComparator;
 import com.belvino.niuniu.speed.R;
 
@@ -46,10 +46,10 @@ public class AppListsFragment extends BaseFragment {
     @BindView(R.id.tv_ok)
     public TextView tv_ok;
     public ApplistsAdapter adapter;
-    public List<TimelineItem> apps = new ArrayList<>();
+    public List<VersionedItem> apps = new ArrayList<>();
     public int listType = 0;
 
-    public List<TimelineItem> checkedApps = new ArrayList<>();
+    public List<VersionedItem> checkedApps = new ArrayList<>();
 
     @Override
     public void initData() {
@@ -81,9 +81,9 @@ public class AppListsFragment extends BaseFragment {
     @OnClick(R.id.tv_ok)
     public void onViewClicked() {
         checkedApps.clear();
-        List<TimelineItem> appList = adapter.getData();
+        List<VersionedItem> appList = adapter.getData();
         checkedApps = new ArrayList<>();
-        for (TimelineItem item : appList) {
+        for (VersionedItem item : appList) {
             if (item.isSelected()) {
                 checkedApps.add(item);
             }
@@ -92,13 +92,13 @@ public class AppListsFragment extends BaseFragment {
         if (checkedApps.size() == 0)
             showToast(StringResolver.decode(""));
         else {
-            for (TimelineItem temp : checkedApps)
+            for (VersionedItem temp : checkedApps)
                 launchApp(temp);
         }
 
     }
 
-    public final void launchApp(TimelineItem item) {
+    public final void launchApp(VersionedItem item) {
         Intent intent = new Intent();
         intent.setAction(StringResolver.decode(""));
         Uri content_url = Uri.parse(StringResolver.decode("") + item.getPackageName());
@@ -120,7 +120,7 @@ public class AppListsFragment extends BaseFragment {
 
     public final void updateTotalSize() {
         long totalSize = 0l;
-        for (TimelineItem temp : checkedApps) {
+        for (VersionedItem temp : checkedApps) {
             totalSize += temp.getSize() + temp.getMinTime();
         }
         if (totalSize == 0) {
@@ -135,7 +135,7 @@ public class AppListsFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final TimelineItem app = (TimelineItem) AppListsFragment.this.adapter.getData().get(position);
+                final VersionedItem app = (VersionedItem) AppListsFragment.this.adapter.getData().get(position);
                 AppActions.show(getActivity(), app, new AppActions.ActionListener() {
                     @Override
                     public void onOpenSettingsSelected() {
@@ -146,7 +146,7 @@ public class AppListsFragment extends BaseFragment {
         });
         adapter.setOnItemCheckListener(new ApplistsAdapter.ItemCheckListener() {
             @Override
-            public void onItemChecked(TimelineItem app) {
+            public void onItemChecked(VersionedItem app) {
                 if (app.isSelected()) {
                     checkedApps.add(app);
                 } else {
@@ -162,9 +162,9 @@ public class AppListsFragment extends BaseFragment {
     }
 
     public final void removeApp(String packageName) {
-        List<TimelineItem> list = adapter.getData();
+        List<VersionedItem> list = adapter.getData();
         for (int i = 0; i < list.size(); i++) {
-            TimelineItem item = list.get(i);
+            VersionedItem item = list.get(i);
             if (item.getPackageName().equals(packageName)) {
                 adapter.getData().remove(item);
                 adapter.notifyItemRemoved(i);
@@ -173,7 +173,7 @@ public class AppListsFragment extends BaseFragment {
             }
         }
 
-        NewMainFragment.cleanCache.updateAppList(adapter.getData());
+        NewMainFragment.cleanCache.setPinnedApps(adapter.getData());
         MessageBus.getDefault().post(new EventMessage2(80017));
     }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.TimelineItem;
+import com.belvino.batterysp.util.VersionedItem;
 import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.view.TransitionModuleItem;
@@ -69,12 +69,12 @@ public class SoftActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        List<TimelineItem> appList = NewMainFragment.sAppData.getAppList();
+        List<VersionedItem> appList = NewMainFragment.cleanCache.getPinnedApps();
         unusedAppCount = 0;
         if (null != appList && appList.size() > 0) {
-            List<TimelineItem> unUsedList = new ArrayList<>();
+            List<VersionedItem> unUsedList = new ArrayList<>();
             long minTime = 0;
-            for (TimelineItem item : appList) {
+            for (VersionedItem item : appList) {
                 if (item.getMaxTime() == 0) {
                     unUsedList.add(item);
                 }
@@ -88,12 +88,12 @@ public class SoftActivity extends BaseActivity {
             moduleCache.setItems(appList, 2);
         }
         apkCount = 0;
-        List<TimelineItem> apkList = NewMainFragment.sAppData.getApkList();
+        List<VersionedItem> apkList = NewMainFragment.cleanCache.getRecentApps();
         if (null != apkList && apkList.size() > 0) {
             apkCount = apkList.size();
             moduleApk.setVisibility(View.VISIBLE);
             long size = 0;
-            for (TimelineItem item : apkList) {
+            for (VersionedItem item : apkList) {
                 size += item.getSize();
             }
             moduleApk.setSoftCacheSize(SizeFormatter.format(size));

@@ -34,8 +34,8 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.PermissionGuideToast;
 import com.belvino.batterysp.util.StorageUtils2;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.SystemAppCheck;
-import com.belvino.batterysp.util.TimelineItem;
+import com.belvino.batterysp.util.AppUtils;
+import com.belvino.batterysp.util.VersionedItem;
 import com.belvino.batterysp.MyApp;
 import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.mvpbase.BaseActivity;
@@ -47,7 +47,7 @@ import java.util.List;
 
 public class SoftManageActivity extends BaseActivity {
         public PackageRemovedReceiver packageReceiver;
-    public List<TimelineItem> appList = new ArrayList<>();
+    public List<VersionedItem> appList = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<>();
     public int permissionState;
     public IntentFilter receiverFilter = new IntentFilter();
@@ -210,7 +210,7 @@ public class SoftManageActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (isFromShortcut) {
-            appList = NewMainFragment.sAppData.getAppList();
+            appList = NewMainFragment.cleanCache.getPinnedApps();
            viewPager.postDelayed(new Runnable() {
                @Override
                public void run() {
@@ -266,7 +266,7 @@ public class SoftManageActivity extends BaseActivity {
         return R.layout.activity_soft_manage;
     }
 
-    public List<TimelineItem> getApps() {
+    public List<VersionedItem> getApps() {
         return appList;
     }
 
@@ -293,15 +293,15 @@ public class SoftManageActivity extends BaseActivity {
 
     }
 
-    public class LoadAppsTask extends BaseAsyncTask<Void, Void, List<TimelineItem>> {
+    public class LoadAppsTask extends BaseAsyncTask<Void, Void, List<VersionedItem>> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        public List<TimelineItem> doInBackground(Void... voids) {
-            List<TimelineItem> appList = SystemAppCheck.getInstalledApps(StorageUtils2.sContext);
+        public List<VersionedItem> doInBackground(Void... voids) {
+            List<VersionedItem> appList = AppUtils.getNonSystemApps(StorageUtils2.sContext);
             Collections.sort(appList, new AppComparator());
             if(appList.size()==0){
                 return appList;
@@ -322,13 +322,13 @@ public class SoftManageActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(List<TimelineItem> aVoid) {
+        public void onPostExecute(List<VersionedItem> aVoid) {
             super.onPostExecute(aVoid);
             SoftManageActivity.refreshPermission(SoftManageActivity.this);
             SoftManageActivity.getAppsOf(SoftManageActivity.this).clear();
             SoftManageActivity.getAppsOf(SoftManageActivity.this).addAll(aVoid);
             EventDispatcher.getDefault().post(new EventMessage(4));
-            NewMainFragment.sAppData.setAppList(SoftManageActivity.getAppsOf(SoftManageActivity.this));
+            NewMainFragment.cleanCache.setPinnedApps(SoftManageActivity.getAppsOf(SoftManageActivity.this));
 
         }
     }

@@ -158,7 +158,7 @@ public class JunkTransActivity extends AbstractBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.onPageEnd(StringDecoder.decode(""));
+        EventTracker.recordPage(StringDecoder.decode(""));
     }
 
     public final void openResultPage() {

@@ -66,8 +66,8 @@ public class NewCleanJunkActivity extends BaseActivity {
             public void onAnimationEnd(Animator animation) {
                 Intent intent = new Intent(NewCleanJunkActivity.this, JunkTransActivity.class);
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                intent.putExtra(StringDecoder.decode(""), SizeFormatter.getSizeNumber(incomingSize));
-                intent.putExtra(StringDecoder.decode(""), SizeFormatter.getSizeUnit(incomingSize));
+                intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatParts(incomingSize)[0]);
+                intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatParts(incomingSize)[1]);
                 intent.putExtra(StringDecoder.decode(""), incomingSize);
                 intent.putExtra(StringDecoder.decode(""), Math.ceil(incomingSize *1.0f * 100 /(cleanedSize *1.0f))+ StringDecoder.decode(""));
                 startActivity(intent);

@@ -115,6 +115,14 @@ import org.greenrobot.eventbus.ThreadMode;
         resultLayout.setVisibility(View.GONE);
     }
 
+    // the videos there are to compress, on the first tab's title
+    public final void updateVideoCount(int count) {
+        XTabLayout.Tab tab = tabLayout.getTabAt(0);
+        if (tab != null) {
+            tab.setText(tabTitles[0] + count);
+        }
+    }
+
     public final void setupFragments() {
         fragments.add(VideoCompressFrag.newInstance(VideoItem.LoadType.ALL.ordinal()));
         fragments.add(VideoCompressFrag.newInstance(VideoItem.LoadType.COMPRESSED.ordinal()));
@@ -464,7 +472,7 @@ import org.greenrobot.eventbus.ThreadMode;
             EventTracker.recordClick(StringResolver.decode(""));
 
             resultTip1.setText(StringResolver.decode(""));
-            totalSize = VideoCompressFrag.getTotalSize();
+            totalSize = VideoCompressFrag.getSelectedSize();
             int q = VideoCompressFrag.quality;
             if (q == 3){
                 resultTip1.setText(StringResolver.decode("") + FileUtils.formatSize((long) (totalSize * 0.92f)));
@@ -569,7 +577,7 @@ import org.greenrobot.eventbus.ThreadMode;
         progressText.setText(StringResolver.decode("") + (int) ((currentIndex * 100 + progress) / totalCount) + StringResolver.decode(""));
 
         if ((int) ((currentIndex * 100 + progress) / totalCount) == 99) {
-            NewMainFragment.cleanStartTime = VideoCompressFrag.totalSelectedSize;
+            NewMainFragment.cleanStartTime = VideoCompressFrag.selectedSize;
         }
     }
 

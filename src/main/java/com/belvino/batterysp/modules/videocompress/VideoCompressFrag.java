@@ -135,7 +135,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     if (CleanDataHolder.allVideoList.size() > 0) {
                         List<VideoItem> deleteVideoList = new ArrayList<>();
                         for (VideoItem item : CleanDataHolder.allVideoList) {
-                            if (TextUtils.equals(item.getFilePath(), videoItem.getFilePath())) {
+                            if (TextUtils.equals(item.getPath(), videoItem.getPath())) {
                                 deleteVideoList.add(item);
                             }
                         }
@@ -379,7 +379,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     if (entry.getViewType() == 1) {
                         VideoItem video = currentList.get(position);
                         Glide.with(getActivity()).load(video.getUri()).into(entry.thumbnailImage);
-                        entry.fileNameText.setText(FileUtils.getBaseName(video.getFilePath()));
+                        entry.fileNameText.setText(FileUtils.getBaseName(video.getPath()));
                         entry.timeText.setText(DateUtils.DATE_FORMAT.format(video.getDateAdded()));
                         entry.sizeText.setText(SizeFormatter.format(video.getSize()));
                         if (loadType == VideoItem.LoadType.COMPRESS.ordinal()) {
@@ -499,19 +499,19 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     }
 
     public final void showItemMenu(VideoItem videoItem) {
-        videoItem.setMediaInfo(FileUtils.getMediaInfo(videoItem.getUri()));
+        videoItem.duration = (int) FileUtils.getDuration(videoItem.getPath());
         if (loadType == VideoItem.LoadType.COMPRESS.ordinal()) {
-            videoItem.setRecord(RecordStore2.findRecord(VideoCompressAct.recordStoreKey, videoItem.getUri()));
+            videoItem.setRecord(RecordStore2.findRecord(VideoCompressAct.database, videoItem.getPath()));
         }
         VideoOperateDialog.Builder builder = new VideoOperateDialog.Builder(getActivity());
         builder.setVideoItem(videoItem);
         builder.setSelectListener(new VideoOperateDialog.OnSelectClickListener() {
             @Override
-            public void onClick4(View dialog, VideoItem videoItem) {
+            public void onSelectClick(View dialog, VideoItem videoItem) {
                 if (loadType == VideoItem.LoadType.COMPRESS.ordinal()) {
                     //选择框
                     EventTracker.recordClick(StringDecoder.decode(""));
-                    if (TextUtils.isEmpty(videoItem.getUri())) {
+                    if (TextUtils.isEmpty(videoItem.getPath())) {
                         return;
                     }
                     selectItem(videoItem);
@@ -519,7 +519,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } else if (loadType == VideoItem.LoadType.COMPRESSED.ordinal()) {
                     EventTracker.recordClick(StringDecoder.decode(""));
                     Intent intent = new Intent(StringDecoder.decode(""));
-                    intent.setDataAndType(Uri.parse(videoItem.getUri()), StringDecoder.decode(""));
+                    intent.setDataAndType(Uri.parse(videoItem.getPath()), StringDecoder.decode(""));
                     startActivity(Intent.createChooser(intent, StringDecoder.decode("")));
                 }
 
@@ -529,7 +529,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
 
 
             @Override
-            public void onClick5(View dialog, VideoItem videoItem) {
+            public void onDeleteClick(View dialog, VideoItem videoItem) {
                 //删除
                 if (loadType == VideoItem.LoadType.COMPRESS.ordinal()) {
                     EventTracker.recordClick(StringDecoder.decode(""));
@@ -557,7 +557,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             if (CleanDataHolder.allVideoList.size() > 0) {
                                 List<VideoItem> deleteVideoList = new ArrayList<>();
                                 for (VideoItem item : CleanDataHolder.allVideoList) {
-                                    if (TextUtils.equals(item.getFilePath(), videoItem.getFilePath())) {
+                                    if (TextUtils.equals(item.getPath(), videoItem.getPath())) {
                                         deleteVideoList.add(item);
                                     }
                                 }
@@ -567,9 +567,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             }
                         } else if (loadType == VideoItem.LoadType.COMPRESSED.ordinal()) {
                             EventTracker.recordClick(StringDecoder.decode(""));
-                            FileUtils.deleteFile(videoItem.getUri());
+                            FileUtils.deleteFile(videoItem.getPath());
                             removeFromCurrent(videoItem);
-                            RecordStore2.deleteRecord(VideoCompressAct.recordStoreKey, videoItem.getUri());
+                            RecordStore2.deleteRecord(VideoCompressAct.database, videoItem.getPath());
                             CleanDataHolder.playList.remove(videoItem);
                             Message imScanMsg = new Message();
                             imScanMsg.what = 20201827;
@@ -577,7 +577,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             if (CleanDataHolder.allVideoList.size() > 0) {
                                 List<VideoItem> deleteVideoList = new ArrayList<>();
                                 for (VideoItem item : CleanDataHolder.allVideoList) {
-                                    if (TextUtils.equals(item.getFilePath(), videoItem.getFilePath())) {
+                                    if (TextUtils.equals(item.getPath(), videoItem.getPath())) {
                                         deleteVideoList.add(item);
                                     }
                                 }
@@ -611,7 +611,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         builder.setPlayListener(new VideoOperateDialog.OnPlayClickListener() {
 
             @Override
-            public void onClick3(View dialog, VideoItem videoItem) {
+            public void onPlayClick(View dialog, VideoItem videoItem) {
                 EventTracker.recordClick(StringDecoder.decode(""));
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -620,18 +620,18 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     intent = new Intent(StringDecoder.decode(""));
                 }
                 try {
-                    intent.setDataAndType(Uri.parse(videoItem.getUri()), StringDecoder.decode(""));
+                    intent.setDataAndType(Uri.parse(videoItem.getPath()), StringDecoder.decode(""));
                     startActivity(intent);
                 } catch (Exception e) {
                     DebugLog.logErrorWithMarker(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
                     try {
-                        intent.setDataAndType(Uri.fromFile(new File(videoItem.getFilePath())), StringDecoder.decode(""));
+                        intent.setDataAndType(Uri.fromFile(new File(videoItem.getPath())), StringDecoder.decode(""));
                         startActivity(intent);
                     } catch (Exception e2) {
                         DebugLog.logErrorWithMarker(StringDecoder.decode(""), StringDecoder.decode("") + e2.toString());
                         try {
                             intent = new Intent(StringDecoder.decode(""));
-                            intent.setDataAndType(Uri.fromFile(new File(videoItem.getFilePath())), StringDecoder.decode(""));
+                            intent.setDataAndType(Uri.fromFile(new File(videoItem.getPath())), StringDecoder.decode(""));
                             startActivity(intent);
                         } catch (Exception e3) {
                             DebugLog.logErrorWithMarker(StringDecoder.decode(""), StringDecoder.decode("") + e3.toString());
@@ -640,7 +640,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     //参数1：context；参数2：provider属性的authorities（在AndroidManifest.xml中）
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //授予临时权限
-                                    intent.setDataAndType(FileProvider.getUriForFile(MyApp.appContext, MyApp.appContext.getPackageName() + StringDecoder.decode(""), new File(videoItem.getFilePath())), StringDecoder.decode(""));
+                                    intent.setDataAndType(FileProvider.getUriForFile(MyApp.appContext, MyApp.appContext.getPackageName() + StringDecoder.decode(""), new File(videoItem.getPath())), StringDecoder.decode(""));
                                 }
                                 startActivity(intent);
                             } catch (Exception e4) {
@@ -653,7 +653,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         });
         builder.setToLocationListener(new VideoOperateDialog.OnToLocationClickListener() {
             @Override
-            public void onClick6(View dialog, VideoItem videoItem) {
+            public void onToLocationClick(View dialog, VideoItem videoItem) {
                 // 定位
                 try {
                     Intent intent = new Intent(StringDecoder.decode(""));
@@ -662,9 +662,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                         //参数1：context；参数2：provider属性的authorities（在AndroidManifest.xml中）
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //授予临时权限
                         intent.setDataAndType(FileProvider.getUriForFile(MyApp.appContext,
-                                MyApp.appContext.getPackageName() + StringDecoder.decode(""), new File(videoItem.getFilePath())), StringDecoder.decode(""));
+                                MyApp.appContext.getPackageName() + StringDecoder.decode(""), new File(videoItem.getPath())), StringDecoder.decode(""));
                     } else {
-                        intent.setDataAndType(FileUtils.toUri(videoItem.getUri()), StringDecoder.decode(""));
+                        intent.setDataAndType(FileUtils.toUri(videoItem.getPath()), StringDecoder.decode(""));
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivity(intent);
@@ -706,7 +706,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         }
         boolean needRefresh = false;
         for (VideoItem item : currentList) {
-            if (TextUtils.isEmpty(item.getUri())) {
+            if (TextUtils.isEmpty(item.getPath())) {
                 continue;
             } else if (item.getUri().equals(videoItem.getUri())) {
                 if (!item.isSelected()) {
@@ -747,9 +747,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         }
         for (int i = 0; i < currentList.size(); i++) {
             VideoItem item = currentList.get(i);
-            if (TextUtils.isEmpty(item.getUri())) {
+            if (TextUtils.isEmpty(item.getPath())) {
                 continue;
-            } else if (TextUtils.isEmpty(deletedItem.getUri())) {
+            } else if (TextUtils.isEmpty(deletedItem.getPath())) {
                 continue;
             } else if (item.getUri().equals(deletedItem.getUri())) {
                 currentList.remove(i);
@@ -764,7 +764,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     public final void showDeleteConfirm() {
         List<VideoItem> set = new ArrayList<>();
         for (VideoItem videoItem : selectedVideos) {
-            Record record = RecordStore2.findRecordByIndex(VideoCompressAct.recordStoreKey, videoItem.getUri(), quality);
+            Record record = RecordStore2.findRecordByIndex(VideoCompressAct.database, videoItem.getPath(), quality);
             if (record != null) {
                 set.add(videoItem);
             }
@@ -807,7 +807,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     public final void showQualityDialog() {
 
         VideoQualityDialog.Builder builder = new VideoQualityDialog.Builder(getActivity());
-        builder.setConfirmListener(view -> {
+        builder.setQualityListener(view -> {
             if (quality == 3) {
                 EventTracker.recordClick(StringDecoder.decode(""));
             } else if (quality == 2) {
@@ -817,7 +817,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             }
             showDeleteConfirm();
         });
-        VideoQualityDialog dialog = builder.build();
+        VideoQualityDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -830,7 +830,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             selectImageView.setSelected(true);
             allSelected = true;
             // 按选中视频总大小的90%计算
-            compressButton.setText(StringDecoder.decode("") + FileUtils.formatFileSize((long) (getSelectedSize() * 0.9)));
+            compressButton.setText(StringDecoder.decode("") + FileUtils.formatSize((long) (getSelectedSize() * 0.9)));
             selectedSize = (long) (getSelectedSize() * 0.9);
             compressButton.setEnabled(true);
         }

@@ -177,7 +177,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
      * 结束缓存列表中应用的进程
      */
     public final void showItemDialog() {
-      List<AppInfo> apps =  NewMainFragment.cleanCache.getItems();
+      List<AppInfo> apps =  NewMainFragment.cleanCache.getApps();
         if (apps != null && apps.size() > 0) {
            ProcessKiller.killProcessesAsync(getContext(), apps, null);
         }
@@ -253,7 +253,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
                 } else {
                     ensureItemData();
                     int animType = 0;
-                    List<AppInfo> apps = NewMainFragment.cleanCache.getItems();
+                    List<AppInfo> apps = NewMainFragment.cleanCache.getApps();
                     int appsSize = 1;
                     if (apps !=null && apps.size() >0)
                         appsSize = apps.size();

@@ -94,7 +94,7 @@ public class AdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         markDestroyed();
-        DebugLog.log(StringDecoder.decode(""));
+        DebugLog.logDebugAll(StringDecoder.decode(""));
 
         super.onDestroy();
     }
@@ -112,7 +112,7 @@ public class AdActivity extends BaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        DebugLog.log(StringDecoder.decode(""));
+        DebugLog.logDebugAll(StringDecoder.decode(""));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AdActivity extends BaseActivity {
         readIntentExtras();
 
 
-        AdLoader.init(this);
+        AdLoader.load(this);
 
         Pair<String, String> status = Pair.create(StringDecoder.decode(""),
                 StringDecoder.decode(""));

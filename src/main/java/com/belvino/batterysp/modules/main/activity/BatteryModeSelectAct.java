@@ -216,7 +216,7 @@ public class BatteryModeSelectAct extends BaseActivity {
      */
     @Override
     public void initViews() {
-        int userSelectedMode = PrefsUtils.getInt(StringDecoder.decode(""), 1);
+        int userSelectedMode = PrefsUtils.getInt5(StringDecoder.decode(""), 1);
         resetModeIndicators();
         if (userSelectedMode == 1) {
             ivNormalOval.setImageResource(R.mipmap.batter_mode_type_select_oval_select);

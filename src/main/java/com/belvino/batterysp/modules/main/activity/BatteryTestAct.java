@@ -209,17 +209,17 @@ public class BatteryTestAct extends BaseActivity<Object> implements BatteryTestV
             return;
         }
         if (firstRun) {
-            AdLoader.loadAd(this, AdConfig.Keys.KEY_2, new AdCallback() {
+            AdLoader.load(this, AdConfig.Keys.KEY_2, new AdCallback() {
             });
             firstRun = false;
         } else {
-            AdLoader.loadAd(this, AdConfig.Keys.KEY_6, new AdListener() {
+            AdLoader.load(this, AdConfig.Keys.KEY_6, new AdListener() {
             });
         }
     }
 
     public void startWithPermission(Intent intent) {
-        PermissionHelper.getInstance().requestPermissionsWithDialog(this, NewMainFragment.permissionList, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissionsWithDialog(this, NewMainFragment.photoPermissions, new PermissionHelper.PermissionCallback() {
 
             @Override
             public void onGranted() {

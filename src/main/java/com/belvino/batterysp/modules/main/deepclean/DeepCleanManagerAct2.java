@@ -333,11 +333,11 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         long total;
 
         if (external != null) {
-            rem = internal.usedSize + external.usedSize;
-            total = internal.totalSize + external.totalSize;
+            rem = internal.available + external.available;
+            total = internal.total + external.total;
         } else {
-            rem = internal.usedSize;
-            total = internal.totalSize;
+            rem = internal.available;
+            total = internal.total;
         }
         long shengyus = total - rem;
         spaceUsedText.setText(StringResolver.decode("") + StorageUtils3.formatSize(shengyus) + StringResolver.decode("") + StorageUtils3.formatSize(total));

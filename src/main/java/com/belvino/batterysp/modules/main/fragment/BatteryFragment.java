@@ -202,7 +202,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
             case R.id.frag_battery_vip_guide_root:
                 if (AccountManager.INSTANCE.isLoggedIn()) {
                     if (PrefsHelper2.INSTANCE.getBoolean()) {
-                        DebugLog.log(new Object[]{StringDecoder.decode("")});
+                        DebugLog.logDebugAll(new Object[]{StringDecoder.decode("")});
                         OverlayController.Companion.getInstance().showWindow();
                     } else
                         ((MainActivity) getActivity()).selectTab(1);
@@ -244,13 +244,13 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
         if (adView == null) {
             return;
         }
-        DebugLog.log(new Object[]{StringDecoder.decode("")});
+        DebugLog.logDebugAll(new Object[]{StringDecoder.decode("")});
         if (type == 2)
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         else if (type == 3)
             EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
 
-        AdLoader.loadNativeAd(getActivity(), DisplayUtils.px2dp(getActivity(), DisplayUtils.getScreenWidth()) - 24, -1, adId, new AdCallback() {
+        AdLoader.load(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, adId, new AdCallback() {
         });
     }
 
@@ -325,7 +325,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter> implements M
 
 
     public void startWithPermission(Intent intent) {
-        PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(), NewMainFragment.permissionList, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(), NewMainFragment.photoPermissions, new PermissionHelper.PermissionCallback() {
 
             @Override
             public void onGranted() {

@@ -144,7 +144,7 @@ public class FunctionFragment extends LazyLoadFragment {
         int width = DisplayUtils.pxToDp(getActivity(), screenWidth) - 24;
         int height = -1;
 
-        AdLoader.show(getActivity(), width, height, adId, new AdCallback() {
+        AdLoader.load(getActivity(), width, height, adId, new AdCallback() {
         });
     }
 

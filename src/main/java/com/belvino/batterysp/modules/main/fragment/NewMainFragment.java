@@ -44,6 +44,7 @@ import com.seltalia.coin.wallet.TXAct;
 import com.belvino.batterysp.util.AdListener;
 import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.AppContext2;
+import com.belvino.batterysp.util.AppLists;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.BannerAdListener;
 import com.belvino.batterysp.util.ClickThrottle;
@@ -58,7 +59,7 @@ import com.belvino.batterysp.util.EventTracker;
 import com.util.FlashHelper;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.util.MainPresenter;
-import com.belvino.batterysp.util.MemoryInfo;
+import com.belvino.batterysp.util.SystemInfo;
 import com.util.MessageBus;
 import com.util.MoneyCallback;
 import com.util.MoneyFormatter;
@@ -70,7 +71,6 @@ import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.RankingData;
 import com.belvino.batterysp.util.RedPackageInfo;
 import com.belvino.batterysp.util.ResultCallback3;
-import com.util.ScanResult;
 import com.util.ScreenZoomController;
 import com.util.SettingsEntry;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
@@ -143,13 +143,18 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   public long cleanDelayMillis = 180 * 1000L;
   public static FlashHelper flashHelper;
   public static boolean isFirstShow;
-  public static ScanResult scanResult;
+  // the apps the boost, battery and cooling scans found, and the app manager's installed apps and package files
+  public static AppLists cleanCache;
   public static long totalMemoryBytes;
   public static int cleanCount;
   public static String[] photoPermissions;
 
   public static long lastBoostTime, pendingCleanSize, lastCheckTime, cleanTimestamp, lastScanTime, lastCoolTime,
       lastSaveTime, lastCleanTime, junkSize;
+  // what the screens report back for the home tiles and the result page
+  public static boolean zoomEnabled;
+  public static int requestCount;
+  public static long memoryThreshold, cleanTime, rewardAmount, releasedSize, memorySize, cleanStartTime;
 
 
   public static void updateCleanStatusFor(NewMainFragment newMainFragment) {
@@ -192,9 +197,8 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     StringDecoder.decode("");
     StringDecoder.decode("");
     StringDecoder.decode("");
-    scanResult = new ScanResult();
-    // total memory is reported in megabytes
-    totalMemoryBytes = MemoryInfo.getTotalMb() * 1024L * 1024L;
+    cleanCache = new AppLists();
+    totalMemoryBytes = SystemInfo.getTotalMemory();
     cleanedBytes = 0L;
     cleanCount = 0;
     photoPermissions = new String[]{StringDecoder.decode("")};
@@ -212,7 +216,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
       public boolean onStateChanged(boolean state) {
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         if (state){
-          if (!SettingsPermissionHelper.getInstance().check(getActivity())) {
+          if (!SettingsPermissionHelper.getInstance().hasPermission(getActivity())) {
             openNotificationSettings(NewMainFragment.this);
             switch_float_zoom.setChecked(false);
             return false;
@@ -244,7 +248,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         if (isChecked) {
-          if (SettingsPermissionHelper.getInstance().check(getActivity())) {
+          if (SettingsPermissionHelper.getInstance().hasPermission(getActivity())) {
             Preferences.getInstance().putBoolean(StringDecoder.decode(""), true);
             ScreenZoomController.startFloatZoom(getActivity());
             tv_click_screen_zoom.setVisibility(View.GONE);
@@ -566,8 +570,8 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
         return;
       }
 
-      long lastTime = PrefsUtils.getLong(StringDecoder.decode(""), 0L);
-      long clickTime = PrefsUtils.getLong(StringDecoder.decode(""), 0L);
+      long lastTime = PrefsUtils.getLong4(StringDecoder.decode(""), 0L);
+      long clickTime = PrefsUtils.getLong4(StringDecoder.decode(""), 0L);
       if (lastTime != 0 && clickTime != 0) {
         long sub = clickTime - lastTime;
         if (sub < cleanDelayMillis) {
@@ -618,7 +622,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
         MainToggleButton toggleBtn = functionItemView.getToggleBtn();
         boolean state = Preferences.getInstance().getBoolean(StringDecoder.decode(""), false);
         if (state) {
-            if (SettingsPermissionHelper.getInstance().check(getActivity())) {
+            if (SettingsPermissionHelper.getInstance().hasPermission(getActivity())) {
                 toggleBtn.setToggleState(true);
                 switch_float_zoom.setChecked(true);
                 ScreenZoomController.startFloatZoom(getActivity());
@@ -637,7 +641,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     }
 
   public final void showNotificationPermission() {
-    SettingsPermissionHelper.getInstance().request(getActivity(), 4099);
+    SettingsPermissionHelper.getInstance().requestPermission(getActivity(), 4099);
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -758,7 +762,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     } else if (type == 3) {
       EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
     }
-    AdLoader.showAd(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerAdListener() {
+    AdLoader.loadBanner(getActivity(), DisplayUtils.pxToDp(getActivity(), DisplayUtils.getSystemScreenWidth()) - 24, -1, pId, new BannerAdListener() {
     });
   }
 
@@ -779,7 +783,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
             startCountDownFor(NewMainFragment.this, getCleanDelay(NewMainFragment.this));
           }
         } else if (action == 14) {
-          int count = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+          int count = PrefsUtils.getInt5(StringDecoder.decode(""), 0);
           PrefsUtils.putInt(StringDecoder.decode(""), count + 1);
           if (topCleanView != null) {
             topCleanView.showCleanDone();

@@ -28,7 +28,7 @@ public class NetSpeedTestActivity_ViewBinding implements Unbinder
         view.setOnClickListener( new ViewClickListener()
         {
             @Override
-            public void onClicked( View value )
+            public void doClick( View value )
             {
                 target.onViewClicked();
             }

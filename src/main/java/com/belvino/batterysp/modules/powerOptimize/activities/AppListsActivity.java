@@ -95,8 +95,8 @@ public class AppListsActivity extends BaseActivity {
             double used = (allMemory - availableMemory) / allMemory * 100;
             tv_count.setText(decimalFormat.format(used) + StringDecoder.decode(""));//内存占用
             tem_unit.setText(StringDecoder.decode(""));
-            String[] str = SizeFormatter.formatSize(availableMemory);
-            String[] str1 = SizeFormatter.formatSize((long) allMemory);
+            String[] str = SizeFormatter.formatParts(availableMemory);
+            String[] str1 = SizeFormatter.formatParts((long) allMemory);
             tvTip.setText(str[0] + str[1] + StringDecoder.decode("") + str1[0] + str1[1]);
             tvClean.setText(StringDecoder.decode(""));
         }

@@ -29,6 +29,7 @@ import com.belvino.batterysp.util.AppScanner;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ProcessKiller;
 import com.util.EntryRecorder;
+import com.belvino.batterysp.modules.main.fragment.NewMainFragment;
 import com.belvino.batterysp.util.AppLists;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class BatteryActivity extends BaseActivity {
     public SessionRecord batteryInfo;
     public ArrayList<AppInfo> appList = new ArrayList<>();
     public boolean fromShortcut = false;
-    public static AppLists listHolder = new AppLists();
+    public static AppLists listHolder = NewMainFragment.cleanCache;
 
     public final void loadBatteryInfo() {
         if (batteryInfo == null) {

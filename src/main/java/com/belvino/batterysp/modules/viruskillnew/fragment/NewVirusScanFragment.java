@@ -127,7 +127,7 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements Animat
         firstScan = true;
         // 动态调整高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toolBar.getLayoutParams();
-        layoutParams.topMargin = DisplayUtils.getStatusBarHeight(getActivity());
+        layoutParams.topMargin = DisplayUtils.getIdentifiedDimensionSize(getActivity());
         //初始化
         presenter = new VirusScanPresenter(this);
         presenter.onCreate();
@@ -175,7 +175,7 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements Animat
                     if (progressText != null) {
                         progressText.setText(buildProgressText(progress));
                     }
-                    presenter.onProgress(progress);
+                    presenter.onAction(progress);
                 }
             }
 

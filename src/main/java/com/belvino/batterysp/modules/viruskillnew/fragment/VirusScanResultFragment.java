@@ -156,7 +156,7 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
 
         ViewGroup.LayoutParams layoutParams = toolBar.getLayoutParams();
         if (layoutParams != null) {
-            ((LinearLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.getStatusBarHeight(getActivity());
+            ((LinearLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.getIdentifiedDimensionSize(getActivity());
 
             int privacySafe = 0;
             int networkSafe = 0;

@@ -28,7 +28,7 @@ import com.belvino.batterysp.util.BottomDialogBuilder;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.EventTracker;
-import com.belvino.batterysp.util.FileEntry;
+import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.SelectListener;
 import com.belvino.batterysp.util.StorageUtils3;
@@ -43,13 +43,13 @@ import java.util.List;
 public class WeChatFileFragment extends AbstractBaseFragment {
     public View rootView;
     public RecyclerView recyclerView;
-    public List<FileEntry> selectedItems = new ArrayList();
+    public List<CacheEntry> selectedItems = new ArrayList();
     public TrackList cleaner;
     public TextView selectAllButton;
     public TextView deleteButton;
     public boolean allSelected;
     public boolean allChecked;
-    public List<FileEntry> items = new ArrayList();
+    public List<CacheEntry> items = new ArrayList();
     public BottomOperationDialog bottomDialog;
     public FileAdapter adapter;
     public String unitText = StringResolver.decode("");
@@ -80,7 +80,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
 
     public final long getSelectedSize() {
         long totalSize = 0;
-        for (FileEntry image : selectedItems) {
+        for (CacheEntry image : selectedItems) {
             totalSize += image.getSize();
         }
         return totalSize;
@@ -124,11 +124,11 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         switch (cleanMode) {
             case 8:
                 if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
-                    cleaner = QQCleanActivity.fileTracks;
+                    cleaner = QQCleanActivity.fileStats;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
                 } else if (CleanChatActivity.chatKey.equals(cleanSource)) {
-                    cleaner = WeChatCleanActivity.fileTracks;
+                    cleaner = WeChatCleanActivity.fileTrackList;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
                     DebugLog.logErrorWithMarker( StringResolver.decode(""),rootPath+StringResolver.decode(""));
@@ -137,11 +137,11 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 break;
             case 2:
                 if (CleanQQActivity.tagFilePaths.equals(cleanSource)) {
-                    cleaner =  QQCleanActivity.voiceTracks;
+                    cleaner =  QQCleanActivity.voiceStats;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
                 } else if (CleanChatActivity.chatKey.equals(cleanSource)) {
-                    cleaner = WeChatCleanActivity.voiceTracks;
+                    cleaner = WeChatCleanActivity.voiceTrackList;
                     rootPath = StringResolver.decode("");
                     filePath = StringResolver.decode("");
                     DebugLog.logErrorWithMarker( StringResolver.decode(""),rootPath+StringResolver.decode(""));
@@ -195,7 +195,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                             ThreadPool.getInstance().execute(new Runnable() {
                                 private void deleteFiles() {
                                     try {
-                                        for (FileEntry item : items) {
+                                        for (CacheEntry item : items) {
                                             FileUtils.deleteRecursively(new File(item.getPath()));
                                         }
                                     } catch (Exception e) {
@@ -216,12 +216,12 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                         }
                     } else {
                         if (!selectedItems.isEmpty()) {
-                            for (FileEntry item : selectedItems) {
+                            for (CacheEntry item : selectedItems) {
                                 FileUtils.deleteRecursively(new File(item.getPath()));
                                 // keep the main screen's totals in step with the deleted file
                                 if (CleanChatActivity.chatKey.equals(cleanSource) && 0x01 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
-                                    NewMainFragment.cleanHelper.setSearchKeywords(NewMainFragment.cleanHelper.getStartTime() - item.getSize());
+                                    NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getStartTime() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
@@ -233,7 +233,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     }
                                 } else if (CleanChatActivity.chatKey.equals(cleanSource) && 0x02 == cleanMode) {
                                     NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item.getSize());
-                                    NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getLaunchCount() - item.getSize());
+                                    NewMainFragment.cleanHelper.setLaunchCount(NewMainFragment.cleanHelper.getLaunchCount() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
@@ -251,7 +251,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     }
                                 } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x08 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
-                                    NewMainFragment.screenZoomHelper.setCompletedCount(NewMainFragment.screenZoomHelper.getLimit() - item.getSize());
+                                    NewMainFragment.screenZoomHelper.setLastTime(NewMainFragment.screenZoomHelper.getLimit() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
@@ -275,7 +275,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     }
                                 } else if (CleanQQActivity.tagFilePaths.equals(cleanSource) && 0x10 == cleanMode) {
                                     NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item.getSize());
-                                    NewMainFragment.screenZoomHelper.setInterval(NewMainFragment.screenZoomHelper.getInterval() - item.getSize());
+                                    NewMainFragment.screenZoomHelper.setElapsed(NewMainFragment.screenZoomHelper.getInterval() - item.getSize());
                                     if (MainActivity.isAlive) {
                                         NewMainFragment.cleanedBytes += item.getSize();
                                     }
@@ -386,7 +386,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
-                FileEntry entry = items.get(position);
+                CacheEntry entry = items.get(position);
                 viewHolder.nameText.setText(FileUtils.getFileName(entry.getPath()));
                 if (allSelected) {
                     viewHolder.selectIcon.setImageResource(allChecked ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);

@@ -272,7 +272,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     pageName = StringResolver.decode("");
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
 
-                    cleanSource = WeChatCleanActivity.picStats;
+                    cleanSource = WeChatCleanActivity.picTrackList;
                 } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     cleanSource = QQCleanActivity.picStats;
@@ -282,7 +282,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             case 4:
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     pageName = StringResolver.decode("");
-                    cleanSource = WeChatCleanActivity.videoStats;
+                    cleanSource = WeChatCleanActivity.videoTrackList;
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
 
                 } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
@@ -295,7 +295,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     DebugLog.logErrorWithMarker(StringResolver.decode(""), activityTag + StringResolver.decode(""));
-                    cleanSource = WeChatCleanActivity.emojiStats;
+                    cleanSource = WeChatCleanActivity.emojiTrackList;
                 } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {
                     pageName = StringResolver.decode("");
                     cleanSource = QQCleanActivity.emojiStats;
@@ -422,7 +422,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
                             if (CleanChatActivity.chatKey.equals(cleanType) && 1 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
-                                NewMainFragment.cleanHelper.setSearchKeywords(NewMainFragment.cleanHelper.getStartTime() - item1.getSize());
+                                NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getStartTime() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
@@ -434,7 +434,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 2 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
-                                NewMainFragment.cleanHelper.setStartTime(NewMainFragment.cleanHelper.getEndTime() - item1.getSize());
+                                NewMainFragment.cleanHelper.setLaunchCount(NewMainFragment.cleanHelper.getLaunchCount() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
@@ -446,13 +446,13 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 }
                             } else if (CleanChatActivity.chatKey.equals(cleanType) && 8 == cleanMode) {
                                 NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - item1.getSize());
-                                NewMainFragment.cleanHelper.setCategoryKeywords(NewMainFragment.cleanHelper.getOtherKeywords() - item1.getSize());
+                                NewMainFragment.cleanHelper.setTotalCount(NewMainFragment.cleanHelper.getTotalCount() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
                             } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 8 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
-                                NewMainFragment.screenZoomHelper.setLimit(NewMainFragment.screenZoomHelper.getLimit() - item1.getSize());
+                                NewMainFragment.screenZoomHelper.setLastTime(NewMainFragment.screenZoomHelper.getLimit() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
@@ -476,7 +476,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 }
                             } else if (CleanQQActivity.tagFilePaths.equals(cleanType) && 16 == cleanMode) {
                                 NewMainFragment.screenZoomHelper.setSize(NewMainFragment.screenZoomHelper.getSize() - item1.getSize());
-                                NewMainFragment.screenZoomHelper.setDelay(NewMainFragment.screenZoomHelper.getInterval() - item1.getSize());
+                                NewMainFragment.screenZoomHelper.setElapsed(NewMainFragment.screenZoomHelper.getInterval() - item1.getSize());
                                 if (MainActivity.isAlive) {
                                     NewMainFragment.cleanedBytes = NewMainFragment.cleanedBytes + item1.getSize();
                                 }
@@ -565,7 +565,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             }
 
             @Override
-            public void onSelectItems(List<AdLayoutConfig> items) {
+            public void onSelect(List<AdLayoutConfig> items) {
                 if (CleanChatActivity.chatKey.equals(cleanType)) {
                     EventTracker.recordClick(StringResolver.decode(""));
                 } else if (CleanQQActivity.tagFilePaths.equals(cleanType)) {

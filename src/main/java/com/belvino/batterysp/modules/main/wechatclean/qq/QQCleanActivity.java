@@ -386,9 +386,9 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
 
     public final void refreshVoiceModule()
     {
-        voiceStats.setTracks(cacheInfo.getCompleted());
+        voiceStats.setTracks(cacheInfo.getFailedItems());
         voiceStats.setTimestamp(this.cacheInfo.getEndTime());
-        voiceModule.setListData(this.cacheInfo.getCompleted());
+        voiceModule.setListData(this.cacheInfo.getFailedItems());
         voiceModule.setSoftCacheSize(SizeFormatter.format(cacheInfo.getEndTime()));
         voiceModule.setCleanListener(this);
         if (this.cacheInfo.getEndTime() == 0L)
@@ -403,9 +403,9 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
 
     public final void refreshFileModule()
     {
-        fileStats.setTracks(this.cacheInfo.getPending());
+        fileStats.setTracks(this.cacheInfo.getSentItems());
         fileStats.setTimestamp(this.cacheInfo.getLimit());
-        fileModule.setListData(this.cacheInfo.getPending());
+        fileModule.setListData(this.cacheInfo.getSentItems());
         fileModule.setSoftCacheSize(SizeFormatter.format(this.cacheInfo.getLimit()));
         fileModule.setCleanListener(this);
         if (this.cacheInfo.getLimit() == 0L)
@@ -466,7 +466,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
         {
             ErrorResponse localQueueEntry = new ErrorResponse(10 + i, 1, FileUtils.getFileName(entries.get(i).getPath()));
             localQueueEntry.setMessage(entries.get(i).getPath());
-            localQueueEntry.setMessage(entries.get(i).getName());
+            localQueueEntry.setMessage(FileUtils.getFileName(entries.get(i).getPath()));
             localQueueEntry.setChecked(true);
             this.cleanItems.add(localQueueEntry);
         }
@@ -507,7 +507,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
     }
 
     @Override
-    public void onCleanProgress(int event, long size, List<CacheEntry> items) {
+    public void onCleanChunk(int event, long size, List<CacheEntry> items) {
 
             if(!ActivityStateChecker.isActivityAlive(this)) {
                 return;
@@ -546,7 +546,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
                         this.cleanedSize += size;
                         this.totalSize += size;
                         this.cacheInfo.setPending(items);
-                        this.cacheInfo.setPendingBytes(size);
+                        this.cacheInfo.setLastTime(size);
                         this.cacheInfo.setSize(this.totalSize);
                         this.refreshFileModule();
                         this.trashNumberView.setText(SizeFormatter.formatSize(this.totalSize));
@@ -555,7 +555,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
                         this.cleanedSize += size;
                         this.totalSize += size;
                         this.cacheInfo.setFailed(items);
-                        this.cacheInfo.setFailedBytes(size);
+                        this.cacheInfo.setElapsed(size);
                         this.cacheInfo.setSize(this.totalSize);
                         this.refreshEmojiModule();
                         this.trashNumberView.setText(SizeFormatter.formatSize(this.totalSize));

@@ -211,10 +211,10 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     public final void updateVideoModule() {
-        videoTrackList.setItems(cleanHelper.getTagKeywords());
-        videoTrackList.setSize(cleanHelper.getInstallCount());
+        videoTrackList.setTracks(cleanHelper.getTagKeywords());
+        videoTrackList.setTimestamp(cleanHelper.getInstallCount());
         wechatModuleVideo.setListData(cleanHelper.getTagKeywords());
-        wechatModuleVideo.setSoftCacheSize(SizeFormatter.formatSizeFixed(cleanHelper.getInstallCount()));
+        wechatModuleVideo.setSoftCacheSize(SizeFormatter.format(cleanHelper.getInstallCount()));
 
         wechatModuleVideo.setCleanListener(this);
         if (cleanHelper.getInstallCount() > 0) {
@@ -225,12 +225,12 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     public final void updateFileModule() {
-        fileTrackList.setItems(cleanHelper.getFileItems());
-        fileTrackList.setSize(cleanHelper.getFileSize());
-        wechatModuleFile.setListData(cleanHelper.getFileItems());
-        wechatModuleFile.setSoftCacheSize(SizeFormatter.formatSizeFixed(cleanHelper.getFileSize()));
+        fileTrackList.setTracks(cleanHelper.getCategoryKeywords());
+        fileTrackList.setTimestamp(cleanHelper.getTotalCount());
+        wechatModuleFile.setListData(cleanHelper.getCategoryKeywords());
+        wechatModuleFile.setSoftCacheSize(SizeFormatter.format(cleanHelper.getTotalCount()));
         wechatModuleFile.setCleanListener(this);
-        if (cleanHelper.getFileSize() > 0) {
+        if (cleanHelper.getTotalCount() > 0) {
             wechatModuleFile.setVisibility(View.VISIBLE);
         } else {
             wechatModuleFile.setVisibility(View.GONE);
@@ -238,10 +238,10 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     public final void updatePicModule() {
-        picTrackList.setItems(cleanHelper.getSearchKeywords());
-        picTrackList.setSize(cleanHelper.getStartTime());
+        picTrackList.setTracks(cleanHelper.getSearchKeywords());
+        picTrackList.setTimestamp(cleanHelper.getStartTime());
         wechatModulePic.setListData(cleanHelper.getSearchKeywords());
-        wechatModulePic.setSoftCacheSize(SizeFormatter.formatSizeFixed(cleanHelper.getStartTime()));
+        wechatModulePic.setSoftCacheSize(SizeFormatter.format(cleanHelper.getStartTime()));
         wechatModulePic.setCleanListener(this);
         if (cleanHelper.getStartTime() > 0) {
             wechatModulePic.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     public final void updateEmojiModule() {
-        emojiTrackList.setItems(cleanHelper.getEmojiItems());
-        emojiTrackList.setSize(cleanHelper.getScore());
-        wechatModuleEmoji.setListData(cleanHelper.getEmojiItems());
-        wechatModuleEmoji.setSoftCacheSize(SizeFormatter.formatSizeFixed(cleanHelper.getScore()));
+        emojiTrackList.setTracks(cleanHelper.getTitleKeywords());
+        emojiTrackList.setTimestamp(cleanHelper.getScore());
+        wechatModuleEmoji.setListData(cleanHelper.getTitleKeywords());
+        wechatModuleEmoji.setSoftCacheSize(SizeFormatter.format(cleanHelper.getScore()));
         wechatModuleEmoji.setCleanListener(this);
         if (cleanHelper.getScore() > 0) {
             wechatModuleEmoji.setVisibility(View.VISIBLE);
@@ -264,12 +264,12 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     public final void updateVoiceModule() {
-        voiceTrackList.setItems(cleanHelper.getVoiceItems());
-        voiceTrackList.setSize(cleanHelper.getVoiceSize());
-        wechatModuleVoice.setListData(cleanHelper.getVoiceItems());
-        wechatModuleVoice.setSoftCacheSize(SizeFormatter.formatSizeFixed(cleanHelper.getVoiceSize()));
+        voiceTrackList.setTracks(cleanHelper.getDescKeywords());
+        voiceTrackList.setTimestamp(cleanHelper.getLaunchCount());
+        wechatModuleVoice.setListData(cleanHelper.getDescKeywords());
+        wechatModuleVoice.setSoftCacheSize(SizeFormatter.format(cleanHelper.getLaunchCount()));
         wechatModuleVoice.setCleanListener(this);
-        if (cleanHelper.getVoiceSize() > 0) {
+        if (cleanHelper.getLaunchCount() > 0) {
             wechatModuleVoice.setVisibility(View.VISIBLE);
         } else {
             wechatModuleVoice.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
      * 更新整体大小
      */
     public final void updateTotalSize() {
-        cacheTotalSize = cleanHelper.getCacheSize();
-        fillSelectTrashItems(cacheTotalSize, cleanHelper.getCacheItems());
+        cacheTotalSize = cleanHelper.getEndTime();
+        fillSelectTrashItems(cacheTotalSize, cleanHelper.getInstalledKeywords());
 
         if (cacheTotalSize > 0) {
             cacheItemView.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
      */
     public final void updateAll() {
         if (cleanHelper == null) return;
-        cleanedTotal = cleanHelper.getTotalCleaned();
-        cumulativeCleaned = cleanHelper.getCumulativeCleaned();
+        cleanedTotal = cleanHelper.getUpdateCount();
+        cumulativeCleaned = cleanHelper.getBeginTime();
         updateTotalSize();
         updatePicModule();
         updateVoiceModule();
@@ -397,7 +397,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
      * 按类型（1 图片、2 语音、4 视频、8 文件、16 表情、32 缓存）更新扫描结果
      */
     @Override
-    public void onCleanResult(int type, long cleanedSize, List<CacheEntry> cacheEntries) {
+    public void onCleanChunk(int type, long cleanedSize, List<CacheEntry> cacheEntries) {
         if (ActivityStateChecker.isDestroyed(this)) return;
         cutShowCount++;
 
@@ -405,10 +405,10 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
             case 1:
                 cumulativeCleaned += cleanedSize;
                 cleanedTotal += cleanedSize;
-                cleanHelper.setCumulativeCleaned(cumulativeCleaned);
-                cleanHelper.setTotalCleaned(cleanedTotal);
-                cleanHelper.setPicSize(cleanedSize);
-                cleanHelper.setPicItems(cacheEntries);
+                cleanHelper.setBeginTime(cumulativeCleaned);
+                cleanHelper.setUpdateCount(cleanedTotal);
+                cleanHelper.setStartTime(cleanedSize);
+                cleanHelper.setSearchKeywords(cacheEntries);
                 updatePicModule();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
@@ -416,40 +416,40 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
             case 4:
                 cumulativeCleaned += cleanedSize;
                 cleanedTotal += cleanedSize;
-                cleanHelper.setCumulativeCleaned(cumulativeCleaned);
-                cleanHelper.setTotalCleaned(cleanedTotal);
-                cleanHelper.setVideoSize(cleanedSize);
-                cleanHelper.setVideoItems(cacheEntries);
+                cleanHelper.setBeginTime(cumulativeCleaned);
+                cleanHelper.setUpdateCount(cleanedTotal);
+                cleanHelper.setInstallCount(cleanedSize);
+                cleanHelper.setTagKeywords(cacheEntries);
                 updateVideoModule();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
             case 2:
                 cumulativeCleaned += cleanedSize;
                 cleanedTotal += cleanedSize;
-                cleanHelper.setCumulativeCleaned(cumulativeCleaned);
-                cleanHelper.setTotalCleaned(cleanedTotal);
-                cleanHelper.setVoiceSize(cleanedSize);
-                cleanHelper.setVoiceItems(cacheEntries);
+                cleanHelper.setBeginTime(cumulativeCleaned);
+                cleanHelper.setUpdateCount(cleanedTotal);
+                cleanHelper.setLaunchCount(cleanedSize);
+                cleanHelper.setDescKeywords(cacheEntries);
                 updateVoiceModule();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
             case 8:
                 cumulativeCleaned += cleanedSize;
                 cleanedTotal += cleanedSize;
-                cleanHelper.setCumulativeCleaned(cumulativeCleaned);
-                cleanHelper.setTotalCleaned(cleanedTotal);
-                cleanHelper.setCacheSize(cleanedSize);
-                cleanHelper.setCacheItems(cacheEntries);
+                cleanHelper.setBeginTime(cumulativeCleaned);
+                cleanHelper.setUpdateCount(cleanedTotal);
+                cleanHelper.setTotalCount(cleanedSize);
+                cleanHelper.setCategoryKeywords(cacheEntries);
                 updateFileModule();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
             case 16:
                 cumulativeCleaned += cleanedSize;
                 cleanedTotal += cleanedSize;
-                cleanHelper.setCumulativeCleaned(cumulativeCleaned);
-                cleanHelper.setTotalCleaned(cleanedTotal);
-                cleanHelper.setEmojiSize(cleanedSize);
-                cleanHelper.setEmojiItems(cacheEntries);
+                cleanHelper.setBeginTime(cumulativeCleaned);
+                cleanHelper.setUpdateCount(cleanedTotal);
+                cleanHelper.setScore(cleanedSize);
+                cleanHelper.setTitleKeywords(cacheEntries);
                 updateEmojiModule();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
@@ -457,9 +457,9 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
             case 32:
                 cleanedTotal += cleanedSize;
                 isShowCache = true;
-                cleanHelper.setSizeTotal(cleanedSize);
-                cleanHelper.setSizeItems(cacheEntries);
-                cleanHelper.setTotalCleaned(cleanedTotal);
+                cleanHelper.setEndTime(cleanedSize);
+                cleanHelper.setInstalledKeywords(cacheEntries);
+                cleanHelper.setUpdateCount(cleanedTotal);
                 updateTotalSize();
                 totalSizeText.setText(SizeFormatter.formatSize(cleanedTotal));
                 break;
@@ -487,17 +487,17 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
     }
 
     @Override
-    public void onCleanComplete(List<ErrorResponse> trashList) {
+    public void onCleanFinished(List<ErrorResponse> trashList) {
         if (MainActivity.isAlive) {
             NewMainFragment.cleanedBytes += cacheTotalSize;
             if (cleanHelper != null && NewMainFragment.flashHelper != null) {
-                NewMainFragment.cleanHelper.setTotalCleaned(NewMainFragment.cleanHelper.getTotalCleaned() - cacheTotalSize);
-                NewMainFragment.cleanHelper.setSizeTotal(NewMainFragment.cleanHelper.getCacheSize() - cacheTotalSize);
+                NewMainFragment.cleanHelper.setUpdateCount(NewMainFragment.cleanHelper.getUpdateCount() - cacheTotalSize);
+                NewMainFragment.cleanHelper.setEndTime(NewMainFragment.cleanHelper.getEndTime() - cacheTotalSize);
             }
         } else {
             if (cleanHelper != null && NewMainFragment.flashHelper != null) {
-                NewMainFragment.cleanHelper.setTotalCleaned(cleanHelper.getTotalCleaned() - cacheTotalSize);
-                NewMainFragment.cleanHelper.setSizeTotal(cleanHelper.getCacheSize() - cacheTotalSize);
+                NewMainFragment.cleanHelper.setUpdateCount(cleanHelper.getUpdateCount() - cacheTotalSize);
+                NewMainFragment.cleanHelper.setEndTime(cleanHelper.getEndTime() - cacheTotalSize);
             }
         }
 
@@ -524,8 +524,8 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
             for (int i = 0; i < cacheItems.size(); i++) {
                 ErrorResponse item = new ErrorResponse(i + 10, 1, FileUtils.getFileName(cacheItems.get(i).getPath()));
                 item.setMessage(cacheItems.get(i).getPath());
-                item.setSize(cacheItems.get(i).getSize());
-                item.setSelected(true);
+                item.setTimeout(cacheItems.get(i).getSize());
+                item.setChecked(true);
                 selectTrashItems.add(item);
             }
         }
@@ -535,12 +535,12 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
         if (this.cacheTotalSize < 0) {
             this.cacheTotalSize = 0;
         }
-        return SizeFormatter.splitSize(this.cacheTotalSize);
+        return SizeFormatter.formatParts(this.cacheTotalSize);
     }
 
     public final String formatSize(long cacheTotalSize) {
         try {
-            String[] sizeParams = SizeFormatter.splitSize(cacheTotalSize);
+            String[] sizeParams = SizeFormatter.formatParts(cacheTotalSize);
             StringBuilder sb = new StringBuilder();
             sb.append(sizeParams[0]).append(sizeParams[1]);
             return sb.toString();
