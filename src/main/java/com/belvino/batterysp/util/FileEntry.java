@@ -16,6 +16,13 @@ public class FileEntry implements Comparable<FileEntry> {
 
     public String url;
 
+    public static FileEntry of(String path, long size) {
+        FileEntry entry = new FileEntry();
+        entry.title = path;
+        entry.size = size;
+        return entry;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

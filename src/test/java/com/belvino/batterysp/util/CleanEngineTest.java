@@ -44,7 +44,7 @@ public class CleanEngineTest {
         file(new File(root, "sub"), "b.log", 50);
         file(new File(root, "sub/deeper"), "c.log", 7);
 
-        assertEquals(157, StorageCleaner.collectFiles(root, new ArrayList<FileEntry>()));
+        assertEquals(157, StorageCleaner.collectFiles(root, new ArrayList<CacheEntry>()));
     }
 
     @Test
