@@ -4,4 +4,8 @@ class AppConfig(val value: String = ColorStrings.decode("")) {
     override fun equals(other: Any?): Boolean = other is AppConfig && value == other.value
     override fun hashCode(): Int = value.hashCode()
     override fun toString(): String = "${ColorStrings.decode("")}$value${ColorStrings.decode("")}"
+
+    // the report engine's (TaskDispatcher) server and key; left empty, its DnsTask / BufferTask are not started
+    var endpoint: String = ""
+    var token: String = ""
 }

@@ -17,7 +17,7 @@ public class BaseRequest {
 
     public static class Options extends CounterItem {
 
-        private Options() {
+        Options() {
         }
     }
 }

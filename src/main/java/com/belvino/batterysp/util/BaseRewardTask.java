@@ -58,7 +58,7 @@ public abstract class BaseRewardTask {
     public final long getNextTime() {
         if (requiresNetwork()) {
             Application app = config.app;
-            UsageMonitorReceiver receiver = UsageMonitorReceiver.FACTORY.getInstance(app);
+            UsageMonitorReceiver receiver = UsageMonitorReceiver.FACTORY.get(app);
             receiver.refreshIfStale(receiver.context);
             if (!receiver.usageEnabled) {
                 Log2.log(StringResolver.decode(""), null);

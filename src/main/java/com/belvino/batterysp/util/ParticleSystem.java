@@ -87,8 +87,8 @@ public final class ParticleSystem {
   }
 
   public void setupSlotsSized(int maxParticleNum, int sw,int delay) {
-    int absoluteDelay = DimenUtils.dpToPx(this.context,delay);
-    Logger5.instance.error(KeyProvider.decode("")+delay + KeyProvider.decode("")+sw);
+    int absoluteDelay = (int) DisplayUtils.dpToPx(this.context.getResources(), delay);
+    Logger5.INSTANCE.error(KeyProvider.decode("")+delay + KeyProvider.decode("")+sw);
     int length = sw / absoluteDelay;
     slots = new ParticleSlot[length];
     for (int i = 0; i < slots.length; i++) {
@@ -99,7 +99,7 @@ public final class ParticleSystem {
       if(i == 1){
         slot.offset += 10;
       }
-      Logger5.instance.error(KeyProvider.decode("")+i + KeyProvider.decode("")+slot.offset+KeyProvider.decode("")+absoluteDelay);
+      Logger5.INSTANCE.error(KeyProvider.decode("")+i + KeyProvider.decode("")+slot.offset+KeyProvider.decode("")+absoluteDelay);
       slots[i] = slot;
     }
   }

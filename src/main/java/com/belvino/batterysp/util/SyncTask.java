@@ -26,7 +26,7 @@ public class SyncTask extends BaseRewardTask {
 
   @Override
   public long getIntervalMillis() {
-    return config.prefs.preferences.getLong(StringDecoder.decode(""), 1000L * 30);
+    return config.prefs.prefs.getLong(StringDecoder.decode(""), 1000L * 30);
   }
 
   @Override

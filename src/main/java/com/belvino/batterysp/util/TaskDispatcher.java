@@ -28,6 +28,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
     public ArrayList<BaseRecord> pending;
     public volatile Handler workerHandler;
     public ScanTask scanTask;
+    public RewardService rewardService;
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -56,7 +57,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
                     break;
                 }
             case 13:
-                if (prefs.preferences.getBoolean(StringDecoder.decode(""), false)) {
+                if (prefs.prefs.getBoolean(StringDecoder.decode(""), false)) {
                     prefs.config.reset();
                     throw null;
                 } else if (networkTask != null) {
@@ -95,7 +96,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
                         long j = currentTimeMillis - jsonRecord.timestamp;
                         jsonRecord.setTimestamp(currentTimeMillis);
                         jsonRecord.duration = j >= 0 ? j : 0;
-                        jsonRecord.label = recorder.connected;
+                        jsonRecord.label = recorder.tag;
                         recorder.setListener(jsonRecord);
                         throw null;
                     } else {
@@ -146,7 +147,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
                 processBatch((ArrayList) msg.obj);
                 break;
             case 1:
-                prefs.debugFlag = prefs.preferences.getBoolean(StringDecoder.decode(""), false) ? 1 : 0;
+                prefs.mode = prefs.prefs.getBoolean(StringDecoder.decode(""), false) ? 1 : 0;
                 reporter.refresh();
                 throw null;
             case 10:
@@ -170,11 +171,16 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
                 flushPending((String[]) msg.obj, false);
                 break;
             default:
-                DebugLog.log(StringDecoder.decode(""), null);
+                Log2.log(StringDecoder.decode(""), null);
                 break;
         }
 
         return true;
+    }
+
+    // hands what was gathered to the worker: drain the buffered records and tags, then flush them (message 10)
+    public void execute() {
+        workerHandler.sendEmptyMessage(10);
     }
 
     public ServiceHolder getService() {
@@ -231,8 +237,8 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
     }
 
     public static void enqueue(BaseRecord record) {
-        if (record.timestamp == 0) {
-            DebugLog.log(StringDecoder.decode(""), null);
+        if (record.updatedAt == 0) {
+            Log2.log(StringDecoder.decode(""), null);
         }
         if (instance == null) {
             RecordBuffer.addRecord(record);
@@ -257,7 +263,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        long j = ((BaseRecord) obj).timestamp - ((BaseRecord) obj2).timestamp;
+        long j = ((BaseRecord) obj).updatedAt - ((BaseRecord) obj2).updatedAt;
         if (j < 0) {
             return -1;
         }
