@@ -123,7 +123,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         busy = true;
         boolean mainProcess = ProcessInfoHolder.HELPER.isMainProcess();
         if (!mainProcess) {
-            Logger5.instance.error(KeyProvider.decode(""));
+            Logger5.INSTANCE.error(KeyProvider.decode(""));
             //短路返回失败
             ErrorReporter2.report(KeyProvider.decode(""));
             busy = false;
@@ -143,7 +143,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             return;
         }
         final int index = pickIndex();
-        Logger5.instance.error(KeyProvider.decode("") + index);
+        Logger5.INSTANCE.error(KeyProvider.decode("") + index);
         if (index == -1) {
             busy = false;
             return;
@@ -175,11 +175,11 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             handler.postDelayed(() -> playAllSteps(interval), delay);
             delay += interval;
         }
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + delay + KeyProvider.decode("") + index);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + delay + KeyProvider.decode("") + index);
 
         if (nextIndex(index) > 4) {
             int duration = (int) (nextIndex(index) * 1f * 200);
-            Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + duration);
+            Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + duration);
             handler.postDelayed(() -> playSteps(index, duration), delay);
             delay += duration;
         } else {
@@ -187,7 +187,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             handler.postDelayed(() -> playAllSteps(200 * 8), delay);
             delay += 8 * 200;
             int duration = (index + 1) * 200;
-            Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + duration);
+            Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + duration);
             handler.postDelayed(() -> playSteps(index, duration), delay);
             delay += duration;
         }
@@ -311,7 +311,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
      */
     public final void playSteps(int index, int duration) {
         final int nextIndex = nextIndex(index);
-        Logger5.instance.error(KeyProvider.decode("") + nextIndex);
+        Logger5.INSTANCE.error(KeyProvider.decode("") + nextIndex);
         for (int i = 0; i < nextIndex; i++) {
             if (i == 0) {
                 sendStep(3, i, i, duration);
@@ -418,7 +418,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         int day_share = BatteryMonitor.instance.getShareCount();
 
         int draw = present_days + day_share;
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + draw + KeyProvider.decode("") + present_days + KeyProvider.decode("") + day_share);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + draw + KeyProvider.decode("") + present_days + KeyProvider.decode("") + day_share);
         if (rate >= 9.9) {
             return hasBonusChance() ? indexOfItemType(101) : indexOfItemType(102);
         }
@@ -491,7 +491,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             });
               BatteryMonitor.instance.addChances(1);
         }
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + item + KeyProvider.decode("") + index);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + item + KeyProvider.decode("") + index);
         if (!isAttached()) {
             return;
         }

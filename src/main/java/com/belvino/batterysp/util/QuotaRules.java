@@ -37,7 +37,7 @@ public class QuotaRules {
     public static ApiRequest currentRule() {
         double consumed = BatteryMonitor.monitor.getLevel();
         int levelIndex = BatteryMonitor.monitor.getLevelIndex();
-        Logger3.instance.debugWithTag(KeyProvider.decode(""), KeyProvider.decode("") + levelIndex);
+        Logger5.INSTANCE.debugWithTag(KeyProvider.decode(""), KeyProvider.decode("") + levelIndex);
         ApiRequest rule;
         if (levelIndex < fallbackRules.size() && !(consumed >= 9.900000000000000E+000)) {
             rule = fallbackRules.get(levelIndex);

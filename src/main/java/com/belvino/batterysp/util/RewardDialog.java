@@ -93,7 +93,7 @@ public class RewardDialog extends Dialog {
         rewardDescText.setText(this.req.getRewardDesc());
         signDayText.setVisibility(View.GONE);
         int type = this.req.getType();
-        Logger5.instance.error(KeyProvider.decode("")+type);
+        Logger5.INSTANCE.error(KeyProvider.decode("")+type);
         if (type == 1003) {
             acquireText.setText(KeyProvider.decode(""));
         } else if (type == 1001) {
