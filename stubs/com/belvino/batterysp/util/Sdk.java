@@ -26,6 +26,33 @@ public final class Sdk {
         return new AccountInfo(0);
     }
 
+    /** A value the server keeps for the signed-in user (its id, token ...). */
+    public static final class Entry {
+        private final String value;
+
+        public Entry(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    // nobody is signed in: the server keeps no value for anyone
+    public static Entry get(String key) {
+        return new Entry("");
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    // not signed in: no server task or feature is switched on
+    public static boolean isEnabled(int taskId) {
+        return false;
+    }
+
     public static void registerListener(String taskId, ResultCallback3 callback) {
         if (callback != null) {
             callback.onError(NOT_SIGNED_IN, "not signed in");

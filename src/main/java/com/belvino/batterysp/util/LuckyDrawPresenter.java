@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
+import com.common.RewardResult;
 import com.gd.coin.R;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
      * 是否还有额外抽奖机会
      */
     public final boolean hasBonusChance() {
-        SdkConfig settings = SessionHolder.instance.report().getSettings();
+        SdkConfig settings = SessionHolder.Companion.getInstance().report().getSettings();
         return Sdk.isEnabled(100) && settings.isDrawEnabled();
     }
 
@@ -63,7 +64,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
 
     public void loadConfig() {
         try {
-            String jsonText = StreamUtils.instance.readText(ctx().getAssets().open(KeyProvider.decode("")), KeyProvider.decode(""));
+            String jsonText = StreamUtils2.INSTANCE.readText(ctx().getAssets().open(KeyProvider.decode("")), KeyProvider.decode(""));
             MessageResponse messageResponse = GsonUtils.fromJson(jsonText, MessageResponse.class);
             prepareItems(messageResponse);
         } catch (IOException e) {
@@ -121,7 +122,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             return;
         }
         busy = true;
-        boolean mainProcess = ProcessInfoHolder.HELPER.isMainProcess();
+        boolean mainProcess = ProcessInfoHolder.ProcessHelper.isMainProcess(ctx());
         if (!mainProcess) {
             Logger5.INSTANCE.error(KeyProvider.decode(""));
             //短路返回失败
@@ -485,7 +486,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
                 }
 
                 @Override
-                public void onSuccess(@NotNull AccountInfo info) {
+                public void onSuccess(@NotNull RewardResult info) {
 
                 }
             });
@@ -567,7 +568,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         } else {
             item.setName(KeyProvider.decode("") + item.getName());
             item.setStyle(1003);
-            RewardDialog rewardDialog = RewardDialog.create(ctx(), item);
+            RewardDialog rewardDialog = RewardDialog.showDialog(getActivity(), item);
             rewardDialog.setCallback(new RewardDialog.Callback2() {
                 @Override
                 public void onClose() {
@@ -601,7 +602,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
     }
 
     public void notifyStatus() {
-        GameStatusInfo report = SessionHolder.instance.report().getResult();
+        GameStatusInfo report = SessionHolder.Companion.getInstance().report().getResult();
         view.onResult(report);
     }
 

@@ -166,7 +166,7 @@ public class RewardDialog extends Dialog {
     }
 
     public final void showDefaultAd() {
-        AdManager.getInstance().preload(context, false, KeyProvider.decode(""));
+        AdPreloader.getInstance().preload(context, false, KeyProvider.decode(""));
         AdLoader.showAd(getContext(), KeyProvider.decode(""), new AdListener() {
         });
     }
@@ -177,7 +177,7 @@ public class RewardDialog extends Dialog {
     }
 
     public final void showFeedAd(String codeId) {
-        AdLoader.showFeedAd(getContext(), ScreenUtils.getScreenWidthDp(AppHolder.appContext)-24, -1, codeId, new FeedAdListener() {
+        AdLoader.showFeedAd(getContext(), DisplayUtils.getScreenWidthDp(AppHolder.appContext)-24, -1, codeId, new FeedAdListener() {
         });
     }
 

@@ -31,6 +31,9 @@ class SessionHolder private constructor() {
         listener = newListener
     }
 
+    /** The coin server's draw report (settings and status). */
+    fun report(): DrawReport = DrawReport.latest()
+
     var handlers = HashMap<String, HandlerEntry>()
 
     companion object {

@@ -125,12 +125,12 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
                         }
                         int sign = 14 - getSignedDays(LuckyDrawPhoneSignView.this);
                         if(sign > 0) {
-                            long time = ScheduleHelper.nextTriggerTime(getLastSignTime(LuckyDrawPhoneSignView.this), "");
-                            ScheduleHelper.addCalendarEvent(getContext(), getTipText(LuckyDrawPhoneSignView.this), StringDecoder.decode(""), time, sign);
+                            long time = ScheduleHelper.getDayStartMillis(getLastSignTime(LuckyDrawPhoneSignView.this), "");
+                            ScheduleHelper.scheduleReminders(getContext(), getTipText(LuckyDrawPhoneSignView.this), StringDecoder.decode(""), time, sign);
                         }
                         ToastUtils.show(StringDecoder.decode(""));
                     }else{
-                        ScheduleHelper.deleteCalendarEvent(getContext(), getTipText(LuckyDrawPhoneSignView.this));
+                        ScheduleHelper.deleteEvents(getContext(), getTipText(LuckyDrawPhoneSignView.this));
                         ToastUtils.show(StringDecoder.decode(""));
                     }
                     Logger2.INSTANCE.putBoolean(StringDecoder.decode(""), on);
@@ -214,8 +214,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
             request.setType(1001);
             if(!(context instanceof Activity)) return;
             if(((Activity) context).isFinishing()) return;
-            final RewardDialog dialog = RewardDialog.create(context, StringDecoder.decode(""), request);
-            dialog.show(StringDecoder.decode(""));
+            final RewardDialog dialog = RewardDialog.createRewardDialog(context, StringDecoder.decode(""), request);
             dialog.setListener(new RewardDialog.DismissListener() {
             });
         }
@@ -242,7 +241,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout{
 
     public final void refreshSignState() {
         long now = System.currentTimeMillis();
-        long install = TimeStore.getInstallTime();
+        long install = TimeStore.getLastTime();
         int distance = daysBetween(new Date(now), new Date(install));
         Logger3.INSTANCE.log(StringDecoder.decode("")+distance + StringDecoder.decode("") + install);
         if(distance > 14){

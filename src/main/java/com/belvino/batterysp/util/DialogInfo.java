@@ -1,0 +1,25 @@
+package com.belvino.batterysp.util;
+
+/**
+ * The title and text of a prize dialog.
+ */
+public class DialogInfo {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
