@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
+import com.common.RewardResult;
 import com.gd.coin.R;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
      * 是否还有额外抽奖机会
      */
     public final boolean hasBonusChance() {
-        SdkConfig settings = SessionHolder.instance.report().getSettings();
+        SdkConfig settings = SessionHolder.Companion.getInstance().report().getSettings();
         return Sdk.isEnabled(100) && settings.isDrawEnabled();
     }
 
@@ -63,7 +64,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
 
     public void loadConfig() {
         try {
-            String jsonText = StreamUtils.instance.readText(ctx().getAssets().open(KeyProvider.decode("")), KeyProvider.decode(""));
+            String jsonText = StreamUtils2.INSTANCE.readText(ctx().getAssets().open(KeyProvider.decode("")), KeyProvider.decode(""));
             MessageResponse messageResponse = GsonUtils.fromJson(jsonText, MessageResponse.class);
             prepareItems(messageResponse);
         } catch (IOException e) {
@@ -121,9 +122,9 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             return;
         }
         busy = true;
-        boolean mainProcess = ProcessInfoHolder.HELPER.isMainProcess();
+        boolean mainProcess = ProcessInfoHolder.ProcessHelper.isMainProcess(ctx());
         if (!mainProcess) {
-            Logger5.instance.error(KeyProvider.decode(""));
+            Logger5.INSTANCE.error(KeyProvider.decode(""));
             //短路返回失败
             ErrorReporter2.report(KeyProvider.decode(""));
             busy = false;
@@ -143,7 +144,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             return;
         }
         final int index = pickIndex();
-        Logger5.instance.error(KeyProvider.decode("") + index);
+        Logger5.INSTANCE.error(KeyProvider.decode("") + index);
         if (index == -1) {
             busy = false;
             return;
@@ -175,11 +176,11 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             handler.postDelayed(() -> playAllSteps(interval), delay);
             delay += interval;
         }
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + delay + KeyProvider.decode("") + index);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + delay + KeyProvider.decode("") + index);
 
         if (nextIndex(index) > 4) {
             int duration = (int) (nextIndex(index) * 1f * 200);
-            Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + duration);
+            Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + duration);
             handler.postDelayed(() -> playSteps(index, duration), delay);
             delay += duration;
         } else {
@@ -187,7 +188,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             handler.postDelayed(() -> playAllSteps(200 * 8), delay);
             delay += 8 * 200;
             int duration = (index + 1) * 200;
-            Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + duration);
+            Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + duration);
             handler.postDelayed(() -> playSteps(index, duration), delay);
             delay += duration;
         }
@@ -311,7 +312,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
      */
     public final void playSteps(int index, int duration) {
         final int nextIndex = nextIndex(index);
-        Logger5.instance.error(KeyProvider.decode("") + nextIndex);
+        Logger5.INSTANCE.error(KeyProvider.decode("") + nextIndex);
         for (int i = 0; i < nextIndex; i++) {
             if (i == 0) {
                 sendStep(3, i, i, duration);
@@ -418,7 +419,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         int day_share = BatteryMonitor.instance.getShareCount();
 
         int draw = present_days + day_share;
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + draw + KeyProvider.decode("") + present_days + KeyProvider.decode("") + day_share);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + draw + KeyProvider.decode("") + present_days + KeyProvider.decode("") + day_share);
         if (rate >= 9.9) {
             return hasBonusChance() ? indexOfItemType(101) : indexOfItemType(102);
         }
@@ -485,13 +486,13 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
                 }
 
                 @Override
-                public void onSuccess(@NotNull AccountInfo info) {
+                public void onSuccess(@NotNull RewardResult info) {
 
                 }
             });
               BatteryMonitor.instance.addChances(1);
         }
-        Logger5.instance.debugWithTag(TAG, KeyProvider.decode("") + item + KeyProvider.decode("") + index);
+        Logger5.INSTANCE.debugWithTag(TAG, KeyProvider.decode("") + item + KeyProvider.decode("") + index);
         if (!isAttached()) {
             return;
         }
@@ -567,7 +568,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         } else {
             item.setName(KeyProvider.decode("") + item.getName());
             item.setStyle(1003);
-            RewardDialog rewardDialog = RewardDialog.create(ctx(), item);
+            RewardDialog rewardDialog = RewardDialog.showDialog(getActivity(), item);
             rewardDialog.setCallback(new RewardDialog.Callback2() {
                 @Override
                 public void onClose() {
@@ -601,7 +602,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
     }
 
     public void notifyStatus() {
-        GameStatusInfo report = SessionHolder.instance.report().getResult();
+        GameStatusInfo report = SessionHolder.Companion.getInstance().report().getResult();
         view.onResult(report);
     }
 

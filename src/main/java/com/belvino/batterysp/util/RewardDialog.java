@@ -93,7 +93,7 @@ public class RewardDialog extends Dialog {
         rewardDescText.setText(this.req.getRewardDesc());
         signDayText.setVisibility(View.GONE);
         int type = this.req.getType();
-        Logger5.instance.error(KeyProvider.decode("")+type);
+        Logger5.INSTANCE.error(KeyProvider.decode("")+type);
         if (type == 1003) {
             acquireText.setText(KeyProvider.decode(""));
         } else if (type == 1001) {
@@ -166,7 +166,7 @@ public class RewardDialog extends Dialog {
     }
 
     public final void showDefaultAd() {
-        AdManager.getInstance().preload(context, false, KeyProvider.decode(""));
+        AdPreloader.getInstance().preload(context, false, KeyProvider.decode(""));
         AdLoader.showAd(getContext(), KeyProvider.decode(""), new AdListener() {
         });
     }
@@ -177,7 +177,7 @@ public class RewardDialog extends Dialog {
     }
 
     public final void showFeedAd(String codeId) {
-        AdLoader.showFeedAd(getContext(), ScreenUtils.getScreenWidthDp(AppHolder.appContext)-24, -1, codeId, new FeedAdListener() {
+        AdLoader.showFeedAd(getContext(), DisplayUtils.getScreenWidthDp(AppHolder.appContext)-24, -1, codeId, new FeedAdListener() {
         });
     }
 
