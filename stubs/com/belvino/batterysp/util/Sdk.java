@@ -60,7 +60,7 @@ public final class Sdk {
         }
     }
 
-    // the server hands out no reward tasks to nobody: no task under any key
+    // the server hands out no reward tasks to a signed-out user: no task under any key
     public static RedPackageInfo findRule(String key) {
         return null;
     }
@@ -75,10 +75,6 @@ public final class Sdk {
     }
 
     public static boolean isEnabled(String key) {
-        return false;
-    }
-
-    public static boolean isEnabled(int type) {
         return false;
     }
 
