@@ -1,0 +1,90 @@
+package com.belvino.batterysp.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The almanac database's open helper (SchemaMigration, used by HuangLiDatabase_Impl) upgrades a real SQLite
+ * database through the chain of migrations it is given, or, with no chain, drops and rebuilds when allowed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoomMigrationTest {
+    private SqliteDatabase db;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        db = new SqliteDatabase(SQLiteDatabase.create(null));
+    }
+
+    @After
+    public void tearDown() {
+        db.database.close();
+    }
+
+    private Migration step(int from, int to, final String sql) {
+        return new Migration(from, to) {
+            @Override
+            public void migrate(SqliteDatabase database) {
+                calls.add("migrate " + startVersion + ">" + endVersion);
+                database.execSQL(sql);
+            }
+        };
+    }
+
+    private SchemaMigration helper(MigrationContainer container, boolean requireMigration) {
+        MigrationConfig config = new MigrationConfig(null, "almanac", null, container, requireMigration);
+        return new SchemaMigration(config, new SchemaMigration.Delegate(3) {
+            public void dropAllTables(SqliteDatabase database) { calls.add("drop"); }
+            public void onCreate(SqliteDatabase database) { calls.add("create"); }
+            public void onPreMigrate(SqliteDatabase database) { calls.add("preMigrate"); }
+            public void onOpen(SqliteDatabase database) { calls.add("open"); }
+            public void onValidateSchema(SqliteDatabase database) { calls.add("validate"); }
+        }, "hash", "legacy");
+    }
+
+    @Test
+    public void upgradeRunsTheMigrationChainInOrderThenValidates() {
+        MigrationContainer container = new MigrationContainer();
+        container.addMigrations(step(2, 3, "ALTER TABLE day ADD COLUMN yi TEXT"),
+                step(1, 2, "CREATE TABLE day (date TEXT)"));
+        try {
+            helper(container, true).onUpgrade(db, 1, 3);
+            fail("the identity row's SQL is a hidden string here");
+        } catch (SQLiteException expected) {
+            // written after the migrations and the schema check
+        }
+        assertEquals("[migrate 1>2, migrate 2>3, validate]", calls.toString());
+        Cursor cursor = db.query("SELECT date, yi FROM day");
+        assertEquals(2, cursor.getColumnCount());
+        cursor.close();
+    }
+
+    @Test
+    public void withNoChainTheTablesAreRebuiltOnlyWhenMigrationIsNotRequired() {
+        helper(new MigrationContainer(), false).onUpgrade(db, 1, 3);
+        assertEquals("[preMigrate, drop]", calls.toString());
+        try {
+            helper(new MigrationContainer(), true).onUpgrade(db, 1, 3);
+            fail();
+        } catch (IllegalStateException expected) {
+            // a required migration that is missing is an error
+        }
+    }
+}
