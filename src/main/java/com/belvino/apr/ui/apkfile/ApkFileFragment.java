@@ -71,8 +71,7 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
 
             @Override
             public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ApkFileHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.am_item_apk_file, parent, false));
+                return createHolder(parent);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -84,10 +83,27 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
                 adapter.notifyDataSetChanged();
             }
         });
-        loadApkFiles();
+        loadItems();
     }
 
-    public void loadApkFiles() {
+    public BindableViewHolder createHolder(ViewGroup parent) {
+        return new ApkFileHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.am_item_apk_file, parent, false));
+    }
+
+    // runs off the main thread
+    public List<VersionedItem> findItems(Context context) {
+        ApkScanner scanner = new ApkScanner(context);
+        scanner.init(context, APK_ENDINGS);
+        return scanner.scan();
+    }
+
+    // what the size order compares
+    public long sizeOf(VersionedItem item) {
+        return item.getSize();
+    }
+
+    public void loadItems() {
         final Context context = getContext().getApplicationContext();
         new BaseAsyncTask<Void, Void, List<VersionedItem>>() {
             @Override
@@ -97,9 +113,7 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
 
             @Override
             public List<VersionedItem> doInBackground(Void... voids) {
-                ApkScanner scanner = new ApkScanner(context);
-                scanner.init(context, APK_ENDINGS);
-                return scanner.scan();
+                return findItems(context);
             }
 
             @Override
@@ -111,9 +125,13 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
                 items.addAll(files);
                 sortItems();
                 adapter.setItems(items);
-                stateView.setState(items.isEmpty() ? StateView.State.EMPTY : StateView.State.CONTENT);
+                showState();
             }
         }.execute();
+    }
+
+    public final void showState() {
+        stateView.setState(items.isEmpty() ? StateView.State.EMPTY : StateView.State.CONTENT);
     }
 
     // 0: newest first, 1: largest first, 2: by name
@@ -124,7 +142,7 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
                 VersionedItem a = (VersionedItem) o1;
                 VersionedItem b = (VersionedItem) o2;
                 if (sortIndex == 1) {
-                    return Long.compare(b.getSize(), a.getSize());
+                    return Long.compare(sizeOf(b), sizeOf(a));
                 }
                 if (sortIndex == 2) {
                     return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
@@ -137,7 +155,7 @@ public class ApkFileFragment extends BaseFragment implements OnQueryListener {
     @Override
     public void reload() {
         if (isViewCreated()) {
-            loadApkFiles();
+            loadItems();
         }
     }
 
