@@ -23,7 +23,7 @@ public class Miui10Calendar extends FrameLayout {
     private final BaseCalendar monthCalendar;
     private LocalDate selected = new LocalDate();
     private OnCalendarChangedListener listener;
-    private CalendarPainter painter = new InnerPainter();
+    private final CalendarPainter painter = new InnerPainter();
     private boolean monthStretchEnable;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,21 +44,12 @@ public class Miui10Calendar extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setCalendarPainter(CalendarPainter painter) {
-        this.painter = painter;
-        invalidate();
-    }
-
     public CalendarPainter getCalendarPainter() {
         return painter;
     }
 
     public void setMonthStretchEnable(boolean enable) {
         this.monthStretchEnable = enable;
-    }
-
-    public boolean isMonthStretchEnable() {
-        return monthStretchEnable;
     }
 
     // formatDate: yyyy-MM-dd

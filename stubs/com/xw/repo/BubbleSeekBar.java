@@ -47,10 +47,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (24 * getResources().getDisplayMetrics().density);

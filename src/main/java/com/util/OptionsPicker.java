@@ -81,10 +81,6 @@ public class OptionsPicker {
         this.lunar = lunar;
     }
 
-    public boolean isLunar() {
-        return lunar;
-    }
-
     public boolean isShowing() {
         return dialog.isShowing();
     }

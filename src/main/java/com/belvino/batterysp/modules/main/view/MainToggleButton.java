@@ -41,10 +41,6 @@ public class MainToggleButton extends View implements View.OnClickListener {
         invalidate();
     }
 
-    public boolean getToggleState() {
-        return toggleState;
-    }
-
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         stateChangedListener = listener;
     }

@@ -21,10 +21,10 @@ public class MainToggleButtonTest {
         MainToggleButton button = new MainToggleButton(RuntimeEnvironment.application);
         button.setOnStateChangedListener(state -> false);
         button.performClick();
-        assertFalse(button.getToggleState());
+        assertFalse(button.toggleState);
 
         button.setOnStateChangedListener(state -> true);
         button.performClick();
-        assertTrue(button.getToggleState());
+        assertTrue(button.toggleState);
     }
 }
