@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.AppHolder;
 import com.belvino.batterysp.util.SessionRecord;
+import com.belvino.batterysp.util.StorageUtils2;
 
 public class MyApp extends Application {
     public static Context appContext;
@@ -25,6 +26,7 @@ public class MyApp extends Application {
         appContext = this;
         AppContext2.init(this);
         AppHolder.appContext = this;
+        StorageUtils2.sContext = this;
         // the sticky battery broadcast gives the snapshot at once; BatteryChargeReceiver keeps it current
         Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery != null) {
