@@ -466,7 +466,6 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
         {
             ErrorResponse localQueueEntry = new ErrorResponse(10 + i, 1, FileUtils.getFileName(entries.get(i).getPath()));
             localQueueEntry.setMessage(entries.get(i).getPath());
-            localQueueEntry.setMessage(FileUtils.getFileName(entries.get(i).getPath()));
             localQueueEntry.setChecked(true);
             this.cleanItems.add(localQueueEntry);
         }
