@@ -1,14 +1,19 @@
 package com.belvino.batterysp;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import com.belvino.batterysp.util.AppContext2;
 import com.belvino.batterysp.util.AppHolder;
 import com.belvino.batterysp.util.SessionRecord;
 import com.belvino.batterysp.util.StorageUtils2;
+import com.belvino.niuniu.speed.R;
 
 public class MyApp extends Application {
     public static Context appContext;
@@ -45,5 +50,13 @@ public class MyApp extends Application {
     // what waits for the privacy consent
     public void reinitApp() {
         sAppStarted = true;
+        // the app's account, once; the system then runs the app's SyncAdapter for it
+        Account account = new Account(getString(R.string.app_name), getString(R.string.account_type));
+        String authority = getString(R.string.sync_authority);
+        if (AccountManager.get(this).addAccountExplicitly(account, null, null)) {
+            ContentResolver.setIsSyncable(account, authority, 1);
+            ContentResolver.setSyncAutomatically(account, authority, true);
+            ContentResolver.addPeriodicSync(account, authority, Bundle.EMPTY, 60 * 60);
+        }
     }
 }
