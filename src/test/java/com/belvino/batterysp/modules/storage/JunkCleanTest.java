@@ -26,12 +26,13 @@ public class JunkCleanTest {
         NewCleanJunkActivity activity = Robolectric.buildActivity(NewCleanJunkActivity.class, intent).setup().get();
 
         // the animation loads off the main thread, then plays for a second
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            next = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 500 && activity.lottieAnimationView.getComposition() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(JunkTransActivity.class.getName(), next.getComponent().getClassName());
     }
