@@ -51,6 +51,15 @@ public class WaterWaveProgress extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(waveTask);
+        if (getVisibility() == VISIBLE) {
+            post(waveTask);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         removeCallbacks(waveTask);
         super.onDetachedFromWindow();
