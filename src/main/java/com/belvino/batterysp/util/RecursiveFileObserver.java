@@ -4,6 +4,7 @@ import android.os.FileObserver;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -75,12 +76,25 @@ public class RecursiveFileObserver {
                     }
                     notifyListener(fullPath, 1);
                 } else if (kind == FileObserver.DELETE || kind == FileObserver.MOVED_FROM) {
+                    unwatch(fullPath);
                     notifyListener(fullPath, 2);
                 }
             }
         };
         observers.put(folder, observer);
         observer.startWatching();
+    }
+
+    private synchronized void unwatch(String path) {
+        String prefix = path + File.separator;
+        Iterator<Map.Entry<String, FileObserver>> it = observers.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, FileObserver> entry = it.next();
+            if (entry.getKey().equals(path) || entry.getKey().startsWith(prefix)) {
+                entry.getValue().stopWatching();
+                it.remove();
+            }
+        }
     }
 
     public void notifyListener(String fullPath, int event) {

@@ -3,6 +3,7 @@ package com.belvino.batterysp.util;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +122,34 @@ public class CleanEngineTest {
 
         assertEquals(false, new File(root, "app/cache").exists());
         assertEquals(true, new File(root, "app").exists());
+    }
+
+    @Test
+    public void aFolderRemovedAndMadeAgainIsStillWatched() throws IOException, InterruptedException {
+        ShadowEnvironment.setExternalStorageDirectory(tmp.newFolder("storage").toPath());
+        File folder = new File(Environment.getExternalStorageDirectory(), "watched");
+        folder.mkdirs();
+        CacheScanner2 scanner = new CacheScanner2(RuntimeEnvironment.getApplication());
+        scanner.fileWatcher.startWatching();
+        String path = folder.getAbsolutePath().toLowerCase();
+
+        folder.delete();
+        folder.mkdir();
+        assertEquals(true, waitFor(scanner, path, true));
+        file(folder, "new.log", 1);
+
+        assertEquals(true, waitFor(scanner, path, false));
+        scanner.fileWatcher.stopWatching();
+    }
+
+    // the watcher hears file events on its own thread: the empty folder is listed once it is made, unlisted once
+    // a file is made in it
+    private boolean waitFor(CacheScanner2 scanner, String emptyDir, boolean listed) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (scanner.emptyDirs.contains(emptyDir) != listed && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return scanner.emptyDirs.contains(emptyDir) == listed;
     }
 
     @Test
