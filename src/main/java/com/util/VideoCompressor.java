@@ -216,6 +216,7 @@ public final class VideoCompressor {
                     muxer.release();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
