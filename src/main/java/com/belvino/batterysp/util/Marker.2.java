@@ -1,4 +1,0 @@
-package com.belvino.batterysp.util;
-
-public interface Marker {
-}
