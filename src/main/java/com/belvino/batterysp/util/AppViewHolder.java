@@ -96,7 +96,7 @@ public class AppViewHolder extends BindableViewHolder {
 
         // 处理应用大小显示
         long sum = app.getSize();
-        long bytes = app.getMinTime();
+        long bytes = app.getDataSize();
         sum += bytes;
         if (sum <= 0) {
             // 显示加载动画
@@ -115,7 +115,7 @@ public class AppViewHolder extends BindableViewHolder {
             packageNameView.setText(app.getPackageName());
             versionView.setText(app.getVersion());
             extraSizeView.setText(SizeFormatter.format(app.getSize()));
-            extraDataView.setText(SizeFormatter.format(app.getMinTime()));
+            extraDataView.setText(SizeFormatter.format(app.getDataSize()));
         } else {
             extraInfoLayout.setVisibility(View.GONE);
         }
@@ -138,7 +138,7 @@ public class AppViewHolder extends BindableViewHolder {
                 packageNameView.setText(app.getPackageName());
                 versionView.setText(app.getVersion());
                 extraSizeView.setText(SizeFormatter.format(app.getSize()));
-                extraDataView.setText(SizeFormatter.format(app.getMinTime()));
+                extraDataView.setText(SizeFormatter.format(app.getDataSize()));
             } else {
                 extraInfoLayout.setVisibility(View.GONE);
             }

@@ -7,7 +7,7 @@ public class TimelineItem extends AppItem implements Comparable<TimelineItem>{
     public boolean enabled;
     public boolean selected = false;
     public long maxTime;
-    public long minTime;
+    public long dataSize;
     public long lastUpdated;
     public boolean visible;
 
@@ -51,8 +51,8 @@ public class TimelineItem extends AppItem implements Comparable<TimelineItem>{
         return maxTime;
     }
 
-    public long getMinTime() {
-        return minTime;
+    public long getDataSize() {
+        return dataSize;
     }
 
     public void setLastUpdated(long lastUpdated) {
@@ -71,8 +71,8 @@ public class TimelineItem extends AppItem implements Comparable<TimelineItem>{
         this.visible = visible;
     }
 
-    public void setMinTime(long minTime) {
-        this.minTime = minTime;
+    public void setDataSize(long dataSize) {
+        this.dataSize = dataSize;
     }
 
     public void setEnabled(boolean enabled) {

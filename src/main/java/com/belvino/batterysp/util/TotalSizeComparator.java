@@ -6,8 +6,8 @@ public class TotalSizeComparator implements Comparator<VersionedItem> {
 
     @Override
     public int compare(VersionedItem i0, VersionedItem i1) {
-        long score0 = i0.getSize()+i0.getMinTime();
-        long score1 = i1.getSize()+i1.getMinTime();
+        long score0 = i0.getSize()+i0.getDataSize();
+        long score1 = i1.getSize()+i1.getDataSize();
         return -Long.valueOf(score0).compareTo(Long.valueOf(score1));
     }
 }

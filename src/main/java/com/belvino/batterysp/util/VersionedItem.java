@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * An installed app as the app lists show it: label, icon, package and process, version, when it was last
- * updated, its file (a package file on storage), its code size (getSize) and data size (getMinTime), when it was
+ * updated, its file (a package file on storage), its code size (getSize) and data size (getDataSize), when it was
  * last used (getMaxTime, 0: never), and its row state (selected, details shown). The app manager's TimelineItem
  * under its fuller name.
  */
@@ -15,7 +15,6 @@ public class VersionedItem extends TimelineItem {
     public String label;
     public String processName;
     public String version;
-    public long dataSize;
 
     public String getName() {
         return label;
@@ -52,10 +51,5 @@ public class VersionedItem extends TimelineItem {
 
     public String getVersion() {
         return version;
-    }
-
-    @Override
-    public long getMinTime() {
-        return dataSize;
     }
 }

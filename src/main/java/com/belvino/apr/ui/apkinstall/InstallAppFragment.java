@@ -53,7 +53,7 @@ public class InstallAppFragment extends ApkFileFragment {
 
     @Override
     public long sizeOf(VersionedItem item) {
-        return item.getSize() + item.getMinTime();
+        return item.getSize() + item.getDataSize();
     }
 
     // the install time and version the list shows come from the package's info

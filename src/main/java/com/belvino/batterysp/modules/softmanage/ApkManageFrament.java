@@ -104,7 +104,7 @@ public class ApkManageFrament extends BaseFragment {
             }
             long size = 0;
             for(VersionedItem item:selectedItems){
-                size += (item.getSize()+item.getMinTime());
+                size += (item.getSize()+item.getDataSize());
             }
             tv_count.setText(StringDecoder.decode("")+selectedItems.size()+
                     StringDecoder.decode("")+ SizeFormatter.formatSize(size)+StringDecoder.decode(""));

@@ -121,7 +121,7 @@ public class AppListsFragment extends BaseFragment {
     public final void updateTotalSize() {
         long totalSize = 0l;
         for (VersionedItem temp : checkedApps) {
-            totalSize += temp.getSize() + temp.getMinTime();
+            totalSize += temp.getSize() + temp.getDataSize();
         }
         if (totalSize == 0) {
             tv_ok.setText(StringResolver.decode(""));

@@ -158,7 +158,7 @@ public class AppUninstallListFragment extends BaseFragment {
                 tv_not_user_count.setText(notUserApps.size() + StringDecoder.decode(""));
                 long notUserSize = 0;
                 for (VersionedItem app : notUserApps) {
-                    notUserSize += app.getSize() + app.getMinTime();
+                    notUserSize += app.getSize() + app.getDataSize();
                 }
                 tv_not_user_size.setText(SizeFormatter.format(notUserSize));
             } else {
@@ -252,7 +252,7 @@ public class AppUninstallListFragment extends BaseFragment {
     public final void refreshOkButton() {
         long size = 0;
         for (VersionedItem app : selectedApps) {
-            size += app.getSize() + app.getMinTime();
+            size += app.getSize() + app.getDataSize();
         }
         if (size == 0) {
             tv_ok.setText(StringDecoder.decode(""));

@@ -29,7 +29,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
             helper.setImageBitmap(R.id.img_head, app.getIcon())
                     .setText(R.id.tv_name, app.getName())
                     .setText(R.id.tv_time, TimeFormatter.format3(app.getLastUpdated()));
-            long size = app.getSize() + app.getMinTime();
+            long size = app.getSize() + app.getDataSize();
             helper.setVisible(R.id.tv_size, size > 0);
             if (size > 0) {
                 helper.setText(R.id.tv_size, SizeFormatter.format(size));
@@ -41,7 +41,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<VersionedItem, BaseViewHol
             helper.setText(R.id.tv_name, app.getName())
                     .setText(R.id.tv_time, TimeFormatter.format3(app.getLastUpdated()))
                     .setImageBitmap(R.id.img_head, app.getIcon());
-            long size = app.getSize() + app.getMinTime();
+            long size = app.getSize() + app.getDataSize();
             helper.setVisible(R.id.tv_size, size > 0);
             if (size > 0) {
                 helper.setText(R.id.tv_size, SizeFormatter.format(size));

@@ -73,17 +73,17 @@ public class SoftActivity extends BaseActivity {
         unusedAppCount = 0;
         if (null != appList && appList.size() > 0) {
             List<VersionedItem> unUsedList = new ArrayList<>();
-            long minTime = 0;
+            long dataSize = 0;
             for (VersionedItem item : appList) {
                 if (item.getMaxTime() == 0) {
                     unUsedList.add(item);
                 }
-                minTime += item.getMinTime();
+                dataSize += item.getDataSize();
             }
             unusedAppCount = unUsedList.size() == 0 ? appList.size() : unUsedList.size();
             moduleCache.setVisibility(View.VISIBLE);
             module_noUser.setVisibility(View.VISIBLE);
-            moduleCache.setSoftCacheSize(SizeFormatter.format(minTime));
+            moduleCache.setSoftCacheSize(SizeFormatter.format(dataSize));
             module_noUser.setItems(unUsedList.size() == 0 ? appList : unUsedList, 0);
             moduleCache.setItems(appList, 2);
         }
