@@ -7,11 +7,9 @@ import java.util.List;
 
 /**
  * What the last short-video and WeChat scans found, kept for the home tiles and the clean screens.
- * Short video (scan types): Douyin cache 100 (setSizeA / setEntriesA), Kuaishou cache 101 (setSizeB /
- * setEntriesC), Douyin app data 102 (setSizeC / setEntriesD), Kuaishou app data 103 (setSizeD /
- * setSoftEntriesB), other apps' data 105 (setSizeE / setEntriesB), saved videos 106 (setSizeF / setEntriesE);
- * setSizeSum holds both caches together, setSizeSumB everything the last scan found (the "other" total),
- * setSoftSizeDouyin the Kuaishou total. refresh() sums the Douyin and Kuaishou totals from their parts.
+ * Short video (scan types): Douyin cache 100, Kuaishou cache 101, Douyin app data 102, Kuaishou app data 103,
+ * other apps' data 105, saved videos 106; the other cache size holds both caches together, the other total
+ * everything the last scan found. refresh() sums the Douyin and Kuaishou totals from their parts.
  * WeChat: the sizes by module (total, active, pending, queued, limit, skipped, completed).
  */
 public class FlashHelper {
@@ -49,7 +47,7 @@ public class FlashHelper {
         return douyinCacheSize;
     }
 
-    public void setSizeA(long size) {
+    public void setDouyinCacheSize(long size) {
         douyinCacheSize = size;
     }
 
@@ -57,7 +55,7 @@ public class FlashHelper {
         return douyinCacheEntries;
     }
 
-    public void setEntriesA(List<CacheEntry> entries) {
+    public void setDouyinCacheEntries(List<CacheEntry> entries) {
         douyinCacheEntries = entries;
     }
 
@@ -65,7 +63,7 @@ public class FlashHelper {
         return kuaishouCacheSize;
     }
 
-    public void setSizeB(long size) {
+    public void setKuaishouCacheSize(long size) {
         kuaishouCacheSize = size;
     }
 
@@ -73,7 +71,7 @@ public class FlashHelper {
         return kuaishouCacheEntries;
     }
 
-    public void setEntriesC(List<CacheEntry> entries) {
+    public void setKuaishouCacheEntries(List<CacheEntry> entries) {
         kuaishouCacheEntries = entries;
     }
 
@@ -81,7 +79,7 @@ public class FlashHelper {
         return douyinSoftSize;
     }
 
-    public void setSizeC(long size) {
+    public void setDouyinSoftSize(long size) {
         douyinSoftSize = size;
     }
 
@@ -89,7 +87,7 @@ public class FlashHelper {
         return douyinSoftEntries;
     }
 
-    public void setEntriesD(List<CacheEntry> entries) {
+    public void setDouyinSoftEntries(List<CacheEntry> entries) {
         douyinSoftEntries = entries;
     }
 
@@ -97,7 +95,7 @@ public class FlashHelper {
         return kuaishouSoftSize;
     }
 
-    public void setSizeD(long size) {
+    public void setKuaishouSoftSize(long size) {
         kuaishouSoftSize = size;
     }
 
@@ -105,7 +103,7 @@ public class FlashHelper {
         return kuaishouSoftEntries;
     }
 
-    public void setSoftEntriesB(List<CacheEntry> entries) {
+    public void setKuaishouSoftEntries(List<CacheEntry> entries) {
         kuaishouSoftEntries = entries;
     }
 
@@ -113,7 +111,7 @@ public class FlashHelper {
         return otherSoftSize;
     }
 
-    public void setSizeE(long size) {
+    public void setOtherSoftSize(long size) {
         otherSoftSize = size;
     }
 
@@ -121,7 +119,7 @@ public class FlashHelper {
         return otherSoftEntries;
     }
 
-    public void setEntriesB(List<CacheEntry> entries) {
+    public void setOtherSoftEntries(List<CacheEntry> entries) {
         otherSoftEntries = entries;
     }
 
@@ -129,7 +127,7 @@ public class FlashHelper {
         return saveSize;
     }
 
-    public void setSizeF(long size) {
+    public void setSaveSize(long size) {
         saveSize = size;
     }
 
@@ -137,7 +135,7 @@ public class FlashHelper {
         return saveEntries;
     }
 
-    public void setEntriesE(List<CacheEntry> entries) {
+    public void setSaveEntries(List<CacheEntry> entries) {
         saveEntries = entries;
     }
 
@@ -145,7 +143,7 @@ public class FlashHelper {
         return otherCacheSize;
     }
 
-    public void setSizeSum(long size) {
+    public void setOtherCacheSize(long size) {
         otherCacheSize = size;
     }
 
@@ -153,7 +151,7 @@ public class FlashHelper {
         return otherTotal;
     }
 
-    public void setSizeSumB(long size) {
+    public void setOtherTotal(long size) {
         otherTotal = size;
     }
 
@@ -169,7 +167,7 @@ public class FlashHelper {
         return kuaishouTotal;
     }
 
-    public void setSoftSizeDouyin(long size) {
+    public void setKuaishouTotal(long size) {
         kuaishouTotal = size;
     }
 

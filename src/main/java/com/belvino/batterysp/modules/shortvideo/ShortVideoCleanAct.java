@@ -464,42 +464,42 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             case 100:
                 sizeSumB += size;
                 sizeSumA += size;
-                cacheData.setSizeSum(sizeSumA);
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setSizeA(size);
-                cacheData.setEntriesA(entries);
+                cacheData.setOtherCacheSize(sizeSumA);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setDouyinCacheSize(size);
+                cacheData.setDouyinCacheEntries(entries);
                 break;
             case 101:
                 sizeSumB += size;
                 sizeSumA += size;
-                cacheData.setSizeSum(sizeSumA);
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setSizeB(size);
-                cacheData.setEntriesC(entries);
+                cacheData.setOtherCacheSize(sizeSumA);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setKuaishouCacheSize(size);
+                cacheData.setKuaishouCacheEntries(entries);
                 break;
             case 102:
                 sizeSumB += size;
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setEntriesD(entries);
-                cacheData.setSizeC(size);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setDouyinSoftEntries(entries);
+                cacheData.setDouyinSoftSize(size);
                 break;
             case 103:
                 sizeSumB += size;
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setSoftEntriesB(entries);
-                cacheData.setSizeD(size);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setKuaishouSoftEntries(entries);
+                cacheData.setKuaishouSoftSize(size);
                 break;
             case 105:
                 sizeSumB += size;
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setEntriesB(entries);
-                cacheData.setSizeE(size);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setOtherSoftEntries(entries);
+                cacheData.setOtherSoftSize(size);
                 break;
             case 106:
                 sizeSumB += size;
-                cacheData.setSizeSumB(sizeSumB);
-                cacheData.setEntriesE(entries);
-                cacheData.setSizeF(size);
+                cacheData.setOtherTotal(sizeSumB);
+                cacheData.setSaveEntries(entries);
+                cacheData.setSaveSize(size);
                 break;
             default:
                 break;
@@ -524,13 +524,13 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
                 if (null != NewMainFragment.flashHelper) {
                     if (cleanType == 11011) {
                         NewMainFragment.flashHelper.setDouyinTotal(NewMainFragment.flashHelper.getDouyinTotal() - totalSize);
-                        NewMainFragment.flashHelper.setSizeA(NewMainFragment.flashHelper.getDouyinCacheSize() - totalSize);
+                        NewMainFragment.flashHelper.setDouyinCacheSize(NewMainFragment.flashHelper.getDouyinCacheSize() - totalSize);
                     } else if (cleanType == 11012) {
-                        NewMainFragment.flashHelper.setSoftSizeDouyin(NewMainFragment.flashHelper.getKuaishouTotal() - totalSize);
-                        NewMainFragment.flashHelper.setSizeB(NewMainFragment.flashHelper.getKuaishouCacheSize() - totalSize);
+                        NewMainFragment.flashHelper.setKuaishouTotal(NewMainFragment.flashHelper.getKuaishouTotal() - totalSize);
+                        NewMainFragment.flashHelper.setKuaishouCacheSize(NewMainFragment.flashHelper.getKuaishouCacheSize() - totalSize);
                     }else{
-                        NewMainFragment.flashHelper.setSizeSumB(NewMainFragment.flashHelper.getOtherTotal() - totalSize);
-                        NewMainFragment.flashHelper.setSizeSum(NewMainFragment.flashHelper.getOtherCacheSize() - totalSize);
+                        NewMainFragment.flashHelper.setOtherTotal(NewMainFragment.flashHelper.getOtherTotal() - totalSize);
+                        NewMainFragment.flashHelper.setOtherCacheSize(NewMainFragment.flashHelper.getOtherCacheSize() - totalSize);
                     }
                 }
             }
@@ -538,13 +538,13 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             if(null != cacheData && NewMainFragment.flashHelper != null){
                 if (cleanType == 11011) {
                     NewMainFragment.flashHelper.setDouyinTotal(cacheData.getDouyinTotal() - totalSize);
-                    NewMainFragment.flashHelper.setSizeA(cacheData.getDouyinCacheSize() - totalSize);
+                    NewMainFragment.flashHelper.setDouyinCacheSize(cacheData.getDouyinCacheSize() - totalSize);
                 } else if (cleanType == 11012) {
-                    NewMainFragment.flashHelper.setSoftSizeDouyin(cacheData.getKuaishouTotal() - totalSize);
-                    NewMainFragment.flashHelper.setSizeB(cacheData.getKuaishouCacheSize() - totalSize);
+                    NewMainFragment.flashHelper.setKuaishouTotal(cacheData.getKuaishouTotal() - totalSize);
+                    NewMainFragment.flashHelper.setKuaishouCacheSize(cacheData.getKuaishouCacheSize() - totalSize);
                 }else{
-                    NewMainFragment.flashHelper.setSizeSumB(cacheData.getOtherTotal() - totalSize);
-                    NewMainFragment.flashHelper.setSizeSum(cacheData.getOtherCacheSize() - totalSize);
+                    NewMainFragment.flashHelper.setOtherTotal(cacheData.getOtherTotal() - totalSize);
+                    NewMainFragment.flashHelper.setOtherCacheSize(cacheData.getOtherCacheSize() - totalSize);
                 }
 
             }
