@@ -1,5 +1,9 @@
 package com.belvino.batterysp.util;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.migration.Migration;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -38,12 +42,12 @@ public class DatabaseProvider {
     }
 
     public static HuangLiDatabase buildDatabase(Context context, File databaseFile) {
-        Database2.Builder builder = DatabaseBuilders.databaseBuilder(context, HuangLiDatabase.class, databaseFile.getAbsolutePath());
-        builder.configure();
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, HuangLiDatabase.class, databaseFile.getAbsolutePath());
+        builder.fallbackToDestructiveMigration();
         // 数据库更新策略
         Migration migration = new Migration(1, 2) {
             @Override
-            public void migrate(@NonNull SqliteDatabase database) {
+            public void migrate(@NonNull SupportSQLiteDatabase database) {
                 // 空迁移，不做任何修改
             }
         };

@@ -1,14 +1,15 @@
 package com.belvino.batterysp.util;
 
+import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
 /**
  * The almanac's queries on its database: the record whose title is the given day.
  */
 public class ItemDao implements ItemQuery {
-    public final Database2 database;
+    public final RoomDatabase database;
 
-    public ItemDao(Database2 database) {
+    public ItemDao(RoomDatabase database) {
         this.database = database;
     }
 

@@ -1,5 +1,9 @@
 package com.belvino.batterysp.util;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.migration.Migration;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -8,7 +12,7 @@ import android.support.annotation.RestrictTo;
 import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class SchemaMigration extends OpenHelper.Callback {
+public class SchemaMigration extends SupportSQLiteOpenHelper.Callback {
     /**
      * The delegate class which manages the actual migrations and database creation.
      */
@@ -28,7 +32,7 @@ public class SchemaMigration extends OpenHelper.Callback {
     public final String legacyHash;
 
     @Nullable
-    public MigrationConfig config;
+    public DatabaseConfiguration config;
 
     /**
      * Creates a new migrator.
@@ -38,7 +42,7 @@ public class SchemaMigration extends OpenHelper.Callback {
      * @param identityHash The identity hash expected in the database.
      * @param legacyHash A second identity hash that is accepted as well.
      */
-    public SchemaMigration(@NonNull MigrationConfig config, @NonNull Delegate delegate, @NonNull String identityHash,
+    public SchemaMigration(@NonNull DatabaseConfiguration config, @NonNull Delegate delegate, @NonNull String identityHash,
                            @NonNull String legacyHash) {
         super(delegate.version);
         this.config = config;
@@ -47,7 +51,7 @@ public class SchemaMigration extends OpenHelper.Callback {
         this.legacyHash = legacyHash;
     }
 
-    public static boolean hasRows(SqliteDatabase db) {
+    public static boolean hasRows(SupportSQLiteDatabase db) {
         Cursor cursor = db.query(StringDecoder.decode(""));
 
         boolean hasRows;
@@ -61,21 +65,21 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void dropAllTables(SqliteDatabase db) {
-        super.dropAllTables(db);
+    public void onConfigure(SupportSQLiteDatabase db) {
+        super.onConfigure(db);
     }
 
-    public final void createTable(SqliteDatabase db) {
+    public final void createTable(SupportSQLiteDatabase db) {
         db.execSQL(StringDecoder.decode(""));
     }
 
-    public final void createIdentityTable(SqliteDatabase db) {
+    public final void createIdentityTable(SupportSQLiteDatabase db) {
         createTable(db);
         db.execSQL(Texts.wrap(identityHash));
     }
 
     @Override
-    public void onCreate(SqliteDatabase db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         createIdentityTable(db);
 
         delegate.dropAllTables(db);
@@ -84,12 +88,12 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void onUpgrade(SqliteDatabase db, int start, int end) {
+    public void onUpgrade(SupportSQLiteDatabase db, int start, int end) {
         boolean success = false;
-        final MigrationConfig config = this.config;
+        final DatabaseConfiguration config = this.config;
 
         if (config != null) {
-            List<Migration> migrations = config.migrationContainer.findMigrations(start, end);
+            List<Migration> migrations = config.migrationContainer.findMigrationPath(start, end);
 
             if (migrations != null) {
                 success = true;
@@ -103,7 +107,7 @@ public class SchemaMigration extends OpenHelper.Callback {
         }
 
         if (!success) {
-            if (config == null || config.isDowngradeAllowed(start)) {
+            if (config == null || config.isMigrationRequiredFrom(start)) {
                 throw new IllegalStateException(StringDecoder.decode("")
                         + start + StringDecoder.decode("") + end
                         + StringDecoder.decode("")
@@ -119,7 +123,7 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void onOpen(SqliteDatabase db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         super.onOpen(db);
         checkIdentity(db);
         delegate.onOpen(db);
@@ -128,7 +132,7 @@ public class SchemaMigration extends OpenHelper.Callback {
         config = null;
     }
 
-    public final void checkIdentity(SqliteDatabase db) {
+    public final void checkIdentity(SupportSQLiteDatabase db) {
         String identityHash = null;
         if (hasRows(db)) {
             Cursor cursor = db.query(new SqlBindings(StringDecoder.decode("")));
@@ -146,7 +150,7 @@ public class SchemaMigration extends OpenHelper.Callback {
     }
 
     @Override
-    public void onDowngrade(SqliteDatabase db, int oldVersion, int newVersion) {
+    public void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         // downgrades go through the same path as upgrades
         onUpgrade(db, oldVersion, newVersion);
     }
@@ -159,14 +163,14 @@ public class SchemaMigration extends OpenHelper.Callback {
             this.version = version;
         }
 
-        public abstract void dropAllTables(SqliteDatabase database);
+        public abstract void dropAllTables(SupportSQLiteDatabase database);
 
-        public abstract void onCreate(SqliteDatabase database);
+        public abstract void onCreate(SupportSQLiteDatabase database);
 
-        public abstract void onPreMigrate(SqliteDatabase database);
+        public abstract void onPreMigrate(SupportSQLiteDatabase database);
 
-        public abstract void onOpen(SqliteDatabase database);
+        public abstract void onOpen(SupportSQLiteDatabase database);
 
-        public abstract void onValidateSchema(SqliteDatabase database);
+        public abstract void onValidateSchema(SupportSQLiteDatabase database);
     }
 }

@@ -1,8 +1,10 @@
 package com.belvino.batterysp.util;
 
+import android.arch.persistence.db.SupportSQLiteProgram;
+import android.arch.persistence.db.SupportSQLiteQuery;
 import android.support.annotation.Nullable;
 
-public final class SqlBindings implements SqlStatement {
+public final class SqlBindings implements SupportSQLiteQuery {
     public final String sql;
     @Nullable
     public final Object[] args;
@@ -22,11 +24,16 @@ public final class SqlBindings implements SqlStatement {
     }
 
     @Override
-    public void bind(SqlBinder binder) {
+    public void bindTo(SupportSQLiteProgram binder) {
         bindAll(binder, args);
     }
 
-    public static void bindAll(SqlBinder binder, Object[] args) {
+    @Override
+    public int getArgCount() {
+        return args == null ? 0 : args.length;
+    }
+
+    public static void bindAll(SupportSQLiteProgram binder, Object[] args) {
         if (args == null) {
             return;
         }
@@ -36,7 +43,7 @@ public final class SqlBindings implements SqlStatement {
         }
     }
 
-    public static void bindArg(SqlBinder binder, int position, Object arg) {
+    public static void bindArg(SupportSQLiteProgram binder, int position, Object arg) {
         if (arg == null) {
             binder.bindNull(position);
         } else if (arg instanceof byte[]) {

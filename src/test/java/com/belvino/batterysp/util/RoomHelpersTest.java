@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.arch.persistence.db.SupportSQLiteProgram;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -36,8 +37,8 @@ public class RoomHelpersTest {
     }
 
     /** Binds to a prepared statement of the database. */
-    private static SqlBinder binderOf(final SQLiteStatement statement) {
-        return new SqlBinder() {
+    private static SupportSQLiteProgram binderOf(final SQLiteStatement statement) {
+        return new SupportSQLiteProgram() {
             public void bindNull(int index) {
                 statement.bindNull(index);
             }
@@ -57,6 +58,14 @@ public class RoomHelpersTest {
             public void bindBlob(int index, byte[] value) {
                 statement.bindBlob(index, value);
             }
+
+            public void clearBindings() {
+                statement.clearBindings();
+            }
+
+            public void close() {
+                statement.close();
+            }
         };
     }
 
@@ -64,7 +73,7 @@ public class RoomHelpersTest {
         db.execSQL("DELETE FROM t");
         SqlBindings bindings = new SqlBindings("INSERT INTO t (v) VALUES (?)", new Object[]{arg});
         SQLiteStatement statement = db.compileStatement(bindings.getSql());
-        bindings.bind(binderOf(statement));
+        bindings.bindTo(binderOf(statement));
         statement.executeInsert();
         try (Cursor cursor = db.rawQuery("SELECT typeof(v), quote(v) FROM t", null)) {
             assertTrue(cursor.moveToFirst());

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.framework.FrameworkSQLiteOpenHelperFactory;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.migration.Migration;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -25,43 +32,51 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomMigrationTest {
-    private SqliteDatabase db;
+    private SupportSQLiteDatabase db;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
-        db = new SqliteDatabase(SQLiteDatabase.create(null));
+        db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).callback(new SupportSQLiteOpenHelper.Callback(1) {
+                    public void onCreate(SupportSQLiteDatabase database) {
+                    }
+
+                    public void onUpgrade(SupportSQLiteDatabase database, int from, int to) {
+                    }
+                }).build()).getWritableDatabase();
     }
 
     @After
-    public void tearDown() {
-        db.database.close();
+    public void tearDown() throws IOException {
+        db.close();
     }
 
     private Migration step(int from, int to, final String sql) {
         return new Migration(from, to) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 calls.add("migrate " + startVersion + ">" + endVersion);
                 database.execSQL(sql);
             }
         };
     }
 
-    private SchemaMigration helper(MigrationContainer container, boolean requireMigration) {
-        MigrationConfig config = new MigrationConfig(null, "almanac", null, container, requireMigration);
+    private SchemaMigration helper(RoomDatabase.MigrationContainer container, boolean requireMigration) {
+        DatabaseConfiguration config = new DatabaseConfiguration(null, "almanac", null, container, null, false,
+                RoomDatabase.JournalMode.TRUNCATE, requireMigration, null);
         return new SchemaMigration(config, new SchemaMigration.Delegate(3) {
-            public void dropAllTables(SqliteDatabase database) { calls.add("drop"); }
-            public void onCreate(SqliteDatabase database) { calls.add("create"); }
-            public void onPreMigrate(SqliteDatabase database) { calls.add("preMigrate"); }
-            public void onOpen(SqliteDatabase database) { calls.add("open"); }
-            public void onValidateSchema(SqliteDatabase database) { calls.add("validate"); }
+            public void dropAllTables(SupportSQLiteDatabase database) { calls.add("drop"); }
+            public void onCreate(SupportSQLiteDatabase database) { calls.add("create"); }
+            public void onPreMigrate(SupportSQLiteDatabase database) { calls.add("preMigrate"); }
+            public void onOpen(SupportSQLiteDatabase database) { calls.add("open"); }
+            public void onValidateSchema(SupportSQLiteDatabase database) { calls.add("validate"); }
         }, "hash", "legacy");
     }
 
     @Test
     public void upgradeRunsTheMigrationChainInOrderThenValidates() {
-        MigrationContainer container = new MigrationContainer();
+        RoomDatabase.MigrationContainer container = new RoomDatabase.MigrationContainer();
         container.addMigrations(step(2, 3, "ALTER TABLE day ADD COLUMN yi TEXT"),
                 step(1, 2, "CREATE TABLE day (date TEXT)"));
         try {
@@ -78,10 +93,10 @@ public class RoomMigrationTest {
 
     @Test
     public void withNoChainTheTablesAreRebuiltOnlyWhenMigrationIsNotRequired() {
-        helper(new MigrationContainer(), false).onUpgrade(db, 1, 3);
+        helper(new RoomDatabase.MigrationContainer(), false).onUpgrade(db, 1, 3);
         assertEquals("[preMigrate, drop]", calls.toString());
         try {
-            helper(new MigrationContainer(), true).onUpgrade(db, 1, 3);
+            helper(new RoomDatabase.MigrationContainer(), true).onUpgrade(db, 1, 3);
             fail();
         } catch (IllegalStateException expected) {
             // a required migration that is missing is an error

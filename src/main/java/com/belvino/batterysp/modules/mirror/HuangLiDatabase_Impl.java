@@ -1,14 +1,14 @@
 package com.belvino.batterysp.modules.mirror;
 
-import com.persistence.InvalidationTracker;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.util.TableInfo;
 import com.belvino.batterysp.util.ItemDao;
 import com.belvino.batterysp.util.ItemQuery;
-import com.belvino.batterysp.util.MigrationConfig;
 import com.belvino.batterysp.util.SchemaMigration;
-import com.belvino.batterysp.util.SqliteDatabase;
 import com.belvino.batterysp.util.StringDecoder;
-import com.persistence.SupportOpenHelper;
-import com.persistence.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,17 +18,17 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
   public volatile ItemQuery _huangLiDao;
 
   @Override
-  public SupportOpenHelper createOpenHelper(MigrationConfig migrationConfig) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration migrationConfig) {
     final SchemaMigration _openCallback = new SchemaMigration(migrationConfig,new SchemaMigration.Delegate(1) {
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecoder.decode(""));
         _db.execSQL(StringDecoder.decode(""));
         _db.execSQL(StringDecoder.decode(""));
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -37,12 +37,12 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecoder.decode(""));
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -53,7 +53,7 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
       }
 
       @Override
-      public void onValidateSchema(SqliteDatabase _db) {
+      public void onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsEventEntity = new HashMap<String, TableInfo.Column>(25);
         _columnsEventEntity.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 1));
         _columnsEventEntity.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), false, 0));
@@ -89,12 +89,26 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
         }
       }
     }, StringDecoder.decode(""), StringDecoder.decode(""));
-    final SupportOpenHelper.Configuration.Builder _builder = SupportOpenHelper.Configuration.builder(migrationConfig.context);
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(migrationConfig.context);
     _builder.name(migrationConfig.name);
     _builder.callback(_openCallback);
-    final SupportOpenHelper.Configuration _sqliteConfig = _builder.build();
-    final SupportOpenHelper _helper = migrationConfig.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = migrationConfig.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  // RoomDatabase asks for it; the app never clears the almanac
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CalendarEventEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.framework.FrameworkSQLiteOpenHelperFactory;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.belvino.batterysp.util.CalendarEventEntity;
-import com.belvino.batterysp.util.DatabaseBuilders;
 import com.belvino.batterysp.util.DatabaseProvider;
-import com.belvino.batterysp.util.ItemDao;
-import com.belvino.batterysp.util.ItemQuery;
-import com.belvino.batterysp.util.MigrationConfig;
-import com.belvino.batterysp.util.MigrationContainer;
-import com.persistence.InvalidationTracker;
-import com.persistence.SupportOpenHelper;
 import com.belvino.niuniu.speed.R;
 
 import org.junit.After;
@@ -36,30 +34,22 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacTest {
 
-    static class LaidOutAlmanac extends HuangLiDatabase {
+    static class LaidOutAlmanac extends HuangLiDatabase_Impl {
         @Override
-        public SupportOpenHelper createOpenHelper(MigrationConfig config) {
-            return config.factory.create(new SupportOpenHelper.Configuration(config.context, config.name,
-                    new com.belvino.batterysp.util.OpenHelper.Callback(1) {
-                        public void onCreate(com.belvino.batterysp.util.SqliteDatabase db) {
+        public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+            return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                    .name(config.name).callback(new SupportSQLiteOpenHelper.Callback(1) {
+                        public void onCreate(SupportSQLiteDatabase db) {
                         }
 
-                        public void onUpgrade(com.belvino.batterysp.util.SqliteDatabase db, int from, int to) {
+                        public void onUpgrade(SupportSQLiteDatabase db, int from, int to) {
                         }
-
-                        public void onDowngrade(com.belvino.batterysp.util.SqliteDatabase db, int from, int to) {
-                        }
-                    }));
+                    }).build());
         }
 
         @Override
         public InvalidationTracker createInvalidationTracker() {
             return new InvalidationTracker(this, "CalendarEventEntity");
-        }
-
-        @Override
-        public ItemQuery huangLiDao() {
-            return new ItemDao(this);
         }
     }
 
@@ -87,8 +77,8 @@ public class AlmanacTest {
         Context context = RuntimeEnvironment.getApplication();
         File file = layOutDay(context, "2024-05-01");
         LaidOutAlmanac almanac = new LaidOutAlmanac();
-        almanac.init(new MigrationConfig(context, file.getAbsolutePath(), new DatabaseBuilders.FrameworkFactory(),
-                new MigrationContainer(), true));
+        almanac.init(new DatabaseConfiguration(context, file.getAbsolutePath(), new FrameworkSQLiteOpenHelperFactory(),
+                new RoomDatabase.MigrationContainer(), null, true, RoomDatabase.JournalMode.TRUNCATE, true, null));
         DatabaseProvider.database = almanac;
 
         // onCreate stops at the picker's divider colour (Color.parseColor of a hidden, empty string): the test
