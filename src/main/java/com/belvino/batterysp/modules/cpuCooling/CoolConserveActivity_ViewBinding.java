@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 
 public class CoolConserveActivity_ViewBinding implements Unbinder {
@@ -33,7 +33,7 @@ public class CoolConserveActivity_ViewBinding implements Unbinder {
         view = ViewFinder.findViewOrThrow(source, R.id.btn_ok, StringDecoder.decode(""));
         target.btn_ok = ViewFinder.castView(view, R.id.btn_ok, StringDecoder.decode(""), TextView.class);
         view2131230917 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -44,7 +44,7 @@ public class CoolConserveActivity_ViewBinding implements Unbinder {
         target.adView = ViewFinder.findTypedViewOrThrow(source, R.id.adView, StringDecoder.decode(""), RelativeLayout.class);
         view = ViewFinder.findViewOrThrow(source, R.id.btn_detail, StringDecoder.decode(""));
         view2131230924 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

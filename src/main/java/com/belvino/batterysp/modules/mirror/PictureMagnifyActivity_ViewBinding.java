@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.xw.repo.BubbleSeekBar;
 
@@ -37,7 +37,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         target.ll_magnify_picture = ViewFinder.findTypedViewOrThrow(source, R.id.ll_magnify_picture, StringResolver.decode(""), LinearLayout.class);
         view = ViewFinder.findViewOrThrow(source, R.id.tv_finish, StringResolver.decode(""));
         view2131231997 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -47,7 +47,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         });
         view = ViewFinder.findViewOrThrow(source, R.id.tv_zoom_down, StringResolver.decode(""));
         view2131232181 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -57,7 +57,7 @@ public class PictureMagnifyActivity_ViewBinding implements Unbinder
         });
         view = ViewFinder.findViewOrThrow(source, R.id.tv_zoom_up, StringResolver.decode(""));
         view2131232182 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)

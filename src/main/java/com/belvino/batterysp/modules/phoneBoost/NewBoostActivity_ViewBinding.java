@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.view.AccessAnimView;
 import com.belvino.niuniu.speed.R;
@@ -39,7 +39,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
         target.acceview = ViewFinder.findTypedViewOrThrow(source, R.id.boost_access_view, StringResolver.decode(""), AccessAnimView.class);
         view = ViewFinder.findViewOrThrow(source, R.id.btn_detail, StringResolver.decode(""));
         viewBtnDetail = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -47,7 +47,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
         });
         view =ViewFinder.findViewOrThrow(source, R.id.btn_ok, StringResolver.decode(""));
         viewBtnOk = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ApkManageFrament_ViewBinding implements Unbinder {
     public ApkManageFrament target;
@@ -32,14 +32,14 @@ public class ApkManageFrament_ViewBinding implements Unbinder {
         target.tv_ok = ViewFinder.findTypedViewOrThrow(source, R.id.tv_ok, StringDecoder.decode(""), TextView.class);
         target.img_select = ViewFinder.findTypedViewOrThrow(source, R.id.img_select, StringDecoder.decode(""), ImageView.class);
         viewLeft = ViewFinder.findViewOrThrow(source,R.id.view_left, StringDecoder.decode(""));
-        viewLeft.setOnClickListener(new ViewClickListener() {
+        viewLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         viewSize = ViewFinder.findViewOrThrow(source,R.id.view_size, StringDecoder.decode(""));
-        viewSize.setOnClickListener(new ViewClickListener() {
+        viewSize.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;
 
@@ -27,7 +27,7 @@ public class AppListsFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.tv_ok, StringResolver.decode(""));
     target.tv_ok = ViewFinder.castView(view, R.id.tv_ok, StringResolver.decode(""), TextView.class);
     tvOkView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class AppUninstallListFragment_ViewBinding implements Unbinder {
     public AppUninstallListFragment target;
@@ -28,7 +28,7 @@ public class AppUninstallListFragment_ViewBinding implements Unbinder {
         View view1 = ViewFinder.findViewOrThrow(source, R.id.tv_ok, StringDecoder.decode(""));
         target.tv_ok = ViewFinder.castView(view1, R.id.tv_ok, StringDecoder.decode(""), TextView.class);
         okView = view1;
-        view1.setOnClickListener(new ViewClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -37,7 +37,7 @@ public class AppUninstallListFragment_ViewBinding implements Unbinder {
         View view2 = ViewFinder.findViewOrThrow(source, R.id.img_select, StringDecoder.decode(""));
         target.img_select = ViewFinder.castView(view2, R.id.img_select, StringDecoder.decode(""), ImageView.class);
         selectView = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;
 
@@ -33,7 +33,7 @@ public class BatteryModeSelectAct_ViewBinding implements Unbinder {
     target.ivQuickOval = ViewFinder.findTypedViewOrThrow(source, R.id.activity_battery_mode_quick_oval, StringDecoder.decode(""), ImageView.class);
     view = ViewFinder.findViewOrThrow(source, R.id.activity_battery_mode_close_iv, StringDecoder.decode(""));
     closeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -41,7 +41,7 @@ public class BatteryModeSelectAct_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.activity_battery_mode_normal, StringDecoder.decode(""));
     normalView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class BatteryModeSelectAct_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.activity_battery_mode_quick, StringDecoder.decode(""));
     quickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -57,7 +57,7 @@ public class BatteryModeSelectAct_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.activity_battery_mode_sleep, StringDecoder.decode(""));
     sleepView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BatteryTestAct_ViewBinding implements Unbinder {
   public BatteryTestAct target;
@@ -35,7 +35,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.battery_test_ready_btn_test, StringDecoder.decode(""));
     target.readyBtnTest = ViewFinder.castView(view, R.id.battery_test_ready_btn_test, StringDecoder.decode(""), TextView.class);
     viewReadyBtnTest = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     target.tvReadyBottomDesc = ViewFinder.findTypedViewOrThrow(source, R.id.battery_test_ready_bottom_desc, StringDecoder.decode(""), TextView.class);
     view = ViewFinder.findViewOrThrow(source, R.id.battery_test_result_clean_ll, StringDecoder.decode(""));
     viewCleanLl = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -63,7 +63,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.battery_test_result_shengdian_ll, StringDecoder.decode(""));
     viewShengdianLl = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -71,7 +71,7 @@ public class BatteryTestAct_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.battery_test_result_speed_root_ll, StringDecoder.decode(""));
     viewSpeedRootLl = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity target;
@@ -28,7 +28,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.tv_wx = ViewFinder.findTypedViewOrThrow(source, R.id.wx_text, StringDecoder.decode(""), EditText.class);
     view = ViewFinder.findViewOrThrow(source, R.id.btn_commit, StringDecoder.decode(""));
     viewBtnCommit = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;
 
@@ -42,7 +42,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.window_click, StringDecoder.decrypt(""));
     target.window_click = ViewFinder.castView(view, R.id.window_click, StringDecoder.decrypt(""), TextView.class);
     windowClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -51,7 +51,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.notification_click, StringDecoder.decrypt(""));
     target.notification_click = ViewFinder.castView(view, R.id.notification_click, StringDecoder.decrypt(""), TextView.class);
     notificationClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -60,7 +60,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.user_click, StringDecoder.decrypt(""));
     target.user_click = ViewFinder.castView(view, R.id.user_click, StringDecoder.decrypt(""), TextView.class);
     userClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -69,7 +69,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.self_click, StringDecoder.decrypt(""));
     target.self_click = ViewFinder.castView(view, R.id.self_click, StringDecoder.decrypt(""), TextView.class);
     selfClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -78,7 +78,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.battery_click, StringDecoder.decrypt(""));
     target.battery_click = ViewFinder.castView(view, R.id.battery_click, StringDecoder.decrypt(""), TextView.class);
     batteryClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -87,7 +87,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.msg_notify_click, StringDecoder.decrypt(""));
     target.msgNotify_click = ViewFinder.castView(view, R.id.msg_notify_click, StringDecoder.decrypt(""), TextView.class);
     msgNotifyClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);
@@ -96,7 +96,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.tv_clean, StringDecoder.decrypt(""));
     target.tv_clean = ViewFinder.castView(view, R.id.tv_clean, StringDecoder.decrypt(""), TextView.class);
     tvCleanView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_clickedView) {
         target.onViewClicked(p_clickedView);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belvino.batterysp.modules.main.view.BatteryCapacityView;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.niuniu.speed.R;
 
@@ -27,7 +27,7 @@ public class BatterDetailFragment_ViewBinding implements Unbinder {
     View view;
     view = ViewFinder.findViewOrThrow(source, R.id.battery_frag_phone_info_root_view, StringDecoder.decode(""));
     this.phoneInfoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         fragment.onViewClicked(clicked);
@@ -36,7 +36,7 @@ public class BatterDetailFragment_ViewBinding implements Unbinder {
 
     view = ViewFinder.findViewOrThrow(source, R.id.battery_frag_test_root_view, StringDecoder.decode(""));
     this.testView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         fragment.onViewClicked(clicked);

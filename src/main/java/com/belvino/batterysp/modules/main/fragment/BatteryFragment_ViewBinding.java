@@ -13,7 +13,7 @@ import com.belvino.batterysp.modules.main.view.MainFunctionItemView;
 import com.belvino.batterysp.view.BatteryInstruDisc;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 
 public class BatteryFragment_ViewBinding implements Unbinder {
@@ -45,7 +45,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.con_withdraw, StringDecoder.decode(""));
     target.conTitle = ViewFinder.castView(view, R.id.con_withdraw, StringDecoder.decode(""), LinearLayout.class);
     conTitleView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.main_high_function, StringDecoder.decode(""));
     target.functionItemView = ViewFinder.castView(view, R.id.main_high_function, StringDecoder.decode(""), MainFunctionItemView.class);
     functionItemRoot = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.main_conserve_root, StringDecoder.decode(""));
     target.funBatteryConserve = ViewFinder.castView(view, R.id.main_conserve_root, StringDecoder.decode(""), MainFunctionItemView.class);
     conserveRoot = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -77,7 +77,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.main_clean_root, StringDecoder.decode(""));
     target.cleanItem = ViewFinder.castView(view, R.id.main_clean_root, StringDecoder.decode(""), MainFunctionItemView.class);
     cleanRoot = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -86,7 +86,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.main_cool_root, StringDecoder.decode(""));
     target.coolRoot = ViewFinder.castView(view, R.id.main_cool_root, StringDecoder.decode(""), MainFunctionItemView.class);
     coolRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -95,7 +95,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.frag_battery_vip_guide_root, StringDecoder.decode(""));
     target.vipGuideRoot = view;
     vipGuideRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -104,7 +104,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.main_speed_root, StringDecoder.decode(""));
     target.mainSpeedRoot = ViewFinder.castView(view, R.id.main_speed_root, StringDecoder.decode(""), MainFunctionItemView.class);
     mainSpeedRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -113,7 +113,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.new_main_vip_open_root_view, StringDecoder.decode(""));
     target.vipOpnView = view;
     vipOpenRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -121,7 +121,7 @@ public class BatteryFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findViewOrThrow(source, R.id.main_shengdian_root, StringDecoder.decode(""));
     shengdianRoot = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -13,7 +13,7 @@ import com.belvino.batterysp.modules.main.view.FlippableView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringDecoder;
 import butterknife.internal.Utils;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class FunctionFragment_ViewBinding implements Unbinder {
     public FunctionFragment target;
@@ -44,7 +44,7 @@ public class FunctionFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_permission, StringDecoder.decode(""));
         target.tv_permission = Utils.castView(view, R.id.tv_permission, StringDecoder.decode(""), TextView.class);
         permissionView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -57,7 +57,7 @@ public class FunctionFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_net_speed, StringDecoder.decode(""));
         target.tv_net_speed = Utils.castView(view, R.id.tv_net_speed, StringDecoder.decode(""), FlippableView.class);
         netSpeedView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class FunctionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_weather, StringDecoder.decode(""));
         weatherView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -73,7 +73,7 @@ public class FunctionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_history_today, StringDecoder.decode(""));
         historyTodayView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -13,7 +13,7 @@ import com.belvino.niuniu.speed.R;
 import com.seltalia.coin.view.RedBubbleView;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MeFragment_ViewBinding implements Unbinder {
   public MeFragment target;
@@ -44,7 +44,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.me_frag_vip_open_root, StringResolver.decode(""));
     target.vipOpenRoot = ViewFinder.castView(view, R.id.me_frag_vip_open_root, StringResolver.decode(""), RelativeLayout.class);
     vipOpenRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -55,7 +55,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.batteryAnimRoot = ViewFinder.findRequiredView(source, R.id.me_battery_anim_root, StringResolver.decode(""));
     view = ViewFinder.findRequiredView(source, R.id.rel_item_prac, StringResolver.decode(""));
     practItemView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.me_fun_item_update, StringResolver.decode(""));
     updateItemView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -71,7 +71,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.me_fun_item_setting, StringResolver.decode(""));
     settingItemView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -79,7 +79,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.me_frag_cash_root, StringResolver.decode(""));
     cashRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -87,7 +87,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.me_fun_item_feed_back, StringResolver.decode(""));
     feedBackItemView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -17,7 +17,7 @@ import com.belvino.niuniu.speed.R;
 import com.seltalia.coin.view.EarnCountRedView;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringResolver;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class NewMainFragment_ViewBinding implements Unbinder {
   public NewMainFragment target;
@@ -62,7 +62,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.con_withdraw, StringResolver.decode(""));
     target.con_withdraw = ViewFinder.castView(view, R.id.con_withdraw, StringResolver.decode(""), LinearLayout.class);
     withdrawRootView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.new_main_vip_open_root_view, StringResolver.decode(""));
     target.vipTopRootView = ViewFinder.castView(view, R.id.new_main_vip_open_root_view, StringResolver.decode(""), LinearLayout.class);
     vipTopRootClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -84,7 +84,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_start_zooming, StringResolver.decode(""));
     startZoomingView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -92,7 +92,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.main_zoom_img, StringResolver.decode(""));
     zoomImgView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -100,7 +100,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_open_flash, StringResolver.decode(""));
     openFlashView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -108,7 +108,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.lottie_layer, StringResolver.decode(""));
     lottieLayerView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -116,7 +116,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.tv_sign, StringResolver.decode(""));
     signView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -124,7 +124,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_high_function, StringResolver.decode(""));
     highFunctionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -132,7 +132,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.tv_guide, StringResolver.decode(""));
     guideView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -140,7 +140,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.main_fun_item_setting, StringResolver.decode(""));
     speedSettingItemView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -148,7 +148,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.main_speed_img, StringResolver.decode(""));
     speedImgView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

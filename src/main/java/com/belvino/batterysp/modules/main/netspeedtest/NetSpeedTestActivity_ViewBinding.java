@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 
 public class NetSpeedTestActivity_ViewBinding implements Unbinder
@@ -25,7 +25,7 @@ public class NetSpeedTestActivity_ViewBinding implements Unbinder
         View view;
         view = ViewFinder.findViewOrThrow( source , R.id.img_back , StringDecoder.decode( "" ) );
         imgBack = view;
-        view.setOnClickListener( new ViewClickListener()
+        view.setOnClickListener( new DebouncingOnClickListener()
         {
             @Override
             public void doClick( View value )

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.belvino.batterysp.util.ViewFinder;
 
 public class AppListsActivity_ViewBinding implements Unbinder {
@@ -34,7 +34,7 @@ public class AppListsActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findViewOrThrow(source, R.id.tv_clean, StringDecoder.decode(""));
     target.tvClean = ViewFinder.castView(view, R.id.tv_clean, StringDecoder.decode(""), TextView.class);
     tvCleanView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

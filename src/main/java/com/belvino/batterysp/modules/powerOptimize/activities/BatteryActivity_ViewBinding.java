@@ -14,7 +14,7 @@ import com.belvino.batterysp.modules.powerOptimize.views.BatterySaverTextProgres
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.ViewFinder;
 import com.belvino.batterysp.util.StringDecoder;
-import com.belvino.batterysp.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BatteryActivity_ViewBinding implements Unbinder {
     public BatteryActivity target;
@@ -36,7 +36,7 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         target.lottieAnimView = ViewFinder.findTypedViewOrThrow(source, R.id.lottie_layer, StringDecoder.decode(""), LottieAnimationView.class);
         view = ViewFinder.findViewOrThrow(source, R.id.btn_detail, StringDecoder.decode(""));
         view2131230917 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -44,7 +44,7 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findViewOrThrow(source, R.id.btn_ok, StringDecoder.decode(""));
         view2131230924 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
