@@ -45,13 +45,13 @@ public class SortTypeView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
         View inflate = inflater.inflate(R.layout.appmanager_lib_sort_view, this, false);
-        sizeText = (TextView) inflate.findViewById(R.id.tv_sort_size);
-        dateText = (TextView) inflate.findViewById(R.id.tv_sort_date);
-        nameText = (TextView) inflate.findViewById(R.id.tv_sort_name);
+        sizeText = inflate.findViewById(R.id.tv_sort_size);
+        dateText = inflate.findViewById(R.id.tv_sort_date);
+        nameText = inflate.findViewById(R.id.tv_sort_name);
 
-        ImageView iv_arror = (ImageView) inflate.findViewById(R.id.iv_sort_arror);
-        RelativeLayout rl_content = (RelativeLayout) inflate.findViewById(R.id.rl_content);
-        LinearLayout ll_types = (LinearLayout) inflate.findViewById(R.id.ll_types);
+        ImageView iv_arror = inflate.findViewById(R.id.iv_sort_arror);
+        RelativeLayout rl_content = inflate.findViewById(R.id.rl_content);
+        LinearLayout ll_types = inflate.findViewById(R.id.ll_types);
 
         //选择集合
         textViews[0] = dateText;

@@ -12,7 +12,7 @@ public class AdViewHolder extends BindableViewHolder {
 
     public AdViewHolder(View view, int type) {
         super(view);
-        adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
+        adLayout = view.findViewById(R.id.adLayout);
         adLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (adLayout.getChildCount() > 0) {
             return;

@@ -38,9 +38,9 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<CoinDetailAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_name);
-            timeView = (TextView) itemView.findViewById(R.id.item_time);
-            coinView = (TextView) itemView.findViewById(R.id.item_coin);
+            nameView = itemView.findViewById(R.id.item_name);
+            timeView = itemView.findViewById(R.id.item_time);
+            coinView = itemView.findViewById(R.id.item_coin);
         }
     }
 

@@ -60,23 +60,23 @@ public class GoldCoinDialog {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView coinCount = (TextView) dialog.findViewById(R.id.tv_gold_coin_count);
+        TextView coinCount = dialog.findViewById(R.id.tv_gold_coin_count);
         coinCount.setText(ColorStrings.decode("")
                 + NumberFormats.format(gld.coins)
                 + ColorStrings.decode(""));
-        TextView tvMoney = (TextView) dialog.findViewById(R.id.tv_money);
+        TextView tvMoney = dialog.findViewById(R.id.tv_money);
         String money = getMoneyText();
         if (!TextUtils.isEmpty(money)) {
             tvMoney.setVisibility(View.VISIBLE);
             tvMoney.setText(ColorStrings.decode("") + money);
         }
-        final TextView countdown = (TextView) dialog.findViewById(R.id.tv_countdown);
-        final ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_close);
+        final TextView countdown = dialog.findViewById(R.id.tv_countdown);
+        final ImageView imgClose = dialog.findViewById(R.id.img_close);
         CountDownTimer countDownTimer = null;
         if (!AppHolder.Companion.isAdFree()) {
             // 弹出广告
-            RelativeLayout viewGroup = (RelativeLayout) dialog.findViewById(R.id.viewGroup);
-            RelativeLayout adParent = (RelativeLayout) dialog.findViewById(R.id.adView);
+            RelativeLayout viewGroup = dialog.findViewById(R.id.viewGroup);
+            RelativeLayout adParent = dialog.findViewById(R.id.adView);
             showBannerAd(context, viewGroup, adParent, ColorStrings.decode(""));
             countDownTimer = new CountDownTimer(4000, 1000) {
                 @Override
@@ -94,7 +94,7 @@ public class GoldCoinDialog {
             countdown.setVisibility(View.GONE);
             imgClose.setVisibility(View.VISIBLE);
         }
-        ScaleTextView btnVideoDouble = (ScaleTextView) dialog.findViewById(R.id.tv_video_double);
+        ScaleTextView btnVideoDouble = dialog.findViewById(R.id.tv_video_double);
         if (gld.doubled) {
             btnVideoDouble.setCompoundDrawables(null, null, null, null);
             btnVideoDouble.setGravity(Gravity.CENTER);

@@ -79,14 +79,14 @@ public class RewardDialog extends Dialog {
     }
 
     public final void bindViews() {
-        acquireText = (TextView) contentView.findViewById(R.id.voice_dialog_reward_part_acquire_part_tv);
-        rewardDescText = (TextView) contentView.findViewById(R.id.voice_dialog_reward_part_reward_desc_tv);
-        signDayText = (TextView) contentView.findViewById(R.id.voice_dialog_reward_part_sign_day_tv);
-        closeButton = (ImageView) contentView.findViewById(R.id.voice_dialog_reward_part_iv_close);
-        adImage = (ImageView) contentView.findViewById(R.id.voice_dialog_reward_part_acquire_ad_iv);
-        RelativeLayout adContainer = (RelativeLayout) contentView.findViewById(R.id.voice_reward_part_ad_container_rl);
-        countText = (TextView) contentView.findViewById(R.id.voice_activity_lucky_phone_part_count_tv);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.voice_activity_lucky_phone_part_pb);
+        acquireText = contentView.findViewById(R.id.voice_dialog_reward_part_acquire_part_tv);
+        rewardDescText = contentView.findViewById(R.id.voice_dialog_reward_part_reward_desc_tv);
+        signDayText = contentView.findViewById(R.id.voice_dialog_reward_part_sign_day_tv);
+        closeButton = contentView.findViewById(R.id.voice_dialog_reward_part_iv_close);
+        adImage = contentView.findViewById(R.id.voice_dialog_reward_part_acquire_ad_iv);
+        RelativeLayout adContainer = contentView.findViewById(R.id.voice_reward_part_ad_container_rl);
+        countText = contentView.findViewById(R.id.voice_activity_lucky_phone_part_count_tv);
+        progressBar = contentView.findViewById(R.id.voice_activity_lucky_phone_part_pb);
     }
 
     public final void bindData() {

@@ -29,7 +29,7 @@ public class SoftInputListener implements ViewTreeObserver.OnGlobalLayoutListene
         window = immersionPage.getWindow();
         decorView = window.getDecorView();
 
-        FrameLayout contentView = (FrameLayout) decorView.findViewById(android.R.id.content);
+        FrameLayout contentView = decorView.findViewById(android.R.id.content);
 
         if (immersionPage.isInFragment()) {
             Fragment fragment = immersionPage.getSupportFragment();

@@ -53,24 +53,24 @@ public class VideoQualityDialog extends Dialog {
         }
 
         public final void bindViews(View view) {
-            this.rootLayout = (RelativeLayout) view.findViewById(R.id.ly_press_video_quality_root);
-            this.contentLayout = (LinearLayout) view.findViewById(R.id.ly_press_video_quality_content);
-            this.previewImage = (ImageView) view.findViewById(R.id.iv_video_pre);
-            TextView sizeLabel = (TextView) view.findViewById(R.id.tv_video_quality);
-            this.fileNameText = (TextView) view.findViewById(R.id.tv_video_file_name);
-            this.sizeText = (TextView) view.findViewById(R.id.tv_video_size);
-            this.selectIcon = (ImageView) view.findViewById(R.id.iv_select);
-            this.playText = (TextView) view.findViewById(R.id.tv_play);
-            this.quality1Layout = (LinearLayout) view.findViewById(R.id.ll_video_quality_tip_1);
-            this.quality1Text = (TextView) view.findViewById(R.id.tv_video_quality_tip_1);
-            this.quality1Icon = (ImageView) view.findViewById(R.id.iv_select_quality_1);
-            this.quality2Layout = (LinearLayout) view.findViewById(R.id.ll_video_quality_tip_2);
-            this.quality2Text = (TextView) view.findViewById(R.id.tv_video_quality_tip_2);
-            this.quality2Icon = (ImageView) view.findViewById(R.id.iv_select_quality_2);
-            this.quality3Layout = (LinearLayout) view.findViewById(R.id.ll_video_quality_tip_3);
-            this.quality3Text = (TextView) view.findViewById(R.id.tv_video_quality_tip_3);
-            this.quality3Icon = (ImageView) view.findViewById(R.id.iv_select_quality_3);
-            this.startPressButton = (TextView) view.findViewById(R.id.tv_video_start_press);
+            this.rootLayout = view.findViewById(R.id.ly_press_video_quality_root);
+            this.contentLayout = view.findViewById(R.id.ly_press_video_quality_content);
+            this.previewImage = view.findViewById(R.id.iv_video_pre);
+            TextView sizeLabel = view.findViewById(R.id.tv_video_quality);
+            this.fileNameText = view.findViewById(R.id.tv_video_file_name);
+            this.sizeText = view.findViewById(R.id.tv_video_size);
+            this.selectIcon = view.findViewById(R.id.iv_select);
+            this.playText = view.findViewById(R.id.tv_play);
+            this.quality1Layout = view.findViewById(R.id.ll_video_quality_tip_1);
+            this.quality1Text = view.findViewById(R.id.tv_video_quality_tip_1);
+            this.quality1Icon = view.findViewById(R.id.iv_select_quality_1);
+            this.quality2Layout = view.findViewById(R.id.ll_video_quality_tip_2);
+            this.quality2Text = view.findViewById(R.id.tv_video_quality_tip_2);
+            this.quality2Icon = view.findViewById(R.id.iv_select_quality_2);
+            this.quality3Layout = view.findViewById(R.id.ll_video_quality_tip_3);
+            this.quality3Text = view.findViewById(R.id.tv_video_quality_tip_3);
+            this.quality3Icon = view.findViewById(R.id.iv_select_quality_3);
+            this.startPressButton = view.findViewById(R.id.tv_video_start_press);
         }
 
         public VideoQualityDialog create() {

@@ -33,9 +33,9 @@ public class VoiceTipsDialog extends Dialog {
         super.show();
         ((TextView) rootView.findViewById(R.id.voice_dialog_tips_title_tv)).setText(titleText);
         ((TextView) rootView.findViewById(R.id.voice_dialog_tips_content_tv)).setText(contentText);
-        final TextView cancelTv = (TextView) rootView.findViewById(R.id.voice_dialog_voice_tips_cancel_tv);
+        final TextView cancelTv = rootView.findViewById(R.id.voice_dialog_voice_tips_cancel_tv);
         final View cancelView = rootView.findViewById(R.id.voice_dialog_voice_tips_cancel_sure_view);
-        TextView sureTv = (TextView) rootView.findViewById(R.id.voice_dialog_voice_tips_sure_tv);
+        TextView sureTv = rootView.findViewById(R.id.voice_dialog_voice_tips_sure_tv);
         cancelTv.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         cancelView.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(cancelText)) cancelTv.setText(cancelText);

@@ -69,8 +69,8 @@ public class BatteryInstruDisc extends RelativeLayout {
 
     public final void initViews() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_batter_instru_disc, this, false);
-        arrowIcon = (ImageView) contentView.findViewById(R.id.view_batter_instru_arrow_iv);
-        ImageView arrowIcon2 = (ImageView) contentView.findViewById(R.id.view_batter_instru_arrow_iv2);
+        arrowIcon = contentView.findViewById(R.id.view_batter_instru_arrow_iv);
+        ImageView arrowIcon2 = contentView.findViewById(R.id.view_batter_instru_arrow_iv2);
          arrowText = contentView.findViewById(R.id.view_batter_instru_arrow_tv);
 
         modeText = contentView.findViewById(R.id.view_batter_instru_mode_tv);
@@ -228,7 +228,7 @@ public class BatteryInstruDisc extends RelativeLayout {
 
     public final void startArrowAnimation(int percent) {
         handler.removeCallbacksAndMessages(null);
-        final RelativeLayout arrowRoot = (RelativeLayout) findViewById(R.id.view_batter_instru_arrow_iv_root);
+        final RelativeLayout arrowRoot = findViewById(R.id.view_batter_instru_arrow_iv_root);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -85,15 +85,15 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
     }
 
     public final void bindViews() {
-        this.imgHead = (ImageView) findViewById(R.id.img_head);
-        this.tvTitle = (TextView) findViewById(R.id.tem_title);
-        this.imgLabel = (ImageView) findViewById(R.id.img_label);
-        this.tvAction = (TextView) findViewById(R.id.tv_action);
-        this.tvMainTitle = (TextView) findViewById(R.id.tv_main_title);
-        this.tvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        this.imgPermission = (ImageView) findViewById(R.id.img_permission);
-        this.llPermission = (LinearLayout) findViewById(R.id.ll_permission);
-        this.tvUsage = (TextView) findViewById(R.id.tv_usage);
+        this.imgHead = findViewById(R.id.img_head);
+        this.tvTitle = findViewById(R.id.tem_title);
+        this.imgLabel = findViewById(R.id.img_label);
+        this.tvAction = findViewById(R.id.tv_action);
+        this.tvMainTitle = findViewById(R.id.tv_main_title);
+        this.tvSubTitle = findViewById(R.id.tv_sub_title);
+        this.imgPermission = findViewById(R.id.img_permission);
+        this.llPermission = findViewById(R.id.ll_permission);
+        this.tvUsage = findViewById(R.id.tv_usage);
         updateActionText();
         this.tvAction.setOnClickListener(this);
     }

@@ -90,9 +90,9 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.bf_ignore_recyclerview);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_ignore_list_empty);
+        toolbar = findViewById(R.id.id_toolbar);
+        recyclerView = findViewById(R.id.bf_ignore_recyclerview);
+        emptyLayout = findViewById(R.id.ll_ignore_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -165,8 +165,8 @@ public class UnInstallHistoryFragment extends BaseFragment implements OnQueryLis
 
 
     private void initViews(final View parent) {
-        recyclerView = (RecyclerView) parent.findViewById(R.id.rv_app_uninstall_history);
-        stateView = (StateView) parent.findViewById(R.id.stateView);
+        recyclerView = parent.findViewById(R.id.rv_app_uninstall_history);
+        stateView = parent.findViewById(R.id.stateView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

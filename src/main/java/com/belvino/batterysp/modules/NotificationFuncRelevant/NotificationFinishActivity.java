@@ -27,7 +27,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);//添加toolbar
+        toolbar = findViewById(R.id.id_toolbar);//添加toolbar
         toolbar.setTitle(R.string.notification_title);//设置ActionBar的标题
         setSupportActionBar(toolbar);//用toolbar代替ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示指向父类的向左的箭头
@@ -40,7 +40,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
     }
 
     public void initViews() {
-        finishView = (FunctionFinishView) findViewById(R.id.finish_view);
+        finishView = findViewById(R.id.finish_view);
         finishView.setShowImg(R.drawable.noti_icon);
         finishView.setShowtext(getResources().getString(R.string.notification_result_title));
 

@@ -130,19 +130,19 @@ public class NotificationListActivity
 
     //initial viewAccess
     public void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_noti_list);
+        recyclerView = findViewById(R.id.rv_noti_list);
 
         // lottie view
-        lottieView = (LottieAnimationView) findViewById(R.id.noti_lottie);
+        lottieView = findViewById(R.id.noti_lottie);
         // delete bottom bar
-        bottomLayout = (LinearLayout) findViewById(R.id.bot_layout);
+        bottomLayout = findViewById(R.id.bot_layout);
 
         //empty_list
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        countText = (TextView) findViewById(R.id.tv_count);
+        emptyLayout = findViewById(R.id.ll_empty);
+        countText = findViewById(R.id.tv_count);
         updateEmptyState();
 
-        deleteText = (TextView) findViewById(R.id.delete_tv);
+        deleteText = findViewById(R.id.delete_tv);
 
         initLottie();
         initRecyclerView();
@@ -154,7 +154,7 @@ public class NotificationListActivity
     }
 
     public final void initLottie() {
-        lottieLayout = (RelativeLayout) findViewById(R.id.rl_lottie);
+        lottieLayout = findViewById(R.id.rl_lottie);
 
         String jsonFileName = StringResolver.decode("");
 
@@ -487,7 +487,7 @@ public class NotificationListActivity
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
         toolbar.setTitle(R.string.notification_title);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -50,7 +50,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity{
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);//添加toolbar
+        toolbar = findViewById(R.id.id_toolbar);//添加toolbar
         toolbar.setTitle(R.string.notification_title);//设置ActionBar的标题
         setSupportActionBar(toolbar);//用toolbar代替ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示指向父类的向左的箭头
@@ -171,11 +171,11 @@ public class NotificationSettingListActivity extends AbstractBaseActivity{
 
     //初始化文本框、状态view、listview
     public void initStateViews() {
-        stateView = (StateView) findViewById(R.id.stateView);
-        topText = (TextView) findViewById(R.id.top_tv);
-        stateText = (TextView) findViewById(R.id.notifi_state_tv);
-        stateIcon = (ImageView) findViewById(R.id.notifi_state_iv);
-        appList = (ListView) findViewById(R.id.appItemList);
+        stateView = findViewById(R.id.stateView);
+        topText = findViewById(R.id.top_tv);
+        stateText = findViewById(R.id.notifi_state_tv);
+        stateIcon = findViewById(R.id.notifi_state_iv);
+        appList = findViewById(R.id.appItemList);
         adapter = new NotificationSettingAdapter(context, items);
         appList.setAdapter(adapter);
     }

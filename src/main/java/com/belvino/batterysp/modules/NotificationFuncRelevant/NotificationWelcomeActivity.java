@@ -104,7 +104,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
     }
 
     public final void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        Toolbar toolbar = findViewById(R.id.id_toolbar);
 
         //设置toolbar
         toolbar.setTitle(R.string.title_notification_welcome);
@@ -116,9 +116,9 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
 
     public final void initViews() {
         initToolbar();
-        cleanButton = (TextView) findViewById(R.id.tv_clean_noti);
-        contentText = (TextView) findViewById(R.id.tv_noti_content);
-        animationView = (LottieAnimationView) findViewById(R.id.noti_lottie);
+        cleanButton = findViewById(R.id.tv_clean_noti);
+        contentText = findViewById(R.id.tv_noti_content);
+        animationView = findViewById(R.id.noti_lottie);
         String assetsFloder = StringDecoder.decode("");
         String animName = StringDecoder.decode("");
         setupAnimation(animationView, assetsFloder, animName);

@@ -340,20 +340,20 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
 
-        totalSizeText = (TextView) findViewById(R.id.tv_total_size);
-        unitText = (TextView) findViewById(R.id.tv_unit);
-        findFilesText = (TextView) findViewById(R.id.tv_find_files);
-        foundCountText = (TextView) findViewById(R.id.tv_find_files_1);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_files);
-        ignoreText = (TextView) findViewById(R.id.tv_ignore);
-        deleteText = (TextView) findViewById(R.id.tv_delete);
-        selectAllIcon = (ImageView) findViewById(R.id.iv_select_all);
-        backText = (TextView) findViewById(R.id.tv_back);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
+        totalSizeText = findViewById(R.id.tv_total_size);
+        unitText = findViewById(R.id.tv_unit);
+        findFilesText = findViewById(R.id.tv_find_files);
+        foundCountText = findViewById(R.id.tv_find_files_1);
+        recyclerView = findViewById(R.id.rv_files);
+        ignoreText = findViewById(R.id.tv_ignore);
+        deleteText = findViewById(R.id.tv_delete);
+        selectAllIcon = findViewById(R.id.iv_select_all);
+        backText = findViewById(R.id.tv_back);
+        emptyLayout = findViewById(R.id.rl_empty);
 
-        bubbleView = (BubbleView) findViewById(R.id.bbv);
+        bubbleView = findViewById(R.id.bbv);
         bubbleView.setCenterView(totalSizeText);
 
         fileAdapter = new FileListAdapter(this);

@@ -136,14 +136,14 @@ public class FloatWindowSmallView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
         LayoutInflater.from(context).inflate(R.layout.float_window_small, this);
-        smallWindowLayout = (RelativeLayout) findViewById(R.id.small_window_layout);
-        rocketImage = (ImageView) findViewById(R.id.img_rocket);
+        smallWindowLayout = findViewById(R.id.small_window_layout);
+        rocketImage = findViewById(R.id.img_rocket);
         defaultWidth = smallWindowLayout.getLayoutParams().width;
         defaultHeight = smallWindowLayout.getLayoutParams().height;
-        expandedRocketImage = (ImageView) findViewById(R.id.rocket_img);
+        expandedRocketImage = findViewById(R.id.rocket_img);
         expandedWidth = expandedRocketImage.getLayoutParams().width;
         expandedHeight = expandedRocketImage.getLayoutParams().height;
-        waterWaveProgress = (WaterWaveProgress) findViewById(R.id.waterWaveProgress);
+        waterWaveProgress = findViewById(R.id.waterWaveProgress);
     }
 
     public void setParams(WindowManager.LayoutParams params) {

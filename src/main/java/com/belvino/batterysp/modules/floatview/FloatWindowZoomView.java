@@ -104,7 +104,7 @@ public class FloatWindowZoomView extends LinearLayout {
         StringDecoder.decode("");
         windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
         LayoutInflater.from(context).inflate(R.layout.float_window_zoom, this);
-        zoomImage = (ImageView) findViewById(R.id.iv_zoom);
+        zoomImage = findViewById(R.id.iv_zoom);
         zoomWidth = zoomImage.getLayoutParams().width;
         zoomHeight = zoomImage.getLayoutParams().height;
     }

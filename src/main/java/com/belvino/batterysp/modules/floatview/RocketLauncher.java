@@ -24,7 +24,7 @@ public class RocketLauncher extends LinearLayout {
     public RocketLauncher(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.launcher, this);
-        launcherImage = (ImageView) findViewById(R.id.launcher_img);
+        launcherImage = findViewById(R.id.launcher_img);
         final int ICON_WIDTH = launcherImage.getLayoutParams().width;
         final int ICON_HEIGHT = launcherImage.getLayoutParams().height;
 

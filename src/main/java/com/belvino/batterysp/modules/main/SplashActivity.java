@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void bindAdContainer() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad_group);
+        FrameLayout frameLayout = findViewById(R.id.fl_ad_group);
     }
 
     public final void applyRandomTheme() {

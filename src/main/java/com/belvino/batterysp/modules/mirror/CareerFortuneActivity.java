@@ -119,7 +119,7 @@ public class CareerFortuneActivity extends AbstractBaseActivity implements View.
     }
 
     public final void showTitle() {
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(StringResolver.decode(""));
     }
@@ -162,13 +162,13 @@ public class CareerFortuneActivity extends AbstractBaseActivity implements View.
      * 绑定控件
      */
     public final void bindViews(){
-        backImage = (ImageView) findViewById(R.id.img_back);
-        birthdayLayout = (RelativeLayout) findViewById(R.id.rl_birthday);
-        surnameEdit = (AppCompatEditText) findViewById(R.id.et_xing);
-        givenNameEdit = (AppCompatEditText) findViewById(R.id.et_ming);
-        sexEdit = (AppCompatEditText) findViewById(R.id.et_sex);
-        birthdayText = (AppCompatTextView) findViewById(R.id.tv_birthday);
-        fateTestButton = (AppCompatImageView) findViewById(R.id.btn_fate_test);
+        backImage = findViewById(R.id.img_back);
+        birthdayLayout = findViewById(R.id.rl_birthday);
+        surnameEdit = findViewById(R.id.et_xing);
+        givenNameEdit = findViewById(R.id.et_ming);
+        sexEdit = findViewById(R.id.et_sex);
+        birthdayText = findViewById(R.id.tv_birthday);
+        fateTestButton = findViewById(R.id.btn_fate_test);
     }
 
     /**

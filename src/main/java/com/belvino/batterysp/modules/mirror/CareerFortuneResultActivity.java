@@ -54,10 +54,10 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
      * 绑定控件
      */
     public final void bindViews(){
-        backButton = (ImageView) findViewById(R.id.img_back);
-        determineButton = (AppCompatImageView) findViewById(R.id.btn_determine);
-        titleText = (AppCompatTextView) findViewById(R.id.tv_title);
-        descText = (PrinterTextView) findViewById(R.id.tv_desc);
+        backButton = findViewById(R.id.img_back);
+        determineButton = findViewById(R.id.btn_determine);
+        titleText = findViewById(R.id.tv_title);
+        descText = findViewById(R.id.tv_desc);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
     }
 
     public final void initTitle() {
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(StringResolver.decode(""));
     }

@@ -30,15 +30,15 @@ public class EverydayTestResultActivity extends AbstractBaseActivity {
     }
 
     public final void loadQuestion() {
-        TextView a = (TextView) findViewById(R.id.tv_que_a);
-        TextView b = (TextView) findViewById(R.id.tv_que_b);
-        TextView c = (TextView) findViewById(R.id.tv_que_c);
-        TextView d = (TextView) findViewById(R.id.tv_que_d);
+        TextView a = findViewById(R.id.tv_que_a);
+        TextView b = findViewById(R.id.tv_que_b);
+        TextView c = findViewById(R.id.tv_que_c);
+        TextView d = findViewById(R.id.tv_que_d);
 
-        TextView a_content = (TextView) findViewById(R.id.tv_que_a_content);
-        TextView b_content = (TextView) findViewById(R.id.tv_que_b_content);
-        TextView c_content = (TextView) findViewById(R.id.tv_que_c_content);
-        TextView d_content = (TextView) findViewById(R.id.tv_que_d_content);
+        TextView a_content = findViewById(R.id.tv_que_a_content);
+        TextView b_content = findViewById(R.id.tv_que_b_content);
+        TextView c_content = findViewById(R.id.tv_que_c_content);
+        TextView d_content = findViewById(R.id.tv_que_d_content);
 
         String jsonString = JsonLoader.load(StringResolver.decode(""));
         int extra = getIntent().getIntExtra(StringResolver.decode(""), 0);

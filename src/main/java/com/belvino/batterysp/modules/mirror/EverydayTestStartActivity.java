@@ -32,12 +32,12 @@ public class EverydayTestStartActivity extends AbstractBaseActivity {
     }
 
     public final void loadQuestion() {
-        TextView question = (TextView) findViewById(R.id.tv_test_qus_content);
-        TextView title = (TextView) findViewById(R.id.tv_test_qus_title);
-        TextView a = (TextView) findViewById(R.id.tv_test_qus_a);
-        TextView b = (TextView) findViewById(R.id.tv_test_qus_b);
-        TextView c = (TextView) findViewById(R.id.tv_test_qus_c);
-        TextView d = (TextView) findViewById(R.id.tv_test_qus_d);
+        TextView question = findViewById(R.id.tv_test_qus_content);
+        TextView title = findViewById(R.id.tv_test_qus_title);
+        TextView a = findViewById(R.id.tv_test_qus_a);
+        TextView b = findViewById(R.id.tv_test_qus_b);
+        TextView c = findViewById(R.id.tv_test_qus_c);
+        TextView d = findViewById(R.id.tv_test_qus_d);
 
         Random random = new Random();
         qIndex = random.nextInt(9);

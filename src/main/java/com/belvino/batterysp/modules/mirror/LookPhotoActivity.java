@@ -66,7 +66,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
             openGallery();
         }
 
-        viewPager = (ViewPagerFixed) findViewById(R.id.vp_photo);
+        viewPager = findViewById(R.id.vp_photo);
 
         loadMoreView = findViewById(R.id.tv_load_more);
         loadMoreView.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tv_back).setOnClickListener(this);
         findViewById(R.id.tv_del).setOnClickListener(this);
 
-        magnifyBar = (VerticalSeekBar) findViewById(R.id.sk_bar_magnify);
+        magnifyBar = findViewById(R.id.sk_bar_magnify);
         magnifyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -103,7 +103,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        brightnessBar = (VerticalSeekBar) findViewById(R.id.sk_bar_bright);
+        brightnessBar = findViewById(R.id.sk_bar_bright);
         float brightness = ScreenBrightness.getBrightness(this);
         if (brightness == -1) {
             brightnessBar.setProgress(50);
@@ -151,7 +151,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        thumbList = (RecyclerView) findViewById(R.id.rv_photo);
+        thumbList = findViewById(R.id.rv_photo);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         thumbList.setLayoutManager(llm);

@@ -142,16 +142,16 @@ public class MagnifyActivity extends AbstractBaseActivity implements View.OnClic
     }
 
     public final void findViews() {
-        ImageView switchCameraImg = (ImageView) findViewById(R.id.iv_switch_camera);
-        switchCameraText = (TextView) findViewById(R.id.tv_switch_camera);
-        flashView = (ImageView) findViewById(R.id.iv_flash);
-        magnifySeekBar = (VerticalSeekBar) findViewById(R.id.sk_bar_magnify);
-        brightSeekBar = (VerticalSeekBar) findViewById(R.id.sk_bar_bright);
-        redBubble = (RedBubbleView) findViewById(R.id.red_package);
-        picView = (ImageView) findViewById(R.id.iv_pic);
-        takePhotoView = (ImageView) findViewById(R.id.iv_take_photo);
+        ImageView switchCameraImg = findViewById(R.id.iv_switch_camera);
+        switchCameraText = findViewById(R.id.tv_switch_camera);
+        flashView = findViewById(R.id.iv_flash);
+        magnifySeekBar = findViewById(R.id.sk_bar_magnify);
+        brightSeekBar = findViewById(R.id.sk_bar_bright);
+        redBubble = findViewById(R.id.red_package);
+        picView = findViewById(R.id.iv_pic);
+        takePhotoView = findViewById(R.id.iv_take_photo);
         //相机预览
-        cameraView = (Camera2TextureView) findViewById(R.id.camera_view);
+        cameraView = findViewById(R.id.camera_view);
         cameraProxy = cameraView.getCameraProxy();
         picView.setOnClickListener(this);
         takePhotoView.setOnClickListener(this);

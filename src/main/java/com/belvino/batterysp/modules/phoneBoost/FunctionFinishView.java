@@ -109,7 +109,7 @@ public class FunctionFinishView extends RelativeLayout {
 
     public void initView(Context context) {
         View parentView = LayoutInflater.from(context).inflate(R.layout.phone_boost_finish_layout, this);
-        this.bgLayout = (RelativeLayout)parentView.findViewById(R.id.finish_bg_layout);
+        this.bgLayout = parentView.findViewById(R.id.finish_bg_layout);
 
         this.width = ScreenUtils2.getScreenSize().x;
         this.height = ScreenUtils2.getScreenSize().y;
@@ -119,10 +119,10 @@ public class FunctionFinishView extends RelativeLayout {
         bgParams.width = this.width;
 
         this.bgLayout.setLayoutParams(bgParams);
-        this.viewLayout = (RelativeLayout)parentView.findViewById(R.id.view_layout);
-        this.icon = (ImageView)parentView.findViewById(R.id.finish_iv);
-        this.titleText = (TextView)parentView.findViewById(R.id.finish_tv);
-        this.descText = (TextView)parentView.findViewById(R.id.finish_tv_des);
+        this.viewLayout = parentView.findViewById(R.id.view_layout);
+        this.icon = parentView.findViewById(R.id.finish_iv);
+        this.titleText = parentView.findViewById(R.id.finish_tv);
+        this.descText = parentView.findViewById(R.id.finish_tv_des);
 
         if (this.beginViewStats) {
             this.icon.setScaleX(0.5F);

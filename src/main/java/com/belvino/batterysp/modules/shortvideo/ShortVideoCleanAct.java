@@ -371,8 +371,8 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         cacheItemView = findViewById(R.id.cache_item_view);
         moduleSave = findViewById(R.id.short_module_save);
         moduleTake = findViewById(R.id.short_module_take);
-        RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.viewGroup);
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout viewGroup = findViewById(R.id.viewGroup);
+        RelativeLayout adView = findViewById(R.id.adView);
 
         tvBack = findViewById(R.id.tv_back);
         flRoot = findViewById(R.id.fl_root);
@@ -390,7 +390,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
         ImageView ivCleanMark2 = findViewById(R.id.iv_wechat_clean_mark_2);
         tvOneTapDel = findViewById(R.id.tv_one_tap_del);
         tvOneTapDel.setEnabled(false);
-        tvCleanTip1 = (TextView) findViewById(R.id.tv_clean_tip_1);
+        tvCleanTip1 = findViewById(R.id.tv_clean_tip_1);
     }
 
     public final void openResultPage() {

@@ -53,7 +53,7 @@ public class JunkTransActivity extends AbstractBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storage_trans);
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
         toolbar.setTitle(getString(R.string.label_junk_clean));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -61,12 +61,12 @@ public class JunkTransActivity extends AbstractBaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             toolbar.setElevation(0);
         }
-        finishView = (FunctionFinishView) findViewById(R.id.finish_view);
-        transitionLayout = (RelativeLayout) findViewById(R.id.rl_transition);
-        ImageView transitionAnim = (ImageView) findViewById(R.id.transitionSmallAnim);
-        cleanedText = (TextView) findViewById(R.id.tv_cleaned);
-        cleanedNumText = (TextView) findViewById(R.id.tv_cleaned_num);
-        unitText = (TextView) findViewById(R.id.tv_unit);
+        finishView = findViewById(R.id.finish_view);
+        transitionLayout = findViewById(R.id.rl_transition);
+        ImageView transitionAnim = findViewById(R.id.transitionSmallAnim);
+        cleanedText = findViewById(R.id.tv_cleaned);
+        cleanedNumText = findViewById(R.id.tv_cleaned_num);
+        unitText = findViewById(R.id.tv_unit);
         readIntentExtras();
         showResult();
         EventTracker.recordClick(StringDecoder.decode(""));

@@ -401,31 +401,31 @@ import org.greenrobot.eventbus.ThreadMode;
     }
 
     public final void findViews() {
-        mainBgImage = (ImageView) findViewById(R.id.iv_compress_bg_main);
-        compressingBgImage = (ImageView)findViewById(R.id.iv_compress_bg_compressing);
+        mainBgImage = findViewById(R.id.iv_compress_bg_main);
+        compressingBgImage = findViewById(R.id.iv_compress_bg_compressing);
         findViewById(R.id.v_top);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolBar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
 
-        selectLayout = (LinearLayout) findViewById(R.id.ll_video_select);
-        tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        pressLayout = (RelativeLayout) findViewById(R.id.rl_video_press);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.ll_video_press_bottom);
-        progressBar = (ProgressBar) findViewById(R.id.progress_video_press);
-        actionButton = (TextView) findViewById(R.id.tv_stop_press);
+        selectLayout = findViewById(R.id.ll_video_select);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.view_pager);
+        pressLayout = findViewById(R.id.rl_video_press);
+        LinearLayout bottomLayout = findViewById(R.id.ll_video_press_bottom);
+        progressBar = findViewById(R.id.progress_video_press);
+        actionButton = findViewById(R.id.tv_stop_press);
 
-        pressTopLayout = (RelativeLayout) findViewById(R.id.ly_video_press_top_1);
-        RelativeLayout pressingLayout = (RelativeLayout) findViewById(R.id.content_video_pressing);
-        compressingAnimImage = (ImageView) findViewById(R.id.iv_bg_video_compressing);
-        donutProgress = (DonutProgress) findViewById(R.id.cpv_progress);
-        previewImage = (ImageView) findViewById(R.id.iv_video_pre);
-        progressText = (TextView) findViewById(R.id.tv_press_progress);
+        pressTopLayout = findViewById(R.id.ly_video_press_top_1);
+        RelativeLayout pressingLayout = findViewById(R.id.content_video_pressing);
+        compressingAnimImage = findViewById(R.id.iv_bg_video_compressing);
+        donutProgress = findViewById(R.id.cpv_progress);
+        previewImage = findViewById(R.id.iv_video_pre);
+        progressText = findViewById(R.id.tv_press_progress);
 
-        resultLayout = (LinearLayout) findViewById(R.id.ll_video_press_result);
-        resultIcon = (ImageView) findViewById(R.id.iv_video_press_result_icon);
-        resultTip1 = (TextView) findViewById(R.id.tv_video_press_result_tip_1);
-        resultTip2 = (TextView) findViewById(R.id.tv_video_press_result_tip_2);
+        resultLayout = findViewById(R.id.ll_video_press_result);
+        resultIcon = findViewById(R.id.iv_video_press_result_icon);
+        resultTip1 = findViewById(R.id.tv_video_press_result_tip_1);
+        resultTip2 = findViewById(R.id.tv_video_press_result_tip_2);
 
         donutProgress.setProgress(0.0f);
         progressBar.setProgress(0);

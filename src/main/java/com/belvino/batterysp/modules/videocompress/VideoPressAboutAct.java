@@ -27,12 +27,12 @@ public class VideoPressAboutAct extends AbstractBaseActivity {
     }
 
     public final void initViews() {
-        ImageView topBg = (ImageView) findViewById(R.id.iv_compress_bg_main);
+        ImageView topBg = findViewById(R.id.iv_compress_bg_main);
         findViewById(R.id.v_top);
 
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        TextView toolBarTextView = (TextView) findViewById(R.id.toolbar_title);
-        feedBackButton = (TextView) findViewById(R.id.tv_feed_back);
+        toolbar = findViewById(R.id.toolBar);
+        TextView toolBarTextView = findViewById(R.id.toolbar_title);
+        feedBackButton = findViewById(R.id.tv_feed_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,10 +42,10 @@ public class WhiteListActivity extends AbstractBaseActivity implements View.OnCl
 
     public final void applyViews() {
 
-        mAppGrid = (GridView) findViewById(R.id.gv_app_list);
-        mLoadingBar = (ProgressBar) findViewById(R.id.pb_loading_progressbar);
-        mConfirmButton = (ImageView) findViewById(R.id.iv_confirm);
-        iv_bottom_bg = (ImageView) findViewById(R.id.iv_bottom_bg);
+        mAppGrid = findViewById(R.id.gv_app_list);
+        mLoadingBar = findViewById(R.id.pb_loading_progressbar);
+        mConfirmButton = findViewById(R.id.iv_confirm);
+        iv_bottom_bg = findViewById(R.id.iv_bottom_bg);
         mConfirmButton.setOnClickListener(this);
         mConfirmButton.setOnTouchListener(this);
 
@@ -195,7 +195,7 @@ public class WhiteListActivity extends AbstractBaseActivity implements View.OnCl
     }
 
     public final void setupToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        mToolbar = findViewById(R.id.id_toolbar);
         mToolbar.setTitle(getString(R.string.menu_whitelist));
 
         setSupportActionBar(mToolbar);

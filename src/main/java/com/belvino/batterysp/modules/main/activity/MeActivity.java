@@ -35,7 +35,7 @@ public class MeActivity extends AbstractBaseActivity {
         }
         transaction.show(fragment);
         transaction.commitAllowingStateLoss();
-        Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar_report);
+        Toolbar toolbarView = findViewById(R.id.toolbar_report);
         toolbarView.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,13 +89,13 @@ public class PersonalInfoAct extends BaseActivity<PersonalInfoPresenter> impleme
     }
 
     public final void findViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_report);
-        this.userNameView = (TextView) findViewById(R.id.tv_user_name);
-        this.wechatBindLayout = (LinearLayout) findViewById(R.id.ll_bind_wechat);
-        this.mobileBindLayout = (LinearLayout) findViewById(R.id.ll_bind_mobile);
-        this.clearCacheLayout = (LinearLayout) findViewById(R.id.ll_clear_cache);
-        this.cacheSizeView = (TextView) findViewById(R.id.tv_to_clear_cache);
-        this.logoutLayout = (LinearLayout) findViewById(R.id.ll_logout);
+        this.toolbar = findViewById(R.id.toolbar_report);
+        this.userNameView = findViewById(R.id.tv_user_name);
+        this.wechatBindLayout = findViewById(R.id.ll_bind_wechat);
+        this.mobileBindLayout = findViewById(R.id.ll_bind_mobile);
+        this.clearCacheLayout = findViewById(R.id.ll_clear_cache);
+        this.cacheSizeView = findViewById(R.id.tv_to_clear_cache);
+        this.logoutLayout = findViewById(R.id.ll_logout);
     }
 
     @Override

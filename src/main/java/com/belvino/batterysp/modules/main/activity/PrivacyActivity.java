@@ -43,10 +43,10 @@ public class PrivacyActivity extends AbstractBaseActivity {
 
 
     public final void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_page_title);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (AppWebView) findViewById(R.id.appWebView);
+        titleView = findViewById(R.id.tv_page_title);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.appWebView);
     }
 
     // A known page type overrides the url passed in the extras

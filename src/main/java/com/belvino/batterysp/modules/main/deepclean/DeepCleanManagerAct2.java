@@ -155,52 +155,52 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
     }
 
     public final void initViews() {
-        cleanWxLayout = ((RelativeLayout) findViewById(R.id.clean_wx_rlt));
-        lottieView = ((LottieAnimationView) findViewById(R.id.lottie_layer));
+        cleanWxLayout = findViewById(R.id.clean_wx_rlt);
+        lottieView = findViewById(R.id.lottie_layer);
         cleanWxLayout.setVisibility(View.GONE);
-        noAnimationLayout = ((LinearLayout) findViewById(R.id.rlNoAnimationView));
+        noAnimationLayout = findViewById(R.id.rlNoAnimationView);
         noAnimationLayout.setVisibility(View.VISIBLE);
-        ramSizeText = ((TextView) findViewById(R.id.ramSizeTextView));
-        ramSizeUnitText = ((TextView) findViewById(R.id.ramSizeUnitTextView));
-        scanText = ((TextView) findViewById(R.id.scanTextView));
+        ramSizeText = findViewById(R.id.ramSizeTextView);
+        ramSizeUnitText = findViewById(R.id.ramSizeUnitTextView);
+        scanText = findViewById(R.id.scanTextView);
         ramSizeText.setTypeface(TypefaceCache.getRegular());
         scanText.setTypeface(TypefaceCache.getItalic());
         ramSizeUnitText.setTypeface(TypefaceCache.getItalic());
 
-        TextView titleText = (TextView) findViewById(R.id.tv_title);
-        totalSizeText = ((TextView) findViewById(R.id.tv_deep_file_size_all));
-        progressView = ((CircleProgressView) findViewById(R.id.cpv_progress));
-        spaceUsedText = ((TextView) findViewById(R.id.tv_space_used));
-        photoLayout = ((TouchLinearLayout) findViewById(R.id.ll_photo));
+        TextView titleText = findViewById(R.id.tv_title);
+        totalSizeText = findViewById(R.id.tv_deep_file_size_all);
+        progressView = findViewById(R.id.cpv_progress);
+        spaceUsedText = findViewById(R.id.tv_space_used);
+        photoLayout = findViewById(R.id.ll_photo);
         findViewById(R.id.v_photo);
-        ImageView imageView1 = (ImageView) findViewById(R.id.iv_photo_left_1);
-        TextView categoryText = (TextView) findViewById(R.id.tv_header_photo_name);
-        TextView sizeText = (TextView) findViewById(R.id.tv_header_photo_size);
-        DuplicatePhotoGridView junkGrid = (DuplicatePhotoGridView) findViewById(R.id.gv_photo);
-        videoLayout = ((TouchLinearLayout) findViewById(R.id.ll_video));
+        ImageView imageView1 = findViewById(R.id.iv_photo_left_1);
+        TextView categoryText = findViewById(R.id.tv_header_photo_name);
+        TextView sizeText = findViewById(R.id.tv_header_photo_size);
+        DuplicatePhotoGridView junkGrid = findViewById(R.id.gv_photo);
+        videoLayout = findViewById(R.id.ll_video);
         findViewById(R.id.v_video);
-        ImageView junkGrid1 = (ImageView) findViewById(R.id.iv_video_left1);
-        TextView categoryText1 = (TextView) findViewById(R.id.tv_header_video_name);
-        TextView sizeText1 = (TextView) findViewById(R.id.tv_header_video_size);
-        DuplicatePhotoGridView junkGrid11 = (DuplicatePhotoGridView) findViewById(R.id.gv_video);
-        audioLayout = ((TouchLinearLayout) findViewById(R.id.ll_audio));
+        ImageView junkGrid1 = findViewById(R.id.iv_video_left1);
+        TextView categoryText1 = findViewById(R.id.tv_header_video_name);
+        TextView sizeText1 = findViewById(R.id.tv_header_video_size);
+        DuplicatePhotoGridView junkGrid11 = findViewById(R.id.gv_video);
+        audioLayout = findViewById(R.id.ll_audio);
         findViewById(R.id.v_audio);
-        ImageView junkGrid2 = (ImageView) findViewById(R.id.iv_audio_left1);
-        TextView categoryText2 = (TextView) findViewById(R.id.tv_header_audio_name);
-        TextView sizeText2 = (TextView) findViewById(R.id.tv_header_audio_size);
-        DuplicatePhotoGridView junkGrid3 = (DuplicatePhotoGridView) findViewById(R.id.gv_audio);
-        fileLayout = ((TouchLinearLayout) findViewById(R.id.ll_file));
+        ImageView junkGrid2 = findViewById(R.id.iv_audio_left1);
+        TextView categoryText2 = findViewById(R.id.tv_header_audio_name);
+        TextView sizeText2 = findViewById(R.id.tv_header_audio_size);
+        DuplicatePhotoGridView junkGrid3 = findViewById(R.id.gv_audio);
+        fileLayout = findViewById(R.id.ll_file);
         findViewById(R.id.v_file);
-        ImageView junkGrid4 = (ImageView) findViewById(R.id.iv_file_left1);
-        TextView categoryText3 = (TextView) findViewById(R.id.tv_header_file_name);
-        TextView sizeText3 = (TextView) findViewById(R.id.tv_header_file_size);
-        DuplicatePhotoGridView junkGrid5 = (DuplicatePhotoGridView) findViewById(R.id.gv_file);
-        RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.viewGroup);
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
-        photoItem = (TransitionModuleItem) findViewById(R.id.tmi_deep_photo);
-        videoItem = (TransitionModuleItem) findViewById(R.id.tmi_deep_video);
-        audioItem = (TransitionModuleItem) findViewById(R.id.tmi_deep_audio);
-        fileItem = (TransitionModuleItem) findViewById(R.id.tmi_deep_file);
+        ImageView junkGrid4 = findViewById(R.id.iv_file_left1);
+        TextView categoryText3 = findViewById(R.id.tv_header_file_name);
+        TextView sizeText3 = findViewById(R.id.tv_header_file_size);
+        DuplicatePhotoGridView junkGrid5 = findViewById(R.id.gv_file);
+        RelativeLayout viewGroup = findViewById(R.id.viewGroup);
+        RelativeLayout adView = findViewById(R.id.adView);
+        photoItem = findViewById(R.id.tmi_deep_photo);
+        videoItem = findViewById(R.id.tmi_deep_video);
+        audioItem = findViewById(R.id.tmi_deep_audio);
+        fileItem = findViewById(R.id.tmi_deep_file);
     }
 
     public final void setupItems() {

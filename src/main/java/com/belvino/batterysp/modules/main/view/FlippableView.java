@@ -327,13 +327,13 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public final void bindViews() {
-		rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-		iconView = (ImageView) findViewById(R.id.imageView);
-		flippedTextView = (TextView) findViewById(R.id.flippedTextView);
-		titleView = (TextView) findViewById(R.id.textView);
-		ImageView red = (ImageView) findViewById(R.id.iv_red_dot);
-		cornerView = (TextView) findViewById(R.id.tv_corner);
-		ImageView img_vip = (ImageView) findViewById(R.id.img_vip);
+		rootLayout = findViewById(R.id.ll_root);
+		iconView = findViewById(R.id.imageView);
+		flippedTextView = findViewById(R.id.flippedTextView);
+		titleView = findViewById(R.id.textView);
+		ImageView red = findViewById(R.id.iv_red_dot);
+		cornerView = findViewById(R.id.tv_corner);
+		ImageView img_vip = findViewById(R.id.img_vip);
 	}
 
 }

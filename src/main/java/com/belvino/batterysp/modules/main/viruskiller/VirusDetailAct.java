@@ -103,21 +103,21 @@ public class VirusDetailAct extends AbstractBaseActivity {
 	}
 
 	public final void initViews() {
-		ImageView iv_bg_virus_detail = (ImageView)findViewById(R.id.iv_bg_virus_detail);
+		ImageView iv_bg_virus_detail = findViewById(R.id.iv_bg_virus_detail);
 		View v_status = findViewById(R.id.v_status);
-		toolbar = (Toolbar)findViewById(R.id.toolBar);
-		TextView tv_title_virus_detail = (TextView)findViewById(R.id.toolbar_title);
-		ImageView iv_virus_detail_settings = (ImageView)findViewById(R.id.iv_virus_settings);
-		RelativeLayout rl_content = (RelativeLayout)findViewById(R.id.rl_content);
-		appIcon = (ImageView)findViewById(R.id.iv_virus_app_icon);
-		appName = (TextView)findViewById(R.id.tv_virus_app_name);
-		appDesc = (TextView)findViewById(R.id.tv_virus_app_desc_10);
-		appType = (TextView)findViewById(R.id.tv_virus_app_type);
-		installTime = (TextView)findViewById(R.id.tv_install_time);
-		virusName = (TextView)findViewById(R.id.tv_virus_name);
-		addToWhiteButton = (TextView)findViewById(R.id.tv_add_to_white);
-		handleNowButton = (TextView)findViewById(R.id.tv_handle_now);
-		virusDesc = (TextView)findViewById(R.id.tv_virus_desc);
+		toolbar = findViewById(R.id.toolBar);
+		TextView tv_title_virus_detail = findViewById(R.id.toolbar_title);
+		ImageView iv_virus_detail_settings = findViewById(R.id.iv_virus_settings);
+		RelativeLayout rl_content = findViewById(R.id.rl_content);
+		appIcon = findViewById(R.id.iv_virus_app_icon);
+		appName = findViewById(R.id.tv_virus_app_name);
+		appDesc = findViewById(R.id.tv_virus_app_desc_10);
+		appType = findViewById(R.id.tv_virus_app_type);
+		installTime = findViewById(R.id.tv_install_time);
+		virusName = findViewById(R.id.tv_virus_name);
+		addToWhiteButton = findViewById(R.id.tv_add_to_white);
+		handleNowButton = findViewById(R.id.tv_handle_now);
+		virusDesc = findViewById(R.id.tv_virus_desc);
 	}
 
 	public final void showConfirmDialog() {

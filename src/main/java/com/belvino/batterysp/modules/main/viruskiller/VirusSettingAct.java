@@ -33,14 +33,14 @@ public class VirusSettingAct extends AbstractBaseActivity {
 	}
 
 	public final void initViews() {
-		ImageView iv_bg_virus_detail = (ImageView)findViewById(R.id.iv_bg_virus_detail);
+		ImageView iv_bg_virus_detail = findViewById(R.id.iv_bg_virus_detail);
 		View v_status = findViewById(R.id.v_status);
-		toolbar = (Toolbar)findViewById(R.id.toolBar);
-		TextView tv_title_virus_detail = (TextView)findViewById(R.id.toolbar_title);
-		ImageView iv_virus_detail_settings = (ImageView)findViewById(R.id.iv_virus_settings);
-		RelativeLayout rl_content = (RelativeLayout)findViewById(R.id.rl_content);
-		whiteListEntry = (LinearLayout)findViewById(R.id.ll_to_virus_white);
-		ImageView iv_arrow_right = (ImageView)findViewById(R.id.iv_arrow_right);
+		toolbar = findViewById(R.id.toolBar);
+		TextView tv_title_virus_detail = findViewById(R.id.toolbar_title);
+		ImageView iv_virus_detail_settings = findViewById(R.id.iv_virus_settings);
+		RelativeLayout rl_content = findViewById(R.id.rl_content);
+		whiteListEntry = findViewById(R.id.ll_to_virus_white);
+		ImageView iv_arrow_right = findViewById(R.id.iv_arrow_right);
 	}
 
 	public final void setListeners() {

@@ -77,16 +77,16 @@ public class VirusWhiteAct extends AbstractBaseActivity {
 	}
 
 	public final void initViews() {
-		ImageView iv_bg_virus_detail = (ImageView)findViewById(R.id.iv_bg_virus_detail);
+		ImageView iv_bg_virus_detail = findViewById(R.id.iv_bg_virus_detail);
 		View v_status = findViewById(R.id.v_status);
-		toolbar = (Toolbar)findViewById(R.id.toolBar);
-		TextView tv_title_virus_detail = (TextView)findViewById(R.id.toolbar_title);
-		ImageView iv_virus_detail_settings = (ImageView)findViewById(R.id.iv_virus_settings);
-		RelativeLayout rl_content = (RelativeLayout)findViewById(R.id.rl_content);
-		hasDataLayout = (RelativeLayout)findViewById(R.id.rl_virus_white_has_data);
-		whiteList = (RecyclerView)findViewById(R.id.rv_virus_white);
-		oneTapRemoveButton = (TextView)findViewById(R.id.tv_one_tap_remove);
-		emptyView = (TextView)findViewById(R.id.tv_empty);
+		toolbar = findViewById(R.id.toolBar);
+		TextView tv_title_virus_detail = findViewById(R.id.toolbar_title);
+		ImageView iv_virus_detail_settings = findViewById(R.id.iv_virus_settings);
+		RelativeLayout rl_content = findViewById(R.id.rl_content);
+		hasDataLayout = findViewById(R.id.rl_virus_white_has_data);
+		whiteList = findViewById(R.id.rv_virus_white);
+		oneTapRemoveButton = findViewById(R.id.tv_one_tap_remove);
+		emptyView = findViewById(R.id.tv_empty);
 	}
 
 	public final void setupList() {

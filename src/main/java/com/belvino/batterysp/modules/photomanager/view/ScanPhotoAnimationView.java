@@ -32,12 +32,12 @@ public class ScanPhotoAnimationView extends LinearLayout {
         StringDecoder.decode("Xw==");
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_scan_photo_animation_view,this);
-        this.ramSizeText = (TextView) findViewById(R.id.ramSizeTextView);
-        this.ramSizeUnitText = (TextView) findViewById(R.id.ramSizeUnitTextView);
-        this.scanText = (TextView) findViewById(R.id.scanTextView);
-        TextView freeableTextView = (TextView) findViewById(R.id.freeableTextView);
-        ImageView iv_photo_phone = (ImageView) findViewById(R.id.iv_photo_phone);
-        ImageView scan_view = (ImageView) findViewById(R.id.scan_view);
+        this.ramSizeText = findViewById(R.id.ramSizeTextView);
+        this.ramSizeUnitText = findViewById(R.id.ramSizeUnitTextView);
+        this.scanText = findViewById(R.id.scanTextView);
+        TextView freeableTextView = findViewById(R.id.freeableTextView);
+        ImageView iv_photo_phone = findViewById(R.id.iv_photo_phone);
+        ImageView scan_view = findViewById(R.id.scan_view);
 
         ramSizeText.setTypeface(TypefaceCache.getRegular());
         scanText.setTypeface(TypefaceCache.getItalic());

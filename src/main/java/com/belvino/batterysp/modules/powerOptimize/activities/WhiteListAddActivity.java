@@ -102,9 +102,9 @@ public class WhiteListAddActivity extends SUPOBaseActivity {
     }
 
     public final void bindViews() {
-        whiteListView = (RecyclerView) findViewById(R.id.rv_white_list);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_white_list_null);
-        topTipLayout = (RelativeLayout) findViewById(R.id.rl_add_top_tip);
+        whiteListView = findViewById(R.id.rv_white_list);
+        emptyLayout = findViewById(R.id.rl_white_list_null);
+        topTipLayout = findViewById(R.id.rl_add_top_tip);
         whiteListView.setLayoutManager(new LinearLayoutManager(this));
     }
 }

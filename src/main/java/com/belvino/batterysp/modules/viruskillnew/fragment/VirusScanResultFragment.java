@@ -54,7 +54,7 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
         privacyCountText = view.findViewById(R.id.tv_virus_result_risk_count_privacy);
         networkCountText = view.findViewById(R.id.tv_virus_result_risk_count_network);
         titleText = view.findViewById(R.id.tvTitle);
-        bottomBar = (RelativeLayout) view.findViewById(R.id.relative_bottom);
+        bottomBar = view.findViewById(R.id.relative_bottom);
         clearButton = view.findViewById(R.id.btn_clear_virus_result);
         privacyDetailList = view.findViewById(R.id.linear_virus_result_risk_detail_privacy);
         networkDetailList = view.findViewById(R.id.linear_virus_result_risk_detail_network);
@@ -74,7 +74,7 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
             for (ScanItem item : privacyItems) {
                 View itemView = LayoutInflater.from(hostContext).inflate(R.layout.item_virus_scan_result_datils_text_layout, null);
                 String itemName = item.name;
-                TextView nameTextView = (TextView) itemView.findViewById(R.id.tv_virus_result_item);
+                TextView nameTextView = itemView.findViewById(R.id.tv_virus_result_item);
                 nameTextView.setText(createRedItemText(itemName));
                 privacyDetailList.addView(itemView);
             }

@@ -153,10 +153,10 @@ public class CleanQQActivity extends AbstractBaseActivity {
     }
 
     public final void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_report);
-        titleText = (TextView) findViewById(R.id.tv_page_title);
-        tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        toolbar = findViewById(R.id.toolbar_report);
+        titleText = findViewById(R.id.tv_page_title);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.view_pager);
         titleText.setText(StringDecoder.decode(""));
     }
 

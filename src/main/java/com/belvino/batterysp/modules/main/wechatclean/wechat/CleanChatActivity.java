@@ -106,10 +106,10 @@ public class CleanChatActivity extends AbstractBaseActivity {
 	}
 
 	public final void bindViews() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar_report);
-		titleView = (TextView) findViewById(R.id.tv_page_title);
-		tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		toolbar = findViewById(R.id.toolbar_report);
+		titleView = findViewById(R.id.tv_page_title);
+		tabLayout = findViewById(R.id.tabLayout);
+		viewPager = findViewById(R.id.view_pager);
 		titleView.setText(StringResolver.decode(""));
 	}
 
