@@ -30,7 +30,7 @@ public class WebViewUtil
 	 */
 	public static void getHtml( WebView webView, Handler resultHandler )
 	{
-		if( Build.VERSION.SDK_INT >= 19 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			ValueCallback< String > obj = new ValueCallback< String >()
 			{

@@ -13,12 +13,12 @@ object AppOpsChecker2 {
 
     @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
-        return if (Build.VERSION.SDK_INT >= 19) checkOp(context, 24) else true
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) checkOp(context, 24) else true
     }
 
     @TargetApi(19)
     fun checkOp(context: Context, op: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val manager: AppOpsManager
             val service = context.getSystemService(StringResolver.decode(""))
             if (service != null) {

@@ -32,7 +32,7 @@ public class AppUtils {
         Map<String, ErrorCode> taskInfoMap = new HashMap<String, ErrorCode>();
 
         // 5.0及以下获取正在运行的进程
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager mActivityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
             List<ActivityManager.RunningAppProcessInfo> appList = mActivityManager.getRunningAppProcesses();
             if (appList != null && appList.size() > 0) {
@@ -48,7 +48,7 @@ public class AppUtils {
 
         // 6.0及以下获取进程的方式
         // 判断是否我们的进程中有其它进程；如果成功获取列表 processNameList 中存在 非本应用的进程；
-        if (!hasOtherProcess(context, taskInfoMap.keySet()) && Build.VERSION.SDK_INT <= 23) {
+        if (!hasOtherProcess(context, taskInfoMap.keySet()) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             List<CachePage> taskInfoList = CacheUtils.loadPages();
             if (taskInfoList != null && taskInfoList.size() > 0) {
                 for (CachePage task : taskInfoList) {

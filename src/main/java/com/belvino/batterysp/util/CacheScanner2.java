@@ -606,7 +606,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
         AtomicInteger pending = new AtomicInteger(0);
         PackageCacheItem pkgItem;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             File appRoot = new File(AppHelper.getExternalRootPath(context));
             SystemCacheItem junkCache = null;
             if (appRoot.exists()) {

@@ -54,7 +54,7 @@ public final class GifViewHelper {
                 GifDrawable gifImageDrawable = new GifDrawable(resources, resourceId);
                 if (asImage) {
                     imageView.setImageDrawable(gifImageDrawable);
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     imageView.setBackground(gifImageDrawable);
                 } else {
                     imageView.setBackgroundDrawable(gifImageDrawable);

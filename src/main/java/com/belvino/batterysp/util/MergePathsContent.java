@@ -20,7 +20,7 @@ public class MergePathsContent implements PathContent, ContentListener {
     public final String name;
 
     public MergePathsContent(MergeModel mergePaths) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             throw new IllegalStateException(StringResolver.decode(""));
         }
         this.name = mergePaths.getName();

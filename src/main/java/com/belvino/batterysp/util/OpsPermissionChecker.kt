@@ -16,7 +16,7 @@ object OpsPermissionChecker {
 
     @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
-        return if (Build.VERSION.SDK_INT >= 19) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             checkOp(context, 24)
         } else {
             true
@@ -25,7 +25,7 @@ object OpsPermissionChecker {
 
     @TargetApi(19)
     fun checkOp(context: Context, op: Int): Boolean {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Log.e(TAG, ColorStrings.decode(""))
             return false
         }

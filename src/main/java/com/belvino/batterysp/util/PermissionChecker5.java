@@ -10,7 +10,7 @@ public class PermissionChecker5 {
 
 
     public boolean checkPermission(@NonNull Context context, @NonNull String s) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 		return ContextCompat.checkSelfPermission(context, s) == PackageManager.PERMISSION_GRANTED;

@@ -7,7 +7,7 @@ import android.view.View;
 public class ViewPostUtils {
 
     public static void postOnNextFrame(View view, Runnable runnable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ViewPostUtils.postOnFrame(view, runnable);
         } else {
             view.postDelayed(runnable, 16);

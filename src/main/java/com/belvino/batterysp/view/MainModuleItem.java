@@ -227,7 +227,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
     }
 
     public void setTvUsageVisible(int visible) {
-        this.tvUsage.setVisibility(4);
+        this.tvUsage.setVisibility(View.INVISIBLE);
     }
 
     public void setTvUsageContent(String content) {
@@ -259,7 +259,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
                 this.tvAction.setText(     StringDecoder.decode(""));
                 this.imgPermission.setImageResource(R.drawable.module_notification_no_permission);
                 this.llPermission.setVisibility(VISIBLE);
-                this.imgLabel.setVisibility(4);
+                this.imgLabel.setVisibility(View.INVISIBLE);
                 this.tvMainTitle.setVisibility(GONE);
                 this.tvSubTitle.setVisibility(GONE);
             } else {
@@ -270,7 +270,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
         } else if (this.type == 5) {
             this.tvAction.setText(     StringDecoder.decode(""));
         } else if (this.type == 6) {
-            this.tvUsage.setVisibility(4);
+            this.tvUsage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -36,7 +36,7 @@ public class StatusBarView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             layoutParams.height = DensityUtils.getStatusBarHeight(context);
         } else{
             layoutParams.height = 0;

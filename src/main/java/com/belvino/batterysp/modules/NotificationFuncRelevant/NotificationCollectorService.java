@@ -128,7 +128,7 @@ public class NotificationCollectorService extends NotificationListenerService {
                     if (!TextUtils.isEmpty(mTaskRecord.getPackageName()) && !isOngoingNotification(sbn)) {
 
                         if (AppListManager.InstanceHolder.getInstance().isSelectableApp(this, mTaskRecord)) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 cancelNotification(sbn.getKey());
                             } else {
                                 cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
@@ -165,7 +165,7 @@ public class NotificationCollectorService extends NotificationListenerService {
     public TaskRecord buildNotificationInfo(StatusBarNotification sbn) {
         TaskRecord mTaskRecord = new TaskRecord();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /**
              * Read the notification information from the public extras.
              */

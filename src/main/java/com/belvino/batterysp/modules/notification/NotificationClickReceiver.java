@@ -42,7 +42,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             Class<?> statusBarManager = Class.forName(StringDecoder.decode(""));
 
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(""));
             } else {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(""));

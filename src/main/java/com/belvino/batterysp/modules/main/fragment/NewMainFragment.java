@@ -602,7 +602,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   }
 
   public final void openMagnifier() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ContextCompat.checkSelfPermission(getActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
         ActivityCompat.requestPermissions(getActivity(), new String[]{permissions[0]}, 321);
