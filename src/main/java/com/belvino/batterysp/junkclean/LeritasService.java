@@ -32,7 +32,7 @@ import com.belvino.batterysp.receiver.DeleteNotificationReceiver;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppCache;
 import com.belvino.batterysp.util.AppContext2;
-import com.util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.AppListManager;
 import com.belvino.batterysp.util.AppRepository;
 import com.belvino.batterysp.util.AsyncTasks;
@@ -365,7 +365,7 @@ public class LeritasService extends Service implements Handler.Callback {
     public void onCreate() {
         Logs.info(StringResolver.decode(""));
         notificationManager = (NotificationManager) getSystemService(StringResolver.decode(""));
-        AppEventBus.getDefault().register(LeritasService.this);
+        EventBus.getDefault().register(LeritasService.this);
         monitor = new BatteryChargeReceiver();
         monitor.register(this);
         helper = new SystemEventReceiver();
@@ -388,7 +388,7 @@ public class LeritasService extends Service implements Handler.Callback {
 
     @Override
     public void onDestroy() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         notificationManager.cancel(R.string.junkhint);
         notificationManager.cancel(R.string.just_now);
         cleaner.release();

@@ -31,7 +31,7 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.AppInfo;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.NotificationHelper;
@@ -291,11 +291,11 @@ public class CleanAnimActivity extends BaseActivity {
 
     public final void postEvent(int eventType, String text) {
         if (eventType == 80006) {
-            EventDispatcher.getInstance().post(new EventMessage2(80006, text));
+            EventBus.getDefault().post(new EventMessage2(80006, text));
         } else if (eventType == 80007) {
-            EventDispatcher.getInstance().post(new EventMessage2(80007, text));
+            EventBus.getDefault().post(new EventMessage2(80007, text));
         } else if (eventType == 80002) {
-            EventDispatcher.getInstance().post(new EventMessage2(80002, text));
+            EventBus.getDefault().post(new EventMessage2(80002, text));
         }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.belvino.batterysp.modules.NotificationFuncRelevant.NotificationCollectorService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 

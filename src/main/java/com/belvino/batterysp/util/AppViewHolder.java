@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.gd.apr.R;
 import com.belvino.apr.view.CacheLoadingView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 应用信息列表项ViewHolder类
  * 负责管理应用列表项的UI展示和用户交互

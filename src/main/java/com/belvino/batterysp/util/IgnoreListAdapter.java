@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.gd.bigfilemanager.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 

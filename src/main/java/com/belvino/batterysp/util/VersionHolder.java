@@ -1,6 +1,6 @@
 package com.belvino.batterysp.util;
 
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class VersionHolder {
 
@@ -38,7 +38,7 @@ public class VersionHolder {
                     Logs.debug(new Object[]{VersionHolder.getEmpty(), StringDecoder.decode("")
                             + ((MovieSettings) VersionHolder.getHolder().get()).getVersion()});
                     Marker marker = new Marker(0);
-                    EventDispatcher.getInstance().post(marker);
+                    EventBus.getDefault().post(marker);
 
                     EventTracker.recordDaily(AppContext2.get(), StringDecoder.decode(""),
                             String.valueOf(((MovieSettings) VersionHolder.getHolder().get()).getVersion()));

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.gd.bigfilemanager.R;
 import com.belvino.batterysp.util.DataManager;
 import com.belvino.batterysp.util.IgnoreEvent;
-import com.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.IgnoreListAdapter;
 import com.belvino.batterysp.util.StringDecoder;
@@ -46,13 +46,13 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         initToolbar();
         loadIgnoreList();
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initToolbar() {

@@ -21,7 +21,7 @@ import com.belvino.apr.ui.apkhistory.UnInstallHistoryFragment;
 import com.belvino.apr.ui.apkinstall.InstallAppFragment;
 import com.util.OnQueryListener;
 import com.belvino.batterysp.util.AppRecordManager;
-import com.util.BusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.NameHolder;
@@ -93,7 +93,7 @@ public class AppManagerActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        BusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
         EventTracker.recordShare(StringResolver.decode(""));
@@ -109,7 +109,7 @@ public class AppManagerActivity extends BaseActivity {
             }
             packageReceiver = null;
         }
-        BusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
 import com.belvino.batterysp.util.helper.MyLinearLayoutManager;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.TaskRecord;
-import com.common.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.Logs;
 import com.belvino.batterysp.util.AsyncTasks;
 import com.belvino.batterysp.util.StringResolver;
@@ -84,7 +84,7 @@ public class NotificationListActivity
         setContentView(R.layout.notication_list_layout);
 
         String empty = "";
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         //initial viewAcess
         initViews();
@@ -314,8 +314,8 @@ public class NotificationListActivity
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (lottieView != null) {
@@ -450,7 +450,7 @@ public class NotificationListActivity
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                EventCenter.getInstance().post(new EventMessage2(80005,
+                EventBus.getDefault().post(new EventMessage2(80005,
                         countText.getText().toString()));
                 deleteAllNotifications();
             }

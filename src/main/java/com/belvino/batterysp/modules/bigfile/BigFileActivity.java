@@ -35,7 +35,7 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
 import com.belvino.batterysp.util.DeleteDialog;
 import io.reactivex.disposables.CompositeDisposable;
-import com.util.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileEntry;
 import com.belvino.batterysp.util.FileListAdapter;
@@ -191,7 +191,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     Message message = new Message();
                     message.what = 20201014;
                     message.obj = fileAdapter.getSelectedItems();
-                    EventHub.getDefault().post(message);
+                    EventBus.getDefault().post(message);
 
                     fileAdapter.removeItems(fileAdapter.getSelectedItems());
                     DataManager.getInstance().getDao().deleteEntries(fileAdapter.getSelectedItems());
@@ -254,7 +254,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
         PrefsUtils.putInt(StringResolver.decode(""), PrefsUtils.getInt5(StringResolver.decode(""), 0) + 1);
         PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
         EventTracker.recordShare(StringResolver.decode(""));
         startTime = System.currentTimeMillis();
@@ -275,7 +275,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         FileScanner.getInstance().setThrottled(false);
         FileScanner.getInstance().setListener(null);
         disposables.clear();

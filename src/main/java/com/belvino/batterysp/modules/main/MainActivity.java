@@ -41,7 +41,7 @@ import com.common.AdConfig;
 import com.common.RewardResult;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.SettingsPermissionHelper;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.TrackFlags;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.Sdk;
@@ -174,7 +174,7 @@ public class MainActivity extends AbstractBaseActivity {
         EventTracker.reportEvent(StringDecoder.decode(""), Pair.create(StringDecoder.decode(""), StringDecoder.decode("")));
 
         TraceTimer.tracer.traceStart(this, StringDecoder.decode(""));
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         String accept = PrefsUtils.getString4(StringDecoder.decode(""));
         if (TextUtils.isEmpty(accept) || !DateUtil.isSameDay(accept)){
@@ -187,7 +187,7 @@ public class MainActivity extends AbstractBaseActivity {
         configureTabsForFeature();
         initMainContent();
         if (!registerWallpaperReceiver()){
-            MessageBus.getDefault().postSticky(new EventMessage2<>(80030));
+            EventBus.getDefault().postSticky(new EventMessage2<>(80030));
         }
         DebugLog.logDebugAll(StringDecoder.decode(""));
         isAlive = true;
@@ -279,7 +279,7 @@ public class MainActivity extends AbstractBaseActivity {
             public void onError(int errorCode, @org.jetbrains.annotations.NotNull String errorInfo) {
                 DebugLog.logDebugAll(StringDecoder.decode("")+ errorCode+ StringDecoder.decode("")+ errorInfo);
                 EventMessage2<?> eventMessage = new EventMessage2<>(80020);
-                MessageBus.getDefault().post(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         });
     }
@@ -353,8 +353,8 @@ public class MainActivity extends AbstractBaseActivity {
         isAlive = false;
         try {
             // 清除监听
-            if (MessageBus.getDefault().isRegistered(this))
-                MessageBus.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
             if (tabLayout != null) {
                 viewPager.removeOnPageChangeListener(tabPageListener);
                 viewPager.removeOnPageChangeListener(opcl);
@@ -441,19 +441,19 @@ public class MainActivity extends AbstractBaseActivity {
         if (requestCode == 1000) {
             boolean has = PermissionChecker2.hasPermissions(this, permissions);
             if (has) {
-                MessageBus.getDefault().post(new EventMessage2(80015));
+                EventBus.getDefault().post(new EventMessage2(80015));
                 registerWallpaperReceiver();
             }
         }else if (requestCode == 4097){
             DebugLog.logDebugAll(StringDecoder.decode("") + resultCode);
             RewardHelper.Companion.showRewardTips(getApplicationContext(), resultCode == RESULT_OK);
             EventMessage2<?> eventMessage = new EventMessage2<>(80030);
-            MessageBus.getDefault().post(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }else if (requestCode == 4098){
             loadAndOpenFeature();
         }else if (requestCode == 4099){
             if (SettingsPermissionHelper.getInstance().hasPermission(this)){
-                MessageBus.getDefault().post(new EventMessage2(80032));
+                EventBus.getDefault().post(new EventMessage2(80032));
             }
         }
     }
@@ -507,7 +507,7 @@ public class MainActivity extends AbstractBaseActivity {
                 PermissionChecker2.openSettingsForResult(this, 1000);
             }
             if (permissionGranted) {
-                    MessageBus.getDefault().post(new EventMessage2(80015));
+                    EventBus.getDefault().post(new EventMessage2(80015));
                     registerWallpaperReceiver();
                 return;
             }
@@ -517,7 +517,7 @@ public class MainActivity extends AbstractBaseActivity {
         }else if (requestCode == 321){
             if (grantResults.length > 0) if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 EventMessage2<?> eventMessage = new EventMessage2<>(80034);
-                MessageBus.getDefault().post(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         }else if (requestCode == 0){
             for (int i = 0; i < permissions.length; i++){

@@ -26,7 +26,7 @@ import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.ErrorReporter2;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.StringDecoder;
 
 import java.lang.reflect.Method;
@@ -56,7 +56,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     public final void requestTorchToggle() {
         if (MainActivity.isAlive) {
-            MessageBus.getInstance().post(new EventMessage2<>(80029));
+            EventBus.getDefault().post(new EventMessage2<>(80029));
             return;
         }
         if (ContextCompat.checkSelfPermission(AppContext2.get(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {

@@ -19,7 +19,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppItem;
 import com.util.EventMessage;
 import com.belvino.batterysp.util.ApkListUpdater;
-import com.util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.common.NameComparator;
 import com.belvino.batterysp.util.AsyncTasks;
 import com.belvino.batterysp.util.FileUtils;
@@ -81,7 +81,7 @@ public class ApkManageFrament extends BaseFragment {
             currentData = provider.scan();
             if (currentData != null && currentData.size() > 0) {
                 NewMainFragment.cleanCache.setRecentApps(currentData);
-                AppEventBus.getDefault().post(new EventMessage2(80016));
+                EventBus.getDefault().post(new EventMessage2(80016));
             }
             Activity activity = getActivity();
             if(!ActivityStateChecker.isActive((Context) activity)){
@@ -113,8 +113,8 @@ public class ApkManageFrament extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -208,7 +208,7 @@ public class ApkManageFrament extends BaseFragment {
         }
         adapter.notifyDataSetChanged();
         NewMainFragment.cleanCache.setRecentApps(adapter.getData());
-        AppEventBus.getDefault().post(new EventMessage2(80016));
+        EventBus.getDefault().post(new EventMessage2(80016));
         updateCountText();
     }
 
@@ -216,8 +216,8 @@ public class ApkManageFrament extends BaseFragment {
     public void initData() {
         tv_ok.setVisibility(View.INVISIBLE);
         List<VersionedItem> currentData = NewMainFragment.cleanCache.getRecentApps();
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         group.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -20,7 +20,7 @@ import com.belvino.batterysp.util.BasePresenter2;
 import com.util.EventMessage;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.common.NameComparator;
 import com.belvino.batterysp.util.SizeFormatter;
 import com.belvino.batterysp.util.StringResolver;
@@ -54,7 +54,7 @@ public class AppListsFragment extends BaseFragment {
     @Override
     public void initData() {
         listType = getArguments().getInt(StringResolver.decode(""));
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ApplistsAdapter(listType);
         recyclerView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class AppListsFragment extends BaseFragment {
         }
 
         NewMainFragment.cleanCache.setPinnedApps(adapter.getData());
-        MessageBus.getDefault().post(new EventMessage2(80017));
+        EventBus.getDefault().post(new EventMessage2(80017));
     }
 
     public final void openAppSettings(String packageName) {
@@ -197,8 +197,8 @@ public class AppListsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

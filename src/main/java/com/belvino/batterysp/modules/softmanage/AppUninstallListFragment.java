@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.belvino.batterysp.mvpbase.BaseFragment;
 import com.belvino.niuniu.speed.R;
-import com.util.Executor;
+import org.greenrobot.eventbus.EventBus;
 import com.util.DateComparator;
 import com.common.ListBase;
 import com.util.EventMessage;
@@ -81,7 +81,7 @@ public class AppUninstallListFragment extends BaseFragment {
     @Override
     public void initData() {
         appType = getArguments().getInt(StringDecoder.decode(""));
-        Executor.getInstance().register(this);
+        EventBus.getDefault().register(this);
         recyclerView_top.setLayoutManager(new LinearLayoutManager(getActivity()));
         topAdapter = new ApplistsAdapter(appType);
         recyclerView_top.setAdapter(topAdapter);
@@ -135,8 +135,8 @@ public class AppUninstallListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (Executor.getInstance().isRegistered(this)) {
-            Executor.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -29,7 +29,7 @@ import com.belvino.batterysp.util.AppConfig;
 import com.util.EventMessage;
 import com.util.BaseAsyncTask;
 import com.belvino.batterysp.util.ConfigLoader;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.PermissionGuideToast;
 import com.belvino.batterysp.util.StorageUtils2;
@@ -96,12 +96,12 @@ public class SoftManageActivity extends BaseActivity {
         switch (id) {
             case R.id.menu_date:
                 if (appList.size() > 0) {
-                    EventDispatcher.getDefault().post(new EventMessage(5));
+                    EventBus.getDefault().post(new EventMessage(5));
                 }
                 break;
             case R.id.menu_size:
                 if (appList.size() > 0) {
-                    EventDispatcher.getDefault().post(new EventMessage(6));
+                    EventBus.getDefault().post(new EventMessage(6));
                 }
                 break;
             case android.R.id.home:
@@ -121,7 +121,7 @@ public class SoftManageActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            EventDispatcher.getDefault().post(new EventMessage2(80014));
+            EventBus.getDefault().post(new EventMessage2(80014));
             new LoadAppsTask().execute();
         }
     }
@@ -132,7 +132,7 @@ public class SoftManageActivity extends BaseActivity {
             if (intent.getAction().equals(StringDecoder.decode(""))) {
                 Uri data = intent.getData();
                 String pkgName = data.getSchemeSpecificPart();
-                EventDispatcher.getDefault().post(new EventMessage(pkgName, 2));
+                EventBus.getDefault().post(new EventMessage(pkgName, 2));
             }
 
         }
@@ -214,7 +214,7 @@ public class SoftManageActivity extends BaseActivity {
            viewPager.postDelayed(new Runnable() {
                @Override
                public void run() {
-                   EventDispatcher.getDefault().post(new EventMessage(4));
+                   EventBus.getDefault().post(new EventMessage(4));
                }
            },500);
 
@@ -327,7 +327,7 @@ public class SoftManageActivity extends BaseActivity {
             SoftManageActivity.refreshPermission(SoftManageActivity.this);
             SoftManageActivity.getAppsOf(SoftManageActivity.this).clear();
             SoftManageActivity.getAppsOf(SoftManageActivity.this).addAll(aVoid);
-            EventDispatcher.getDefault().post(new EventMessage(4));
+            EventBus.getDefault().post(new EventMessage(4));
             NewMainFragment.cleanCache.setPinnedApps(SoftManageActivity.getAppsOf(SoftManageActivity.this));
 
         }

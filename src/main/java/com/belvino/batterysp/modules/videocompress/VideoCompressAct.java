@@ -30,7 +30,7 @@ import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.CleanDataHolder;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.ErrorReporter2;
-import com.util.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.StringResolver;
@@ -222,7 +222,7 @@ import org.greenrobot.eventbus.ThreadMode;
                     if (viewPager != null) {
                         showSelectPage();
                         viewPager.setCurrentItem(1);
-                        EventHub.getDefault().post(new IntHolder(11));
+                        EventBus.getDefault().post(new IntHolder(11));
                         Intent intent = new Intent(VideoCompressAct.this, NewResultActivity.class);
                         intent.putExtra(StringResolver.decode(""), 12);
                         intent.putExtra(StringResolver.decode(""), StringResolver.decode(""));
@@ -242,7 +242,7 @@ import org.greenrobot.eventbus.ThreadMode;
                     if (viewPager != null) {
                         showSelectPage();
                         viewPager.setCurrentItem(1);
-                        EventHub.getDefault().post(new IntHolder(11));
+                        EventBus.getDefault().post(new IntHolder(11));
                     }
                 }
             }
@@ -282,7 +282,7 @@ import org.greenrobot.eventbus.ThreadMode;
             if (viewPager != null) {
                 showSelectPage();
                 viewPager.setCurrentItem(1);
-                EventHub.getDefault().post(new IntHolder(11));
+                EventBus.getDefault().post(new IntHolder(11));
             }
         }
     }
@@ -310,8 +310,8 @@ import org.greenrobot.eventbus.ThreadMode;
         setContentView(R.layout.activity_video_compress);
         Intent intent = getIntent();
         startPosition = intent.getIntExtra(intExtraKey, 0);
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         findViews();
         setListeners();
@@ -332,8 +332,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
     @Override
     public void onDestroy() {
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         List<VideoItem> items = VideoCompressFrag.selectedVideos;
         if (items != null && items.size() > 0){
@@ -363,13 +363,13 @@ import org.greenrobot.eventbus.ThreadMode;
             case R.id.menu_paixu_by_size:
                 EventTracker.recordClick(StringResolver.decode(""));
                 DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
-                EventHub.getDefault().post(new IntHolder(13));
+                EventBus.getDefault().post(new IntHolder(13));
 
                 break;
             case R.id.menu_paixu_by_time:
                 EventTracker.recordClick(StringResolver.decode(""));
                 DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode(""));
-                EventHub.getDefault().post(new IntHolder(12));
+                EventBus.getDefault().post(new IntHolder(12));
                 break;
             default:
                 break;
@@ -483,7 +483,7 @@ import org.greenrobot.eventbus.ThreadMode;
             }
             resultTip2.setText(StringResolver.decode(""));
 
-            EventHub.getDefault().post(StringResolver.decode(""));
+            EventBus.getDefault().post(StringResolver.decode(""));
 
         }
     }

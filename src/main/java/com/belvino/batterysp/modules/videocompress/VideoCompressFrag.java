@@ -30,7 +30,7 @@ import com.common.ConfirmDialog;
 import com.belvino.batterysp.util.DateUtils;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileOpReporter;
 import com.util.FileScanHandler;
@@ -82,7 +82,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -98,13 +98,13 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (loadTask != null) {
             loadTask.cancel(false);
@@ -131,7 +131,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     CleanDataHolder.compressList.remove(videoItem);
                     Message imScanMsg = new Message();
                     imScanMsg.what = 20201827;
-                    EventBusHelper.getDefault().post(imScanMsg);
+                    EventBus.getDefault().post(imScanMsg);
                     if (CleanDataHolder.allVideoList.size() > 0) {
                         List<VideoItem> deleteVideoList = new ArrayList<>();
                         for (VideoItem item : CleanDataHolder.allVideoList) {
@@ -253,8 +253,8 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadType = getArguments().getInt(StringDecoder.decode(""), -1);
         initViews(view);
@@ -553,7 +553,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             CleanDataHolder.compressList.remove(videoItem);
                             Message imScanMsg = new Message();
                             imScanMsg.what = 20201827;
-                            EventBusHelper.getDefault().post(imScanMsg);
+                            EventBus.getDefault().post(imScanMsg);
                             if (CleanDataHolder.allVideoList.size() > 0) {
                                 List<VideoItem> deleteVideoList = new ArrayList<>();
                                 for (VideoItem item : CleanDataHolder.allVideoList) {
@@ -573,7 +573,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             CleanDataHolder.playList.remove(videoItem);
                             Message imScanMsg = new Message();
                             imScanMsg.what = 20201827;
-                            EventBusHelper.getDefault().post(imScanMsg);
+                            EventBus.getDefault().post(imScanMsg);
                             if (CleanDataHolder.allVideoList.size() > 0) {
                                 List<VideoItem> deleteVideoList = new ArrayList<>();
                                 for (VideoItem item : CleanDataHolder.allVideoList) {
@@ -787,7 +787,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                         selectedVideos.remove(videoItem);
                     }
                     if (currentList != null && selectedVideos.size() > 0) {
-                        EventBusHelper.getDefault().post(new IntHolder(1));
+                        EventBus.getDefault().post(new IntHolder(1));
                     }
                 }
             });
@@ -795,12 +795,12 @@ public class VideoCompressFrag extends AbstractBaseFragment {
 
                 @Override
                 public void onClick(View dialog) {
-                    EventBusHelper.getDefault().post(new IntHolder(1));
+                    EventBus.getDefault().post(new IntHolder(1));
                 }
             });
             builder.build().show();
         } else {
-            EventBusHelper.getDefault().post(new IntHolder(1));
+            EventBus.getDefault().post(new IntHolder(1));
         }
     }
 

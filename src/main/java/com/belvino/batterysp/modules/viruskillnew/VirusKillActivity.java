@@ -19,7 +19,7 @@ import com.belvino.batterysp.modules.viruskillnew.fragment.VirusScanResultFragme
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.Constants;
 import com.belvino.batterysp.util.ScanListener;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.DateUtil;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.ScanItem;
@@ -110,7 +110,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanListe
             AppPrefs.setCachedState(-1);
             AppPrefs.setLastState(-1);
             PrefsUtils.putLong(StringDecoder.decode(""), System.currentTimeMillis());
-            MessageBus.getDefault().post(new EventMessage(80004));
+            EventBus.getDefault().post(new EventMessage(80004));
             Intent intent = new Intent(this, NewResultActivity.class);
             intent.putExtra(StringDecoder.decode(""), 8);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -18,7 +18,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.StringDecoder;
 
 public class AdActivity extends BaseActivity {
@@ -79,10 +79,10 @@ public class AdActivity extends BaseActivity {
         EventTracker.reportEvent(StringDecoder.decode(""), status);
 
         EventMessage2<Integer> eventDismissAd = new EventMessage2<>(80020);
-        MessageBus.getDefault().post(eventDismissAd);
+        EventBus.getDefault().post(eventDismissAd);
 
         EventMessage2<Integer> eventUpdateLaunchAd = new EventMessage2<>(80028);
-        MessageBus.getDefault().post(eventUpdateLaunchAd);
+        EventBus.getDefault().post(eventUpdateLaunchAd);
     }
 
     @Override

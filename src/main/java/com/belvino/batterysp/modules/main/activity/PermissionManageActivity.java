@@ -20,7 +20,7 @@ import com.belvino.batterysp.MyApp;
 import com.belvino.batterysp.modules.NotificationFuncRelevant.NotiPermissiionShowActivity;
 import com.belvino.batterysp.mvpbase.BaseActivity;
 import com.belvino.batterysp.util.ActivityStateChecker;
-import com.belvino.batterysp.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.OverlayPermissionHelper;

@@ -19,7 +19,7 @@ import com.belvino.batterysp.modules.main.deepclean.dialog.BottomOperationDialog
 import com.belvino.batterysp.modules.main.deepclean.dialog.EmptyView;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.FileOpReporter;
-import com.belvino.batterysp.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.PermissionChecker;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.StringDecoder;

@@ -23,7 +23,7 @@ import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.CleanDataHolder;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DebugLog;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.MediaScanTask;
@@ -85,7 +85,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         EventTracker.recordClick(StringResolver.decode(""));
         setContentView(R.layout.activity_deep_clean_manager_2);
         PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
-        EventDispatcher.getDefault().post(new EventMessage2(80013));
+        EventBus.getDefault().post(new EventMessage2(80013));
 
         initViews();
         setupToolbar();

@@ -37,7 +37,7 @@ import com.common.BatteryPresenter;
 import com.belvino.batterysp.util.DailyUsageChecker;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.belvino.batterysp.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.ResourceStrings;

@@ -21,7 +21,7 @@ import com.belvino.batterysp.util.AdLoader;
 import com.belvino.batterysp.util.ResourceStrings;
 import com.belvino.batterysp.util.BasePresenter2;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FlippableType;
@@ -206,7 +206,7 @@ public class FunctionFragment extends LazyLoadFragment {
     @Override
     public void loadData() {
         loaded = true;
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -60,7 +60,7 @@ import com.util.FlashHelper;
 import com.belvino.batterysp.util.GoldCoinDialog;
 import com.util.MainPresenter;
 import com.belvino.batterysp.util.SystemInfo;
-import com.util.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.util.MoneyCallback;
 import com.util.MoneyFormatter;
 import com.belvino.batterysp.util.NotificationHelper;
@@ -414,8 +414,8 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     if (earnCountRedView != null) {
       earnCountRedView.release();
     }
-    if (MessageBus.getDefault().isRegistered(this)) {
-      MessageBus.getDefault().unregister(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     Sdk.instance.setProperty(StringDecoder.decode(""), StringDecoder.decode(""));
   }
@@ -684,7 +684,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
   @Override
   public void initData() {
     torchOn = false;
-    if (!MessageBus.getDefault().isRegistered(this)) MessageBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
     cameraManager = (CameraManager) getActivity().getSystemService(StringDecoder.decode(""));
     try {

@@ -39,7 +39,7 @@ import com.belvino.batterysp.modules.viruskillnew.VirusKillActivity;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.AppListManager;
 import com.belvino.batterysp.util.ClickThrottle;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FlippableType;
@@ -120,7 +120,7 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
 				} else if (TextUtils.equals(path, StringResolver.decode(""))) {
 					EventTracker.reportEvent(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
 				}
-				EventDispatcher.getDefault().post(new EventMessage2<>(105, null));
+				EventBus.getDefault().post(new EventMessage2<>(105, null));
 				break;
 			case DEEP_CLEAN:
 				if (ClickThrottle.isClickAllowed()) {
@@ -198,7 +198,7 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
 				getContext().startActivity(new Intent(getContext(), LookPhotoActivity.class).putExtra(StringResolver.decode(""), StringResolver.decode("")));
 				break;
 			case EVENT_SHOW:
-				EventDispatcher.getDefault().post(new EventMessage2<>(80029));
+				EventBus.getDefault().post(new EventMessage2<>(80029));
 				EventTracker.reportEvent(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
 				break;
 			case TEST_START:

@@ -38,7 +38,7 @@ import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.CleanDataHolder;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
-import com.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.PermissionChecker;
@@ -132,8 +132,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (allItems != null) {
             for (CacheEntry item : allItems) {
@@ -185,8 +185,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initView(view);
     }

@@ -23,7 +23,7 @@ import android.widget.VideoView;
 import com.bumptech.glide.Glide;
 import com.belvino.batterysp.util.ActivityStateChecker;
 import com.belvino.batterysp.util.DebugLog;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.CacheEntry;
 import com.belvino.batterysp.util.FileOpReporter;
@@ -220,7 +220,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
         EventTracker.recordClick(StringResolver.decode(""));
         ToastUtils.showToast(StringResolver.decode(""));
         EventTracker.recordClick(StringResolver.decode(""));
-        EventDispatcher.getDefault().post(new TaskInfo(sourceType, sourceDir, videoItem));
+        EventBus.getDefault().post(new TaskInfo(sourceType, sourceDir, videoItem));
         pageViews.remove(currentPosition);
         videoItems.remove(currentPosition);
 

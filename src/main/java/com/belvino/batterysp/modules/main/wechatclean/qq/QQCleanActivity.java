@@ -26,7 +26,7 @@ import com.belvino.batterysp.view.TransitionModuleItem;
 import com.belvino.niuniu.speed.R;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.ErrorResponse;
-import com.belvino.batterysp.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.TransferStats;
 import com.belvino.batterysp.util.FileUtils;
 import com.belvino.batterysp.util.StringResolver;
@@ -287,7 +287,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanAction
 
     public final void openResultPage()
     {
-        EventBus.getInstance().post(new EventMessage2(80012));
+        EventBus.getDefault().post(new EventMessage2(80012));
         PrefsUtils.putLong(StringResolver.decode(""),
                 System.currentTimeMillis());
         Intent intent = new Intent(this, NewResultActivity.class);

@@ -32,7 +32,7 @@ import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DebugLog;
 import com.belvino.batterysp.util.DisplayUtils;
 import com.belvino.batterysp.util.ErrorResponse;
-import com.common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belvino.batterysp.util.EventMessage2;
 import com.belvino.batterysp.util.EventTracker;
 import com.belvino.batterysp.util.FileUtils;
@@ -577,7 +577,7 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanAc
      * 清理完成时进入结果页
      */
     public final void launchResultPage() {
-        EventDispatcher.getInstance().post(new EventMessage2(80003));
+        EventBus.getDefault().post(new EventMessage2(80003));
         PrefsUtils.putLong(StringResolver.decode(""), System.currentTimeMillis());
         Intent intent = new Intent(this, NewResultActivity.class);
         intent.putExtra(StringResolver.decode(""), 5);
