@@ -1,6 +1,7 @@
 package com.belvino.batterysp.view;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
@@ -11,7 +12,6 @@ import com.belvino.batterysp.util.DeltaUtils;
 import com.belvino.batterysp.util.TypefaceCache;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.AppHelper;
-import com.belvino.batterysp.util.AnimatorEndListener;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -128,7 +128,7 @@ public class PercentTextView extends AppCompatTextView {
             }
         });
         final int finalPercent = percent;
-        this.countAnimator.addListener(new AnimatorEndListener() {
+        this.countAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 PercentTextView.this.animateToValue(finalPercent);
@@ -157,7 +157,7 @@ public class PercentTextView extends AppCompatTextView {
                     PercentTextView.this.currentValue = val;
                 }
             });
-            this.resetAnimator.addListener(new AnimatorEndListener() {
+            this.resetAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     PercentTextView.this.animateToValue(previous);

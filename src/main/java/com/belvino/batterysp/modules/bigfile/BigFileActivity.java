@@ -1,6 +1,7 @@
 package com.belvino.batterysp.modules.bigfile;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import com.belvino.bigfile.views.BubbleView;
 import com.belvino.niuniu.speed.R;
 import com.raldato.common.base.BaseActivity;
 import com.belvino.batterysp.util.AsyncTasks;
-import com.belvino.batterysp.util.AnimatorEndListener;
 import com.belvino.batterysp.util.CacheConfig;
 import com.belvino.batterysp.util.ConfirmDialog;
 import com.belvino.batterysp.util.DataManager;
@@ -420,7 +420,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         ValueAnimator scaleUpAnim = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(100);
         final ValueAnimator scaleDownAnim = ValueAnimator.ofFloat(0.00f, 1.0f).setDuration(500);
 
-        scaleUpAnim.addListener(new AnimatorEndListener() {
+        scaleUpAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 alphaAnim.start();
@@ -434,7 +434,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 float alpha = (float) animator.getAnimatedValue();
             }
         });
-        alphaAnim.addListener(new AnimatorEndListener() {
+        alphaAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scaleDownAnim.start();
