@@ -9,19 +9,19 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.belvino.batterysp.util.MainThreadScheduler;
-import com.belvino.batterysp.util.AppSchedulers;
-import com.belvino.batterysp.util.Switchable;
 import com.belvino.batterysp.util.TaskRecord;
 import com.belvino.batterysp.util.Logs;
-import com.belvino.batterysp.util.ResultObserver;
 import com.belvino.batterysp.util.StringResolver;
 import com.belvino.batterysp.util.AppRepository;
-import com.belvino.batterysp.util.DelayedObservable;
-import com.belvino.batterysp.util.FlowableSource;
 import com.belvino.batterysp.util.PrefsUtils;
 import com.belvino.batterysp.util.AppListManager;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -68,21 +68,21 @@ public class NotificationCollectorService extends NotificationListenerService {
         }
         if (sbns != null && sbns.length>0) {
             // Replays the notifications already shown, one every 50 ms
-            DelayedObservable.create(new FlowableSource<StatusBarNotification>() {
+            Observable.create(new ObservableOnSubscribe<StatusBarNotification>() {
                 @Override
-                public void subscribe(Switchable<StatusBarNotification> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<StatusBarNotification> emitter) throws Exception {
                     for (StatusBarNotification mStatusBarNotification : sbns) {
-                        if (!emitter.isEnabled()){
-                            emitter.onSuccess(mStatusBarNotification);
+                        if (!emitter.isDisposed()){
+                            emitter.onNext(mStatusBarNotification);
                             TimeUnit.MILLISECONDS.sleep(50);
                         }
                     }
                     emitter.onComplete();
                 }
             })
-                    .runOn(AppSchedulers.getTrampolineScheduler())
-                    .runOn(MainThreadScheduler.getMainScheduler())
-                    .subscribe(new ResultObserver<StatusBarNotification>() {
+                    .observeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<StatusBarNotification>() {
 
                         @Override
                         public void onNext(StatusBarNotification s) {
