@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -219,7 +220,7 @@ public final class ConstructorConstructor {
                     @Override
                     @SuppressWarnings("unchecked") // T is the same raw type as is requested
                     public T construct() {
-                        return (T) new OrderedMap<Object, Object>();
+                        return (T) new LinkedTreeMap<Object, Object>();
                     }
                 };
             }

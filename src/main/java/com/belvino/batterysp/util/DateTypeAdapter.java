@@ -5,6 +5,8 @@ import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.PreJava9DateFormatProvider;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -39,7 +41,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
             this.formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle));
         }
         if (JavaVersion.isAtLeastNine()) {
-            this.formats.add(DateFormatFactory.getDateTimeFormat(dateStyle, timeStyle));
+            this.formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(dateStyle, timeStyle));
         }
     }
 
@@ -107,7 +109,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
            try {
               return ISO8601Utils.parse(s, new ParsePosition(0));
            } catch (ParseException e) {
-              throw new DateParseException(s, e);
+              throw new JsonSyntaxException(s, e);
            }
         }
     }

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -35,7 +36,7 @@ public final class DateTypeAdapter2 extends TypeAdapter<Date> {
             java.util.Date date = formatter.parse(in.nextString());
             return new java.sql.Date(date.getTime());
         } catch (ParseException e) {
-            throw new DateParseException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -82,7 +83,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
           V value = valueAdapter.read(in);
           V replaced = map.put(key, value);
           if (replaced != null) {
-            throw new DateParseException(MessageDigestLock.decode("") + key);
+            throw new JsonSyntaxException(MessageDigestLock.decode("") + key);
           }
           in.endArray();
         }
@@ -95,7 +96,7 @@ public final class MapTypeAdapterFactory implements GsonAdapterFactory {
           V value = valueAdapter.read(in);
           V replaced = map.put(key, value);
           if (replaced != null) {
-            throw new DateParseException(MessageDigestLock.decode("") + key);
+            throw new JsonSyntaxException(MessageDigestLock.decode("") + key);
           }
         }
         in.endObject();
