@@ -1,19 +1,23 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackObserver<T> extends AtomicReference<Disposable> implements ResultObserver<T>, Disposable {
 
     public static final long serialVersionUID = -7251123623727029452L;
-    public final Consumer2<? super T> onNextAction;
-    public final Consumer2<? super Throwable> onErrorAction;
+    public final Consumer<? super T> onNextAction;
+    public final Consumer<? super Throwable> onErrorAction;
     public final ThrowingRunnable onCompleteAction;
-    public final Consumer2<? super Disposable> onSubscribeAction;
+    public final Consumer<? super Disposable> onSubscribeAction;
 
-    public CallbackObserver(Consumer2<? super T> next, Consumer2<? super Throwable> error,
-            ThrowingRunnable complete, Consumer2<? super Disposable> subscribe) {
+    public CallbackObserver(Consumer<? super T> next, Consumer<? super Throwable> error,
+            ThrowingRunnable complete, Consumer<? super Disposable> subscribe) {
         this.onNextAction = next;
         this.onErrorAction = error;
         this.onCompleteAction = complete;
@@ -22,11 +26,11 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (DisposableHelper2.setOnce(this, d)) {
+        if (DisposableHelper.setOnce(this, d)) {
             try {
                 onSubscribeAction.accept(this);
             } catch (Throwable ex) {
-                RxPlugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 d.dispose();
                 onError(ex);
             }
@@ -35,12 +39,12 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
 
     @Override
     public void dispose() {
-        DisposableHelper2.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == DisposableHelper2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -49,7 +53,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onNextAction.accept(t);
             } catch (Throwable e) {
-                RxPlugins.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 get().dispose();
                 onError(e);
             }
@@ -59,12 +63,12 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
     @Override
     public void onError(Throwable t) {
         if (!isDisposed()) {
-            lazySet(DisposableHelper2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorAction.accept(t);
             } catch (Throwable e) {
-                RxPlugins.throwIfFatal(e);
-                ErrorHandler.onError(new CombinedException(t, e));
+                Exceptions.throwIfFatal(e);
+                ErrorHandler.onError(new CompositeException(t, e));
             }
         } else {
             ErrorHandler.onError(t);
@@ -74,11 +78,11 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
     @Override
     public void onComplete() {
         if (!isDisposed()) {
-            lazySet(DisposableHelper2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable e) {
-                RxPlugins.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 ErrorHandler.onError(e);
             }
         }

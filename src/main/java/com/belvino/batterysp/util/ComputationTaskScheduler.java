@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -10,7 +11,7 @@ import java.util.concurrent.Executors;
  */
 public final class ComputationTaskScheduler extends Scheduler3 {
     public final ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(),
-            new NamedThreadFactory(ComputationTaskScheduler.class.getSimpleName()));
+            new RxThreadFactory(ComputationTaskScheduler.class.getSimpleName()));
 
     @Override
     public Disposable scheduleDirect(Runnable run) {

@@ -1,6 +1,8 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,7 +45,7 @@ public final class CreateFlowable<T> extends DelayedObservable<T>
         @Override
         public void dispose()
         {
-            DisposableHelper2.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         public boolean tryOnError(Throwable throwable)
@@ -95,7 +97,7 @@ public final class CreateFlowable<T> extends DelayedObservable<T>
         @Override
         public boolean isEnabled()
         {
-            return DisposableHelper2.isDisposed((Disposable)get());
+            return DisposableHelper.isDisposed((Disposable)get());
         }
 
         @Override
@@ -123,7 +125,7 @@ public final class CreateFlowable<T> extends DelayedObservable<T>
         }
         catch (Throwable throwable)
         {
-            RxPlugins.throwIfFatal(throwable);
+            Exceptions.throwIfFatal(throwable);
             createsubscriber.onError(throwable);
         }
     }

@@ -1,6 +1,8 @@
 package com.belvino.batterysp.util;
 
-public final class EmptyObservable extends DelayedObservable<Object> implements ResultCallable<Object> {
+import io.reactivex.internal.fuseable.ScalarCallable;
+
+public final class EmptyObservable extends DelayedObservable<Object> implements ScalarCallable<Object> {
     public static final DelayedObservable<Object> EMPTY = new EmptyObservable();
     @Override
     public void subscribeActual(final ResultObserver<? super Object> s) {

@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -9,7 +10,7 @@ import java.util.concurrent.Executors;
  * Runs tasks on a pool that grows as tasks wait.
  */
 public final class IoTaskScheduler extends Scheduler3 {
-    public final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory(IoTaskScheduler.class.getSimpleName()));
+    public final ExecutorService executor = Executors.newCachedThreadPool(new RxThreadFactory(IoTaskScheduler.class.getSimpleName()));
 
     @Override
     public Disposable scheduleDirect(Runnable run) {

@@ -2,6 +2,9 @@ package com.belvino.batterysp.util;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+
 /**
  * An Observer that forwards its signals to the given callbacks.
  *
@@ -13,16 +16,16 @@ implements Observer<T>, Subscription, Disposable {
 
     public static final long serialVersionUID = -7251123623727029452L;
 
-    public final Consumer2<? super T> onNext;
-    public final Consumer2<? super Throwable> onError;
+    public final Consumer<? super T> onNext;
+    public final Consumer<? super Throwable> onError;
     public final ThrowingRunnable onComplete;
-    public final Consumer2<? super Subscription> onSubscribe;
+    public final Consumer<? super Subscription> onSubscribe;
 
     public LambdaObserver(
-            Consumer2<? super T> onNext,
-            Consumer2<? super Throwable> onError,
+            Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
             ThrowingRunnable onComplete,
-            Consumer2<? super Subscription> onSubscribe) {
+            Consumer<? super Subscription> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -35,7 +38,7 @@ implements Observer<T>, Subscription, Disposable {
             try {
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
-                RxPlugins.onError(ex);
+                Exceptions.onError(ex);
                 subscription.cancel();
                 onError(ex);
             }
@@ -49,7 +52,7 @@ implements Observer<T>, Subscription, Disposable {
             try {
                 onComplete.run();
             } catch (Throwable ex) {
-                RxPlugins.onError(ex);
+                Exceptions.onError(ex);
                 ErrorHandler.onError(ex);
             }
         }
@@ -62,7 +65,7 @@ implements Observer<T>, Subscription, Disposable {
             try {
                 onError.accept(t);
             } catch (Throwable ex) {
-                RxPlugins.onError(ex);
+                Exceptions.onError(ex);
                 ErrorHandler.onError(new CompositeException(t, ex));
             }
         } else {
@@ -76,7 +79,7 @@ implements Observer<T>, Subscription, Disposable {
             try {
                 onNext.accept(t);
             } catch (Throwable ex) {
-                RxPlugins.onError(ex);
+                Exceptions.onError(ex);
                 get().cancel();
                 onError(ex);
             }

@@ -3,13 +3,15 @@ package com.belvino.batterysp.util;
 import java.util.Comparator;
 import java.util.concurrent.Callable;
 
+import io.reactivex.functions.Consumer;
+
 public final class RxFunctions {
 
     public static final Runnable EMPTY_RUNNABLE;
     public static final ThrowingRunnable EMPTY_ACTION;
 
-    public static final Consumer2<Object> EMPTY_CONSUMER;
-    public static final Consumer2<Throwable> ERROR_CONSUMER;
+    public static final Consumer<Object> EMPTY_CONSUMER;
+    public static final Consumer<Throwable> ERROR_CONSUMER;
 
     static {
         // some instances are created without being kept
@@ -27,7 +29,7 @@ public final class RxFunctions {
         new RequestMaxConsumer();
     }
 
-    public static final class RequestMaxConsumer implements Consumer2<Subscription> {
+    public static final class RequestMaxConsumer implements Consumer<Subscription> {
 
         @Override
         public void accept(Subscription subscription) throws Exception {
@@ -54,7 +56,7 @@ public final class RxFunctions {
         }
     }
 
-    public static final class ErrorForwarder implements Consumer2<Throwable> {
+    public static final class ErrorForwarder implements Consumer<Throwable> {
         @Override
         public void accept(Throwable t) {
             ErrorHandler.onError(new WrapperRuntimeException(t));
@@ -91,7 +93,7 @@ public final class RxFunctions {
         }
     }
 
-    public static final class EmptyConsumer implements Consumer2<Object> {
+    public static final class EmptyConsumer implements Consumer<Object> {
         @Override
         public void accept(Object v) { }
 
@@ -102,7 +104,7 @@ public final class RxFunctions {
     }
 
 
-    public static final class ErrorConsumer implements Consumer2<Throwable> {
+    public static final class ErrorConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable t) {
             ErrorHandler.onError(t);
@@ -116,7 +118,7 @@ public final class RxFunctions {
      *
      */
     @SuppressWarnings("unchecked")
-    public static <T> Consumer2<T> emptyConsumer() {
-        return (Consumer2<T>) EMPTY_CONSUMER;
+    public static <T> Consumer<T> emptyConsumer() {
+        return (Consumer<T>) EMPTY_CONSUMER;
     }
 }

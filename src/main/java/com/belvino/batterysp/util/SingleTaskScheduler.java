@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -9,7 +10,7 @@ import java.util.concurrent.Executors;
  * Runs tasks on one thread, in order.
  */
 public final class SingleTaskScheduler extends Scheduler3 {
-    public final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(SingleTaskScheduler.class.getSimpleName()));
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(new RxThreadFactory(SingleTaskScheduler.class.getSimpleName()));
 
     @Override
     public Disposable scheduleDirect(Runnable run) {

@@ -2,6 +2,7 @@ package com.belvino.batterysp.util;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,7 +41,7 @@ public final class SubscribeOn<T> extends BaseObservable<T> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper2.setOnce(this, d);
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
@@ -55,13 +56,13 @@ public final class SubscribeOn<T> extends BaseObservable<T> {
 
         @Override
         public void dispose() {
-            DisposableHelper2.dispose(this);
+            DisposableHelper.dispose(this);
             sequentialTask.dispose();
         }
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper2.isDisposed(get());
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override

@@ -11,6 +11,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.internal.schedulers.RxThreadFactory;
+
 /**
  * <b>工具类：</b>线程池工具类
  * <p>描述：线程池工具类,用于创建受管理的定时线程池,并定期清理其中已取消的任务
@@ -49,7 +51,7 @@ public final class ThreadPools {
             if (existing != null) {
                 return;
             }
-            ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory(StringDecoder.decode("")));
+            ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new RxThreadFactory(StringDecoder.decode("")));
             if (PURGE_EXECUTOR.compareAndSet(null, scheduler)) {
                 scheduler.scheduleAtFixedRate(new PurgeTask(), PURGE_INTERVAL, PURGE_INTERVAL, TimeUnit.SECONDS);
                 return;
