@@ -61,7 +61,7 @@ public class CustomDialog extends Dialog {
             if (positiveText != null) {
                 ((TextView)layout.findViewById(R.id.positiveTextView)).setText(positiveText);
                 if (positiveListener != null) {
-                    ((TextView)layout.findViewById(R.id.positiveTextView)).setOnClickListener(new View.OnClickListener() {
+                    layout.findViewById(R.id.positiveTextView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             positiveListener.onClick(dialog, -1);
@@ -74,7 +74,7 @@ public class CustomDialog extends Dialog {
             if (negativeText != null) {
                 ((TextView)layout.findViewById(R.id.negativeTextView)).setText(negativeText);
                 if (negativeListener != null) {
-                    ((TextView)layout.findViewById(R.id.negativeTextView)).setOnClickListener(new View.OnClickListener() {
+                    layout.findViewById(R.id.negativeTextView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             negativeListener.onClick(dialog, -2);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvino.batterysp.modules.main.MainActivity;
@@ -60,9 +59,9 @@ public class EverydayTestResultActivity extends AbstractBaseActivity {
             e.printStackTrace();
         }
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(v -> finish());
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
 
-        ((ImageView) findViewById(R.id.img_confirm)).setOnClickListener(v -> {
+        findViewById(R.id.img_confirm).setOnClickListener(v -> {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         });

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
@@ -60,9 +59,9 @@ public class EverydayTestStartActivity extends AbstractBaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(v -> finish());
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
 
-        ((ImageView) findViewById(R.id.img_see_answer)).setOnClickListener(v -> startActivity(new Intent(this, EverydayTestResultActivity.class)));
+        findViewById(R.id.img_see_answer).setOnClickListener(v -> startActivity(new Intent(this, EverydayTestResultActivity.class)));
 
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvino.batterysp.modules.main.MainActivity;
@@ -100,8 +99,8 @@ public class TestQiuQianResultActivity extends AbstractBaseActivity
 
     public final void setupTitleBar()
     {
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener((v) -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.img_back).setOnClickListener((v) -> finish());
+        findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_title)).setText(StringResolver.decode(""));
     }
 }
