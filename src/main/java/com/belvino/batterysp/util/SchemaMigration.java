@@ -82,7 +82,7 @@ public class SchemaMigration extends SupportSQLiteOpenHelper.Callback {
     public void onCreate(SupportSQLiteDatabase db) {
         createIdentityTable(db);
 
-        delegate.dropAllTables(db);
+        delegate.createAllTables(db);
 
         delegate.onCreate(db);
     }
@@ -116,8 +116,8 @@ public class SchemaMigration extends SupportSQLiteOpenHelper.Callback {
                         + StringDecoder.decode("")
                         + StringDecoder.decode(""));
             } else {
-                delegate.onPreMigrate(db);
                 delegate.dropAllTables(db);
+                delegate.createAllTables(db);
             }
         }
     }
@@ -163,11 +163,11 @@ public class SchemaMigration extends SupportSQLiteOpenHelper.Callback {
             this.version = version;
         }
 
-        public abstract void dropAllTables(SupportSQLiteDatabase database);
+        public abstract void createAllTables(SupportSQLiteDatabase database);
 
         public abstract void onCreate(SupportSQLiteDatabase database);
 
-        public abstract void onPreMigrate(SupportSQLiteDatabase database);
+        public abstract void dropAllTables(SupportSQLiteDatabase database);
 
         public abstract void onOpen(SupportSQLiteDatabase database);
 

@@ -66,9 +66,9 @@ public class RoomMigrationTest {
         DatabaseConfiguration config = new DatabaseConfiguration(null, "almanac", null, container, null, false,
                 RoomDatabase.JournalMode.TRUNCATE, requireMigration, null);
         return new SchemaMigration(config, new SchemaMigration.Delegate(3) {
-            public void dropAllTables(SupportSQLiteDatabase database) { calls.add("drop"); }
+            public void createAllTables(SupportSQLiteDatabase database) { calls.add("createAll"); }
             public void onCreate(SupportSQLiteDatabase database) { calls.add("create"); }
-            public void onPreMigrate(SupportSQLiteDatabase database) { calls.add("preMigrate"); }
+            public void dropAllTables(SupportSQLiteDatabase database) { calls.add("dropAll"); }
             public void onOpen(SupportSQLiteDatabase database) { calls.add("open"); }
             public void onValidateSchema(SupportSQLiteDatabase database) { calls.add("validate"); }
         }, "hash", "legacy");
@@ -94,7 +94,7 @@ public class RoomMigrationTest {
     @Test
     public void withNoChainTheTablesAreRebuiltOnlyWhenMigrationIsNotRequired() {
         helper(new RoomDatabase.MigrationContainer(), false).onUpgrade(db, 1, 3);
-        assertEquals("[preMigrate, drop]", calls.toString());
+        assertEquals("[dropAll, createAll]", calls.toString());
         try {
             helper(new RoomDatabase.MigrationContainer(), true).onUpgrade(db, 1, 3);
             fail();

@@ -21,7 +21,7 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration migrationConfig) {
     final SchemaMigration _openCallback = new SchemaMigration(migrationConfig,new SchemaMigration.Delegate(1) {
       @Override
-      public void dropAllTables(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecoder.decode(""));
         _db.execSQL(StringDecoder.decode(""));
         _db.execSQL(StringDecoder.decode(""));
@@ -37,7 +37,7 @@ public class HuangLiDatabase_Impl extends HuangLiDatabase {
       }
 
       @Override
-      public void onPreMigrate(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecoder.decode(""));
       }
 
