@@ -212,12 +212,8 @@ public final class VideoCompressor {
                 }
                 video.release();
                 audio.release();
-                try {
-                    muxer.release();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                    throw e;
-                }
+                // a muxer that cannot finish its file throws here, and the task fails
+                muxer.release();
             }
         }
 
