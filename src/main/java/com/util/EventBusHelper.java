@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public final class EventBusHelper {
     private static final EventBusHelper INSTANCE = new EventBusHelper();
-    // the screen that last attached a fragment
     private Context activity;
 
     public static EventBusHelper getInstance() {
