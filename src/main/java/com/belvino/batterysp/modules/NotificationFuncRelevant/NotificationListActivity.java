@@ -265,12 +265,9 @@ public class NotificationListActivity
                         AppListManager.InstanceHolder.getInstance()
                                 .queryAppsFor(task);
 
-                notifications.addAll(mNotis);
-                Collections.sort(notifications, new ReverseOrderComparator());
-
                 long lastUpTime = AppListManager.InstanceHolder.getInstance().getLastUpdateTime();
                 if (task == null) {
-                    if (notifications.size() == 0) {
+                    if (mNotis.size() == 0) {
                         EventTracker.onEvent(StringResolver.decode(""));
                     } else {
                         EventTracker.recordSearch(StringResolver.decode(""), lastUpTime + "");
@@ -280,6 +277,8 @@ public class NotificationListActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        notifications.addAll(mNotis);
+                        Collections.sort(notifications, new ReverseOrderComparator());
                         countText.setText(notifications.size() + "");
                         adapter.notifyDataSetChanged();
                     }
