@@ -48,7 +48,6 @@ import com.belvino.batterysp.util.StringResolver;
 import com.belvino.batterysp.util.ThrowingRunnable;
 import com.toolkit.ValueEvent;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -188,13 +187,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             new DeleteDialog(this, new DeleteDialog.DeleteListener() {
                 @Override
                 public void onDelete() {
+                    final List<FileEntry> list = fileAdapter.getSelectedItems();
                     Message message = new Message();
                     message.what = 20201014;
-                    message.obj = fileAdapter.getSelectedItems();
+                    message.obj = list;
                     EventBus.getDefault().post(message);
 
-                    fileAdapter.removeItems(fileAdapter.getSelectedItems());
-                    DataManager.getInstance().getDao().deleteEntries(fileAdapter.getSelectedItems());
+                    fileAdapter.removeItems(list);
+                    DataManager.getInstance().getDao().deleteEntries(list);
                     refreshSummary();
                     updateWhiteListState();
 
@@ -202,7 +202,6 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     disposables.add(AsyncTasks.asCompletable(new Runnable() {
                         @Override
                         public void run() {
-                            List<FileEntry> list = new ArrayList<>(fileAdapter.getSelectedItems());
                             for (FileEntry entry : list) {
                                 FileUtils.deleteFile(entry.getTitle());
                             }
