@@ -216,8 +216,9 @@ public class SplashActivity extends AppCompatActivity {
             }
             if (permissionDenied) {
                 PermissionChecker2.openSettingsForResult(this, 1000);
+            } else {
+                continueAfterPermissions();
             }
-            continueAfterPermissions();
             return;
         }
     }
