@@ -132,7 +132,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanListe
             scanFragment = NewVirusScanFragment.newInstance();
             scanFragment.setScanListener(this);
             fragmentManager.beginTransaction()
-            .add(R.id.frame_layout, scanFragment)
+            .replace(R.id.frame_layout, scanFragment)
             .commitAllowingStateLoss();
         }
         @Override

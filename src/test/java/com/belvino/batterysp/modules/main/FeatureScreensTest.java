@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.belvino.batterysp.modules.main.activity.FunctionActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -83,5 +86,22 @@ public class FeatureScreensTest {
     public void netSpeedTileOpensTheSpeedTest() {
         grid.findViewById(R.id.tv_net_speed).performClick();
         opens(shadowOf(grid).getNextStartedActivity(), NetSpeedTestActivity.class);
+    }
+
+    // a rotation: the screen's state is saved, and a new screen is made from it
+    private static int pagesAfterRotation(ActivityController<? extends AppCompatActivity> shown, Intent intent) {
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state);
+        AppCompatActivity again = Robolectric.buildActivity(shown.get().getClass(), intent).create(state).start().get();
+        return again.getSupportFragmentManager().getFragments().size();
+    }
+
+    @Test
+    public void theGridAndTheSpeedTestHoldOnePageAfterARotation() {
+        grid.findViewById(R.id.tv_net_speed).performClick();
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        assertEquals(1, pagesAfterRotation(Robolectric.buildActivity(NetSpeedTestActivity.class, started).setup(), started));
+
+        assertEquals(1, pagesAfterRotation(Robolectric.buildActivity(FunctionActivity.class).create().start(), null));
     }
 }

@@ -32,7 +32,7 @@ public class FunctionActivity extends AbstractBaseActivity {
         Fragment nowFrag = new FunctionFragment();
         if (!nowFrag.isAdded()) {
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).
-                    add(R.id.frag_container_fl, nowFrag, StringDecoder.decode(""));
+                    replace(R.id.frag_container_fl, nowFrag, StringDecoder.decode(""));
         }
         fragmentTransaction.show(nowFrag);
         fragmentTransaction.commitAllowingStateLoss();

@@ -42,7 +42,7 @@ public class NetSpeedTestActivity extends BaseActivity
             fromIntent = true;
         }
         this.getSupportFragmentManager().beginTransaction()
-                .add( R.id.fragment_speed , NetSpeedTestFrag.newInstance( 2 ) ).commit();
+                .replace( R.id.fragment_speed , NetSpeedTestFrag.newInstance( 2 ) ).commit();
     }
 
     // Go back to the main screen when it is not running or when this screen was opened from an intent
