@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvino.batterysp.modules.main.activity.FeedBackActivity;
 import com.belvino.batterysp.modules.main.activity.PersonalInfoAct;
+import com.belvino.batterysp.modules.main.activity.PrivacyActivity;
 import com.belvino.batterysp.modules.main.activity.SettingsAct;
 import com.belvino.batterysp.modules.mirror.LookPhotoActivity;
 import com.belvino.batterysp.modules.videocompress.VideoPressAboutAct;
@@ -37,10 +39,19 @@ public class SettingsScreensTest {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
+    private static String opened(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void settingsOpens() {
+    public void settingsRowsOpenTheFeedbackAndPrivacyPages() {
         SettingsAct activity = open(SettingsAct.class);
-        assertNotNull(activity.llClearCache);
+        activity.llFeedback.performClick();
+        assertEquals(FeedBackActivity.class.getName(), opened(activity));
+        activity.llPrivacy.performClick();
+        assertEquals(PrivacyActivity.class.getName(), opened(activity));
+        activity.llUserPrivacy.performClick();
+        assertEquals(PrivacyActivity.class.getName(), opened(activity));
     }
 
     @Test

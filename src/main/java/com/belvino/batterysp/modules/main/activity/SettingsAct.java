@@ -170,6 +170,22 @@ public class SettingsAct extends AbstractBaseActivity {
                     ToastUtils.show(StringDecoder.decode(""));
                     break;
 
+                case R.id.ll_feedback:
+                    startActivity(new Intent(SettingsAct.this, FeedBackActivity.class));
+                    break;
+
+                case R.id.ll_privacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class)
+                            .putExtra(StringDecoder.decode(""), getString(R.string.str_privacy))
+                            .putExtra(StringDecoder.decode(""), StringDecoder.decode("")));
+                    break;
+
+                case R.id.ll_userprivacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class)
+                            .putExtra(StringDecoder.decode(""), getString(R.string.str_user_protocol))
+                            .putExtra(StringDecoder.decode(""), StringDecoder.decode("")));
+                    break;
+
                 case R.id.ll_clear_cache:
                     EventTracker.recordClick(StringDecoder.decode(""));
                     updateCacheText();
