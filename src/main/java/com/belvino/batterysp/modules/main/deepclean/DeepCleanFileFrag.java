@@ -161,18 +161,18 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                                 }
                             }
                         }
+                        refreshTotalSize();
+                        EventBus.getDefault().post(new EventMessage2(80009, new RecordHeader(1, sumSelectedSize())));
+                        files.removeAll(selectedFiles);
+                        if (documentMode) {
+                            CleanDataHolder.documentFiles.removeAll(selectedFiles);
+                        } else {
+                            CleanDataHolder.otherFiles.removeAll(selectedFiles);
+                        }
+                        selectedFiles.clear();
+                        adapter.notifyDataSetChanged();
+                        updateActionButtons();
                     }
-                    refreshTotalSize();
-                    EventBus.getDefault().post(new EventMessage2(80009, new RecordHeader(1, sumSelectedSize())));
-                    files.removeAll(selectedFiles);
-                    if (documentMode) {
-                        CleanDataHolder.documentFiles.removeAll(selectedFiles);
-                    } else {
-                        CleanDataHolder.otherFiles.removeAll(selectedFiles);
-                    }
-                    selectedFiles.clear();
-                    adapter.notifyDataSetChanged();
-                    updateActionButtons();
                 }
 
             }

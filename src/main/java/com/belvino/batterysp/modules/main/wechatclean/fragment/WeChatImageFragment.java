@@ -139,6 +139,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             for (CacheEntry item : allItems) {
                 item.setSelected(false);
             }
+            selectedItems.clear();
+            updateButtons();
         }
     }
 
@@ -554,13 +556,13 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 }
                             }
                         }
+                        if (allItems != null) {
+                            allItems.removeAll(selectedItems);
+                        }
+                        selectedItems.clear();
+                        adapter.notifyDataSetChanged();
+                        updateButtons();
                     }
-                    if (allItems != null) {
-                        allItems.removeAll(selectedItems);
-                    }
-                    selectedItems.clear();
-                    adapter.notifyDataSetChanged();
-                    updateButtons();
                 }
             }
 
