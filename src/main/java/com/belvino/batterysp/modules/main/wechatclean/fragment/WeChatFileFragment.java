@@ -192,10 +192,11 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 if (option.getLabel().equals(StringResolver.decode(""))) {
                     if (allSelected) {
                         if (allChecked) {
+                            final List<CacheEntry> toDelete = new ArrayList<>(items);
                             ThreadPool.getInstance().execute(new Runnable() {
                                 private void deleteFiles() {
                                     try {
-                                        for (CacheEntry item : items) {
+                                        for (CacheEntry item : toDelete) {
                                             FileUtils.deleteRecursively(new File(item.getPath()));
                                         }
                                     } catch (Exception e) {
