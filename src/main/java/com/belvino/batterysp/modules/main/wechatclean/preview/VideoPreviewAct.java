@@ -84,6 +84,9 @@ public class VideoPreviewAct extends AbstractBaseActivity {
 
     readIntent(getIntent());
     setupToolbar();
+    if (isFinishing()) {
+      return;
+    }
     setupPager();
 
     EventTracker.recordClick(StringResolver.decode(""));
