@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belvino.batterysp.modules.main.base.AbstractBaseActivity;
+import com.belvino.batterysp.util.StringResolver;
 import com.belvino.niuniu.speed.R;
 
 public class HomeFengShuiActivity extends AbstractBaseActivity {
@@ -22,15 +23,15 @@ public class HomeFengShuiActivity extends AbstractBaseActivity {
     }
 
     public void onTClick2(View view) {
-        startActivity(new Intent(this, HomeFengShuiResultActivity.class));
+        startActivity(new Intent(this, HomeFengShuiResultActivity.class).putExtra(StringResolver.decode(""), 1));
     }
 
     public void onTClick3(View view) {
-        startActivity(new Intent(this, HomeFengShuiResultActivity.class));
+        startActivity(new Intent(this, HomeFengShuiResultActivity.class).putExtra(StringResolver.decode(""), 2));
     }
 
     public void onTClick4(View view) {
-        startActivity(new Intent(this, HomeFengShuiResultActivity.class));
+        startActivity(new Intent(this, HomeFengShuiResultActivity.class).putExtra(StringResolver.decode(""), 3));
     }
 
     public void onTClick5(View view) {
