@@ -243,7 +243,9 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                 currentPosition = 0;
             } else if (resultCode == RESULT_CANCELED) {
                 ErrorReporter2.report(StringResolver.decode(""));
-                finish();
+                if (photos.size() == 0) {
+                    finish();
+                }
             }
         }
     }
