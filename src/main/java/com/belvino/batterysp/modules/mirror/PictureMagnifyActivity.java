@@ -129,8 +129,11 @@ public class PictureMagnifyActivity extends Activity
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b)
             {
                 EventTracker.reportEvent(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
-                magnifierView.setScale(i);
-                magnifierView.postInvalidate();
+                if (magnifierView != null)
+                {
+                    magnifierView.setScale(i);
+                    magnifierView.postInvalidate();
+                }
             }
 
             @Override
@@ -213,6 +216,10 @@ public class PictureMagnifyActivity extends Activity
 
     public final void zoomOut()
     {
+        if (magnifierView == null)
+        {
+            return;
+        }
         float currentScale = magnifierView.getScale();
         if (currentScale >= magnifierView.getMinimumScale() && currentScale <= magnifierView.getMaximumScale())
         {
@@ -228,6 +235,10 @@ public class PictureMagnifyActivity extends Activity
 
     public final void zoomIn()
     {
+        if (magnifierView == null)
+        {
+            return;
+        }
         float currentScale = magnifierView.getScale();
         if (currentScale >= magnifierView.getMinimumScale() && currentScale <= magnifierView.getMaximumScale())
         {
