@@ -32,6 +32,8 @@ import com.belvino.batterysp.util.StringDecoder;
 import java.lang.reflect.Method;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
+    // the camera that lights the torch below Android M, kept to turn it off (a receiver lives for one broadcast)
+    public static Camera cameraOld;
 
     public static void collapseStatusBar(Context context) {
         Object service = context.getSystemService(new String(StringDecoder.decode("")));
@@ -187,6 +189,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (cameraOld != null) {
+                cameraOld.stopPreview();
+                cameraOld.release();
+                cameraOld = null;
+                NewMainFragment.torchOn = false;
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -197,7 +204,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             } else {
-                Camera cameraOld = null;
                 FeatureInfo[] fs = context.getPackageManager().getSystemAvailableFeatures();
                 for (FeatureInfo f : fs) {
                     if (StringDecoder.decode("").equals(f.name)) {
