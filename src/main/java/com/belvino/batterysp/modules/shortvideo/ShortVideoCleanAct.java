@@ -129,6 +129,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanAct
             return;
         }
         cacheData.refresh();
+        cacheItems.clear();
         if (cleanType == 11011) {
             junkSize = cacheData.getDouyinTotal();
             totalSize = cacheData.getDouyinCacheSize();
