@@ -25,7 +25,7 @@ public class VirusScanPresenter extends BasePresenter<VirusScanModel,AnimationVi
     public static int startIndex;
     public static int endIndex;
     public final int[] firstRange = {0, 2};
-    public final int[] secondRange = {3, 40};
+    public final int[] secondRange = {3, 36};
     public final int[] thirdRange = {37, 40};
     public final int[] fourthRange = {41, 43};
     public final int[] fifthRange = {44, 58};
