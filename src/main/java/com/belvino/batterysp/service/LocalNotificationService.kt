@@ -168,6 +168,9 @@ class LocalNotificationService : Service() {
             if (notifications.size() == 0) {
                 stopForeground(true)
                 isForeground = false
+            } else if (bean.notifyId == foregroundId) {
+                foregroundId = notifications.keyAt(0)
+                startForeground(foregroundId, notifications.valueAt(0))
             }
             DebugLog.logDebugAll(StringResolver.decode("") + StringResolver.decode("") + bean + StringResolver.decode("") + foregroundId)
 
