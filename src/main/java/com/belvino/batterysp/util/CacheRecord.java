@@ -147,7 +147,7 @@ public class CacheRecord implements Parcelable {
                 .getString(cursor.getColumnIndex(StringResolver
                         .decode("")));
         this.timestamp = cursor
-                .getInt(cursor.getColumnIndex(StringResolver.decode("")));
+                .getLong(cursor.getColumnIndex(StringResolver.decode("")));
         this.size = cursor
                 .getLong(cursor.getColumnIndex(StringResolver.decode("")));
         this.url = cursor
