@@ -314,7 +314,10 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
         lastTick.set(0L);
         Logs.info(StringResolver.decode(""));
         ConcurrentHashMap<String, JunkItem> dirCaches = cacheSource.getDirectoryCaches();
-        if (dirCaches == null) return;
+        if (dirCaches == null) {
+            finishScan();
+            return;
+        }
 
         String fullPath;
         JunkItem junkCache;
