@@ -36,6 +36,9 @@ public class CacheUtils {
         List<CachePage> list = new ArrayList<>();
 
         File[] parts = new File(StringResolver.decode("")).listFiles();
+        if (parts == null) {
+            return list;
+        }
 
         for (File part : parts) {
             if (part.isDirectory()) {
