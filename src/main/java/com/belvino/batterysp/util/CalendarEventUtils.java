@@ -38,8 +38,6 @@ public class CalendarEventUtils {
             return;
         }
 
-        deleteEventsAt(context, startTime);
-
         // No start time given: default to 20:00 today
         if (startTime == 0) {
             Calendar calendar = Calendar.getInstance();
@@ -49,6 +47,8 @@ public class CalendarEventUtils {
             calendar.set(Calendar.MILLISECOND, 0);
             startTime = calendar.getTimeInMillis();
         }
+
+        deleteEventsAt(context, startTime);
 
         try {
             ContentValues values = new ContentValues();
