@@ -52,7 +52,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<CoinDetailAdapter.Vi
 
         if(report != null){
             report.report();
-           throw new NullPointerException();
+            return;
         }
 
         //添加文字
