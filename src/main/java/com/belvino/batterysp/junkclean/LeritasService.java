@@ -155,7 +155,7 @@ public class LeritasService extends Service implements Handler.Callback {
                         try {
                             Pair<Integer, BatchCollector> intercepted = messageQueue.poll(500, TimeUnit.MILLISECONDS);
                             haltNormalFlow = intercepted != null && !intercepted.first.equals(0);
-                            if (intercepted != null && intercepted.first.equals(0)) {
+                            if (intercepted != null && !haltNormalFlow) {
                                 target = intercepted.second;
                             }
                         } catch (InterruptedException e) {
