@@ -94,6 +94,13 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements Animat
         setupViews(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a new view starts its own timer (setupViews)
+        countDownTimer.cancel();
+    }
+
     public void startScanning() {
         startProgressTimer();
         radarView.startScanAnimation();

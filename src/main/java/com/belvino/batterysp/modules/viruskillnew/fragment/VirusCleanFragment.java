@@ -70,6 +70,13 @@ public final class VirusCleanFragment extends AbstractBaseFragment {
         this.readArguments(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a new view starts its own timer (readArguments)
+        this.cleanTimer.cancel();
+    }
+
     public final void startTimer() {
         this.radarView.startScanAnimation();
         CountDownTimer timer = new CleanCountDownTimer(5000L, 50L);
