@@ -153,7 +153,7 @@ class LocalNotificationClickObserver : BroadcastReceiver() {
                 val permission = ContextCompat.checkSelfPermission(context, it)
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     val buildNewTaskIntent = createTaskIntent(context, MainActivity::class.java)
-                    intent.putExtra(StringResolver.decode(""), true)
+                    buildNewTaskIntent.putExtra(StringResolver.decode(""), true)
                     context.startActivity(buildNewTaskIntent)
                     return false
                 }
