@@ -51,7 +51,7 @@ public class FloatingTickView extends View {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         tickBitmap = BitmapFactory.decodeResource(getResources(), tickId, options);
-        if (isInEditMode() && tickBitmap == null) {
+        if (tickBitmap == null) {
             tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ram_circle_white, options);
         }
         clipRect = new RectF(0, 0, tickBitmap.getHeight(), tickBitmap.getWidth());
