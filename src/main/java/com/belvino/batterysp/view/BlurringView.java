@@ -213,6 +213,8 @@ public class BlurringView extends View {
 
             if(bottomCrop!=-1){
                 blurredBitmap =cropBitmap(blurredBitmap,bottomCrop);
+                // the cropped bitmap is smaller: the buffers are made again at full size on the next draw
+                dirty = true;
             }
 
         } catch (Exception ex) {
