@@ -31,7 +31,7 @@ object DeviceRomUtils {
                 .exec(ColorStrings.decode("") + key)
             val inputStreamReader = InputStreamReader(process.inputStream)
             reader = BufferedReader(inputStreamReader, 1024)
-            val text: String = reader.readLine()
+            val text: String? = reader.readLine()
             reader.close()
             return text
         } catch (e: IOException) {

@@ -30,9 +30,9 @@ public class PermissionChecker4 {
         } else if (isRequireAppOps()) {
             hasPermission = PermissionUtils.checkOverlayPermission(context);
         } else if (isRequireActivity()) {
-            hasPermission = canWriteSettings(context);
-        } else if (isRequireWriteSettings()) {
             hasPermission = checkAppOps(context);
+        } else if (isRequireWriteSettings()) {
+            hasPermission = canWriteSettings(context);
         } else {
             hasPermission = true;
         }
