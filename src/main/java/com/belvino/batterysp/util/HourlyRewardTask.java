@@ -17,8 +17,7 @@ public class HourlyRewardTask extends BaseRewardTask {
 
     @Override
     public boolean doWork() {
-        config.rewardService.requestReward();
-        throw null;
+        return config.rewardService.requestReward();
     }
 
     @Override

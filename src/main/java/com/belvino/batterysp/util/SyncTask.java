@@ -35,12 +35,12 @@ public class SyncTask extends BaseRewardTask {
 
     if (config.recorder != null) {
       config.recorder.toBundle(now, 50000L);
-      throw null;
+      return true;
     }
 
     config.execute();
 
     config.reporter.report();
-    throw null;
+    return true;
   }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,19 @@ public class ThrottleTest {
         assertEquals(301, RecordBuffer.drainRecords(drained));
         assertEquals(4, ((JsonRecord) drained.get(0)).count);
         assertEquals(0, RecordBuffer.drainRecords(new ArrayList<BaseRecord>()));
+    }
+
+    @Test
+    public void theReportEnginesTasksEndTheirRunWithAResult() {
+        TaskDispatcher dispatcher = new TaskDispatcher();
+        dispatcher.prefs = new SettingsHolder();
+        dispatcher.prefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("report", Context.MODE_PRIVATE);
+        dispatcher.reporter = new Reporter(dispatcher);
+        dispatcher.workerHandler = new Handler(Looper.getMainLooper());
+        dispatcher.rewardService = new RewardService();
+
+        assertTrue(new SyncTask(dispatcher).doWork());
+        // not signed in to the reward server: the hourly reward is refused
+        assertFalse(new HourlyRewardTask(dispatcher).doWork());
     }
 }
