@@ -41,6 +41,7 @@ public class CounterAnimator implements Runnable {
         this.delayMillis = delayMillis;
         this.stepSize = stepSize;
         this.previousValue = startValue - stepSize;
+        this.value = startValue;
     }
 
     public final boolean hasRemaining() {

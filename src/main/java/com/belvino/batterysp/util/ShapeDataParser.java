@@ -41,6 +41,8 @@ public class ShapeDataParser implements ValueParser<ShapeData> {
                 inTangents = JsonValueParser.parsePointList(jsonReader, scale);
             } else if (hash == 111 && name.equals(StringDecoder.decode(""))) {
                 outTangents = JsonValueParser.parsePointList(jsonReader, scale);
+            } else {
+                jsonReader.skipValue();
             }
         }
         jsonReader.endObject();

@@ -1,13 +1,19 @@
 package com.belvino.batterysp.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
+import android.util.JsonReader;
+
+import com.belvino.batterysp.modules.main.wechatclean.textcounter.CounterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,5 +66,22 @@ public class FormattingTest {
         // (1-t)^2 P0 + 2t(1-t) P1 + t^2 P2 at t = 0.5
         assertEquals(10f, BezierCalculator.getInstance().calculateX(controls, start, end, 0.5f), 1e-4);
         assertEquals(5f, BezierCalculator.getInstance().calculateY(controls, start, end, 0.5f), 1e-4);
+    }
+
+    @Test
+    public void theCounterStartsFromItsStartValue() {
+        CounterView view = new CounterView(RuntimeEnvironment.getApplication());
+        CounterAnimator animator = new CounterAnimator(view, 5, 8, 10, 1);
+
+        animator.run();
+
+        assertEquals(5f, view.currentTextValue, 0f);
+        assertTrue(animator.isRunning());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void aShapeWithOtherFieldsIsReadToItsEndThenRefusedForWantOfPoints() throws Exception {
+        // the four field names are hidden strings: every field here is one the parser passes over
+        ShapeDataParser.INSTANCE.parse(new JsonReader(new StringReader("{\"nm\": \"path\", \"ix\": 2}")), 1f);
     }
 }
