@@ -33,13 +33,13 @@ class ProcessInfoHolder {
             if (length >= 0) {
                 var i = 0
                 while (true) {
+                    if (i == length) {
+                        break
+                    }
                     when (rand.nextInt(3)) {
                         0 -> builder.append(rand.nextInt(10))
                         1 -> builder.append('A' + rand.nextInt(25))
                         2 -> builder.append('a' + rand.nextInt(25))
-                    }
-                    if (i == length) {
-                        break
                     }
                     i++
                 }

@@ -95,4 +95,12 @@ public class PrefsRoundTripTest {
         assertEquals(3, holder.get().getVersion());
         assertEquals(2, holder.get().getPolicy().dailyLimit);
     }
+
+    @Test
+    public void theFirstUserRecordGetsASevenCharacterId() {
+        UserInfo created = JsonRecordStore.INSTANCE.createDefault();
+
+        assertEquals(7, created.getUserId().length());
+        assertEquals(created, JsonRecordStore.INSTANCE.load());
+    }
 }
