@@ -122,14 +122,9 @@ public class ResourceLoader implements CacheScanner2.CacheSource {
     }
 
     public final void parseLayer(String line) {
-        StringTokenizer st = new StringTokenizer(line, "\t");
-
-        String[] words = new String[st.countTokens()];
-        int idx = 0;
-        while (st.hasMoreTokens()) {
-            words[idx] = st.nextToken();
-            ++idx;
-        }
+        // an empty column keeps its place: split keeps it where a StringTokenizer drops it
+        String[] words = line.split("\t");
+        int idx = words.length;
 
         String mPkgName = words[0];
         String name = words[1];

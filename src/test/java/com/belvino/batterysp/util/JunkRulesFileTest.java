@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -75,5 +76,16 @@ public class JunkRulesFileTest {
 
         assertEquals("line one\nline two", new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8));
         assertNull(ZipUtils.resolveStreamFile(context, archive, "missing.txt"));
+    }
+
+    @Test
+    public void anEmptyColumnOfACacheRuleKeepsTheColumnsAfterItInPlace() {
+        ResourceLoader loader = new ResourceLoader(RuntimeEnvironment.getApplication());
+
+        loader.parseLayer("pkg\tName\t5\t\tid\t\tsubId");
+
+        AppCache rule = loader.layers.get("pkg");
+        assertEquals("id", rule.cacheId);
+        assertEquals(Collections.singletonList("subId"), rule.subCacheIds);
     }
 }
