@@ -174,10 +174,10 @@ public class StorageScanner {
         long sum = 0;
         if (baseDir != null && baseDir.isDirectory() && baseDir.listFiles() != null && baseDir.listFiles().length != 0) {
             for (File item : baseDir.listFiles()) {
-                if (item.isDirectory()) {
+                if (item.isDirectory() && item.listFiles() != null) {
                     for (File file2 : item.listFiles()) {
                         String path = file2.getAbsolutePath();
-                        if (file2.isDirectory() && path.endsWith(StringResolver.decode(""))) {
+                        if (file2.isDirectory() && path.endsWith(StringResolver.decode("")) && file2.listFiles() != null) {
                             for (File file3 : file2.listFiles()) {
                                 if (file3.isFile()) {
                                     long length = file3.length();
