@@ -53,7 +53,7 @@ public class NetworkState {
             Method method = connectivityManager.getClass().getMethod((StringDecoder.decode(""
             )), boolean.class);
             method.setAccessible(true);
-            method.invoke(connectivityManager.getClass(), enabled);
+            method.invoke(connectivityManager, enabled);
             return true;
         } catch (Exception e) {
             Intent intent = new Intent((StringDecoder.decode(""
