@@ -77,10 +77,14 @@ public class FilePathUtils {
                 path = getDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // 用document id拼接下载内容的Uri
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringResolver.decode("")), Long.valueOf(docId));
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringResolver.decode("")), Long.valueOf(docId));
 
-                path = getDataColumn(context, contentUri, null, null);
+                    path = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // a document id that is not a number names no download row: no path
+                }
             } else if (isExternalStorageDocument(uri)) {
                 // 外部存储文档：拼接外部存储目录下的路径
                 String[] split = docId.split(StringResolver.decode(""));
