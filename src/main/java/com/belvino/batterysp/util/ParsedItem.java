@@ -27,7 +27,7 @@ public class ParsedItem extends BaseRecord {
 
     @Override
     public String getFullPath() {
-        return this.name;
+        return this.path;
     }
 
     @NonNull
