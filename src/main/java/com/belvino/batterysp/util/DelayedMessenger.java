@@ -22,6 +22,8 @@ public class DelayedMessenger {
                 if (target != null) {
                     target.sendEmptyMessage(what);
                 }
+                // the message is sent: end the timer's thread
+                timer.cancel();
 
             }
         };
