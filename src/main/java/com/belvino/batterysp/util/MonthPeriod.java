@@ -41,7 +41,7 @@ public class MonthPeriod extends PreciseDurationField {
     }
 
     @Override
-    public long add(long instant, int value) {
+    public long set(long instant, int value) {
         SafeMath.checkRange(this, value, getMinimumValue(), getMaximumValue());
         return instant + (value - get(instant)) * unitMillis;
     }

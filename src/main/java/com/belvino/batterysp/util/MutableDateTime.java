@@ -103,13 +103,13 @@ public class MutableDateTime extends BaseInstant implements Mp4Element,  Cloneab
     public void setMillis(long instant) {
         switch (roundMode) {
             case 1:
-                instant = chronology2.remainder(instant);
-                break;
-            case 2:
                 instant = chronology2.roundFloor(instant);
                 break;
-            case 3:
+            case 2:
                 instant = chronology2.roundCeiling(instant);
+                break;
+            case 3:
+                instant = chronology2.roundHalfFloor(instant);
                 break;
             case 4:
                 instant = chronology2.roundHalfCeiling(instant);

@@ -83,21 +83,21 @@ public abstract class PreciseDurationField extends BaseDateTimeField {
     }
 
     @Override
-    public long add(long instant, int value) {
-        SafeMath.checkRange(this, value, getMinimumValue(), getMaximumValueFor(instant, value));
+    public long set(long instant, int value) {
+        SafeMath.checkRange(this, value, getMinimumValue(), getMaximumValueForSet(instant, value));
         return instant + (value - get(instant)) * unitMillis;
     }
 
     /**
      * Get the maximum value for this field relative to the given instant, using the
-     * add value for this field as an argument.
+     * value to set for this field as an argument.
      *
      * @param instant non-null instant relative to which to compute the maximum
-     * @param valueToAdd the amount to be added to the field
+     * @param valueToSet the value the field is to be set to
      * @return the maximum allowed value for the field
      * @see #getMaximumValue(long)
      */
-    public int getMaximumValueFor(long instant, int valueToAdd) {
+    public int getMaximumValueForSet(long instant, int valueToSet) {
         return getMaximumValue(instant);
     }
 }

@@ -23,8 +23,8 @@ public final class ZeroSkippingField extends ZonedChronology
     {
 
         int value = super.get(instant);
-        if(value < zeroIndex){
-            ++value;
+        if(value <= zeroIndex){
+            --value;
         }
         return value;
     }
@@ -42,7 +42,7 @@ public final class ZeroSkippingField extends ZonedChronology
         int adjusted = value;
         if (value <= zeroIndex)
         {
-            adjusted = value - 1;
+            adjusted = value + 1;
         }
         return super.add(instant, adjusted);
     }
