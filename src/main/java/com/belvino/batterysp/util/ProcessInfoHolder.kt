@@ -32,10 +32,7 @@ class ProcessInfoHolder {
             val rand = SecureRandom()
             if (length >= 0) {
                 var i = 0
-                while (true) {
-                    if (i == length) {
-                        break
-                    }
+                while (i < length) {
                     when (rand.nextInt(3)) {
                         0 -> builder.append(rand.nextInt(10))
                         1 -> builder.append('A' + rand.nextInt(25))

@@ -174,11 +174,13 @@ public class StorageScanner {
         long sum = 0;
         if (baseDir != null && baseDir.isDirectory() && baseDir.listFiles() != null && baseDir.listFiles().length != 0) {
             for (File item : baseDir.listFiles()) {
-                if (item.isDirectory() && item.listFiles() != null) {
-                    for (File file2 : item.listFiles()) {
+                File[] subItems = item.isDirectory() ? item.listFiles() : null;
+                if (subItems != null) {
+                    for (File file2 : subItems) {
                         String path = file2.getAbsolutePath();
-                        if (file2.isDirectory() && path.endsWith(StringResolver.decode("")) && file2.listFiles() != null) {
-                            for (File file3 : file2.listFiles()) {
+                        File[] files = file2.isDirectory() && path.endsWith(StringResolver.decode("")) ? file2.listFiles() : null;
+                        if (files != null) {
+                            for (File file3 : files) {
                                 if (file3.isFile()) {
                                     long length = file3.length();
                                     sum += length;
