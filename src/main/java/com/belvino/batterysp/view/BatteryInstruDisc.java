@@ -177,7 +177,18 @@ public class BatteryInstruDisc extends RelativeLayout {
         initViews();
         bindClickListeners();
         refreshBattery();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerReceiver3();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        getContext().unregisterReceiver(batteryReceiver);
+        super.onDetachedFromWindow();
     }
 
     public final void updateStateIcons() {

@@ -93,6 +93,11 @@ class WallPaperTipsPage(context: Activity) : FrameLayout(context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(pageReceiver ?: throw CastFailedException(StringResolver.decode("")))
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        unregisterReceiver()
+    }
+
     companion object {
         /** Shows the tips page over the activity's content; it goes away when its broadcast comes. */
         @JvmStatic
