@@ -95,7 +95,7 @@ public class AppListManager {
     public void clearApps() {
         if (apps != null) {
             apps.clear();
-            NotificationDataManager.getInstance().getNotificationDataBase().deleteAll();
         }
+        NotificationDataManager.getInstance().getNotificationDataBase().deleteAll();
     }
 }

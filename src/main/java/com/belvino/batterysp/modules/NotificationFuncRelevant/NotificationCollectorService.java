@@ -147,7 +147,7 @@ public class NotificationCollectorService extends NotificationListenerService {
     }
 
     public final boolean isOngoingNotification(StatusBarNotification sbn) {
-        return sbn.getNotification().flags == Notification.FLAG_NO_CLEAR || sbn.isOngoing();
+        return (sbn.getNotification().flags & Notification.FLAG_NO_CLEAR) != 0 || sbn.isOngoing();
     }
 
     @Override

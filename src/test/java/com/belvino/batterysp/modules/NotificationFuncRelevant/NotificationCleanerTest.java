@@ -75,11 +75,23 @@ public class NotificationCleanerTest {
         PrefsUtils.putBoolean(StringDecoder.decode(""), true);
         service.onNotificationPosted(posted("com.example.shop", 0));
         service.onNotificationPosted(posted("com.example.music", Notification.FLAG_ONGOING_EVENT));
+        service.onNotificationPosted(posted("com.example.vpn", Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE));
         service.onNotificationPosted(posted(self, 0));
 
         List<String> stored = storedPackages();
         assertEquals(1, stored.size());
         assertEquals("com.example.shop", stored.get(0));
+    }
+
+    @Test
+    public void cleaningAllRightAfterAStartEmptiesTheStoredNotifications() {
+        NotificationCollectorService service = Robolectric.buildService(NotificationCollectorService.class).create().get();
+        PrefsUtils.putBoolean(StringDecoder.decode(""), true);
+        service.onNotificationPosted(posted("com.example.shop", 0));
+        AppListManager.InstanceHolder.instance = new AppListManager(); // the app starts again
+
+        AppListManager.InstanceHolder.getInstance().clearApps();
+        assertTrue(storedPackages().isEmpty());
     }
 
     @Test
