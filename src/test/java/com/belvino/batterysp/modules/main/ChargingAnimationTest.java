@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
 import com.belvino.batterysp.modules.main.activity.BatteryAnimSetAct;
+import com.belvino.batterysp.modules.main.view.VideoLoadingProgressbar;
 import com.belvino.batterysp.util.MediaListResponse;
 import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.niuniu.speed.R;
@@ -43,5 +46,11 @@ public class ChargingAnimationTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
         BatteryAnimSetAct activity = open();
         assertEquals("42%", ((TextView) activity.findViewById(R.id.view_battery_anim_number)).getText().toString());
+    }
+
+    @Test
+    public void theLoadingBarIsDrawnBeforeItHasAWidth() {
+        VideoLoadingProgressbar bar = new VideoLoadingProgressbar(open());
+        bar.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -62,6 +62,9 @@ public class VideoLoadingProgressbar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (width == 0) {
+            return;
+        }
 
         progress+=30;
         if (progress>width){
