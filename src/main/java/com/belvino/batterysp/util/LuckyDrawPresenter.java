@@ -569,18 +569,18 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             item.setName(KeyProvider.decode("") + item.getName());
             item.setStyle(1003);
             RewardDialog rewardDialog = RewardDialog.showDialog(getActivity(), item);
-            rewardDialog.setCallback(new RewardDialog.Callback2() {
-                @Override
-                public void onClose() {
-                    boolean hasReward = BatteryMonitor.instance.getChances() > 0;
-                    if (!hasReward) {
-                        performDraw(1, false);
-                    } else {
-                        startDraw();
-                    }
-                }
-            });
             if (rewardDialog != null) {
+                rewardDialog.setCallback(new RewardDialog.Callback2() {
+                    @Override
+                    public void onClose() {
+                        boolean hasReward = BatteryMonitor.instance.getChances() > 0;
+                        if (!hasReward) {
+                            performDraw(1, false);
+                        } else {
+                            startDraw();
+                        }
+                    }
+                });
                 rewardDialog.setAdCode(KeyProvider.decode(""));
                 rewardDialog
                         .setOnDismissListener(dialog -> view.onRange(index, item.getId()));
@@ -612,7 +612,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
             handler.removeCallbacksAndMessages(null);
         }
         released = true;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
