@@ -29,7 +29,7 @@ public class RecordBuffer {
 
     public static void addTags(String[] values) {
         synchronized (tags) {
-            if (tags.size() > 300) {
+            while (tags.size() > 300) {
                 tags.poll();
             }
             tags.addAll(Arrays.asList(values));
