@@ -34,6 +34,8 @@ import com.belvino.batterysp.util.StringDecoder;
 import com.belvino.batterysp.util.DisplayUtils;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AccessAnimView extends RelativeLayout {
     public LottieAnimationView lottieView, speedUpLottie;
@@ -107,6 +109,8 @@ public class AccessAnimView extends RelativeLayout {
     }
 
     public ValueAnimator heightAnimator;
+    // The endless shine animators, cancelled once the view is hidden
+    public final List<ObjectAnimator> shineAnimators = new ArrayList<>();
 
     public void initViews(Context context) {
         this.context = context;
@@ -423,6 +427,7 @@ public class AccessAnimView extends RelativeLayout {
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new AccelerateInterpolator());
         objectAnimator.setRepeatCount(-1);
+        shineAnimators.add(objectAnimator);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -458,6 +463,10 @@ public class AccessAnimView extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 AccessAnimView.this.setVisibility(GONE);
+                for (ObjectAnimator shine : shineAnimators) {
+                    shine.cancel();
+                }
+                shineAnimators.clear();
             }
         });
         // Started once the lottie animation has finished
