@@ -176,6 +176,11 @@ public class FloatWindowSmallView extends LinearLayout {
                     e.printStackTrace();
                 }
             }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -194,13 +199,8 @@ public class FloatWindowSmallView extends LinearLayout {
             smallWindowLayout.setVisibility(GONE);
             expandedRocketImage.setVisibility(VISIBLE);
             FloatTipHelper.showCollapsedTip(getContext());
-            try {
-                smallWindowLayout.setVisibility(GONE);
-                expandedRocketImage.setVisibility(GONE);
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            smallWindowLayout.setVisibility(GONE);
+            expandedRocketImage.setVisibility(GONE);
             updateLayoutForState();
             final DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             // 刷新左右位置
