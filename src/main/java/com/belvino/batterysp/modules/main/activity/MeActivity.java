@@ -30,7 +30,7 @@ public class MeActivity extends AbstractBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new MeFragment();
         if (!fragment.isAdded()) {
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.frag_container_fl, fragment,
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).replace(R.id.frag_container_fl, fragment,
                     StringDecoder.decrypt(""));
         }
         transaction.show(fragment);
