@@ -222,6 +222,8 @@ public class PermissionManageActivity extends BaseActivity {
                 MyApp.sAppStarted = false;
                 awaitingPermissionResult = false;
                 if (!selfGranted) {
+                    awaitingPermissionResult = true;
+                    selfStartPending = true;
                     SettingsIntents.openAutoStartSettings(this, 101);
                     startActivity(new Intent(this, NotiPermissiionShowActivity.class));
                 }
