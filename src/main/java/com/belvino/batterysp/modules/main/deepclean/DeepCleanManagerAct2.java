@@ -234,6 +234,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         }
         if (list.size() <= 0) {
             photoItem.setVisibility(View.GONE);
+            updateTotalSize();
             return;
         }
         photoItem.setVisibility(View.VISIBLE);
@@ -257,6 +258,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         }
         if (list.size() <= 0) {
             videoItem.setVisibility(View.GONE);
+            updateTotalSize();
             return;
         }
         videoItem.setVisibility(View.VISIBLE);
@@ -279,6 +281,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         }
         if (list.size() <= 0) {
             audioItem.setVisibility(View.GONE);
+            updateTotalSize();
             return;
         }
         audioItem.setVisibility(View.VISIBLE);
@@ -301,6 +304,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         }
         if (list.size() <= 0) {
             fileItem.setVisibility(View.GONE);
+            updateTotalSize();
             return;
         }
         fileItem.setVisibility(View.VISIBLE);
