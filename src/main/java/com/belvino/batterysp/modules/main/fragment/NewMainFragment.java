@@ -645,7 +645,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Sett
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        startActivity(new Intent(getActivity(), NotiPermissiionShowActivity.class).putExtra(StringDecoder.decode(""),1));
+        if (isAdded()) {
+          startActivity(new Intent(getActivity(), NotiPermissiionShowActivity.class).putExtra(StringDecoder.decode(""),1));
+        }
       }
     }, 1000);
   }
