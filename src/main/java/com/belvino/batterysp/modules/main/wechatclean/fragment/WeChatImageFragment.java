@@ -154,6 +154,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         for (CacheEntry item : allItems) {
             if (item.getPath().equals(statusLinkEvent.payload.getPath())) {
                 remove = this.allItems.remove(item);
+                selectedItems.remove(item);
                 break;
             }
         }
@@ -181,6 +182,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         DebugLog.logErrorWithMarker(StringResolver.decode(""), StringResolver.decode("") + remove);
 
         updateSelectAllClickable();
+        updateButtons();
         this.adapter.notifyDataSetChanged();
     }
 
