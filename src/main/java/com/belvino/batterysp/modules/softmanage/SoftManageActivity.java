@@ -324,7 +324,9 @@ public class SoftManageActivity extends BaseActivity {
         @Override
         public void onPostExecute(List<VersionedItem> aVoid) {
             super.onPostExecute(aVoid);
-            SoftManageActivity.refreshPermission(SoftManageActivity.this);
+            if (!isFinishing() && !isDestroyed()) {
+                SoftManageActivity.refreshPermission(SoftManageActivity.this);
+            }
             SoftManageActivity.getAppsOf(SoftManageActivity.this).clear();
             SoftManageActivity.getAppsOf(SoftManageActivity.this).addAll(aVoid);
             EventBus.getDefault().post(new EventMessage(4));
