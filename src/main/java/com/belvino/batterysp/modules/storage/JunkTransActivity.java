@@ -166,7 +166,7 @@ public class JunkTransActivity extends AbstractBaseActivity {
         Intent intent = new Intent(getApplicationContext(), NewResultActivity.class);
         intent.putExtra(StringDecoder.decode(""), 4);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (junkInfo != null && junkInfo.length > 2) {
+        if (junkInfo != null && junkInfo.length > 1) {
             intent.putExtra(StringDecoder.decode(""), junkInfo[0] + junkInfo[1]);
         }
         startActivity(intent);
