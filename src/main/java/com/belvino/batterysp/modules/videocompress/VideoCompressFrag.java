@@ -273,10 +273,19 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             if (selectImageView.isSelected()) {
                 selectImageView.setSelected(false);
                 allSelected = false;
+                for (VideoItem item : currentList) {
+                    item.setSelected(false);
+                }
+                selectedVideos.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 selectImageView.setSelected(true);
                 allSelected = true;
+                for (VideoItem item : currentList) {
+                    selectItem(item);
+                }
             }
+            updateCompressButton();
         });
         if (loadType == VideoItem.LoadType.COMPRESS.ordinal()) {
             bottomLayout.setVisibility(View.VISIBLE);
