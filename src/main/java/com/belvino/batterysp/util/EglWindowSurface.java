@@ -35,7 +35,14 @@ public class EglWindowSurface {
             display = null;
             throw new RuntimeException(StringDecoder.decode(""));
         }
-        int[] attributes = new int[]{};
+        int[] attributes = new int[]{
+                EGL14.EGL_RED_SIZE, 8,
+                EGL14.EGL_GREEN_SIZE, 8,
+                EGL14.EGL_BLUE_SIZE, 8,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGLExt.EGL_RECORDABLE_ANDROID, 1,
+                EGL14.EGL_NONE
+        };
         EGLConfig[] configs = new EGLConfig[1];
         int[] configCount = new int[1];
         if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, configs.length, configCount, 0)) {
