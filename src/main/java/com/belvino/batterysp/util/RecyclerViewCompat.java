@@ -56,6 +56,7 @@ public class RecyclerViewCompat {
      */
     public static Class<?> findViewMethodOwner(Class<?> rootClass) {
         Class<?> owner = rootClass;
+        viewMethod = null;
         while (owner != null && !owner.equals(ViewGroup.class)) {
             String type = StringDecoder.decode("");
             try {
