@@ -246,7 +246,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                     if (subFile.isDirectory()) {
                         String subPath = subFile.getAbsolutePath().toLowerCase();
                         if (!ignorePaths.contains(subPath)) {
-                            if (shouldDescend(ignorePaths, rootDir, subPath) && maxFiles >= subFile.listFiles().length) {
+                            if (shouldDescend(ignorePaths, rootDir, subPath) && subFile.listFiles() != null && maxFiles >= subFile.listFiles().length) {
                                 stack.addLast(subPath);
                             }
                         } else {
@@ -426,6 +426,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                                 scanner.scanAppCaches(accessibleDirs);
                             } catch (Exception e) {
                                 markStarted();
+                                finishScan();
                                 e.printStackTrace();
                             }
                         }
@@ -445,6 +446,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                                 }
                             } catch (Exception e) {
                                 markStarted();
+                                finishScan();
                                 e.printStackTrace();
                             }
                         }
@@ -459,6 +461,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                                 scanner.scanCacheDirectories(accessibleDirs);
                             } catch (Exception e) {
                                 markStarted();
+                                finishScan();
                                 e.printStackTrace();
                             }
                         }
@@ -477,6 +480,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                             scanner.scanDirectories(accessibleDirs);//遍历所有文件
                         } catch (Exception e) {
                             markStarted();
+                            finishScan();
                             e.printStackTrace();
                         }
                     }
@@ -490,6 +494,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                             scanner.scanRunningProcesses();
                         } catch (Exception e) {
                             markStarted();
+                            finishScan();
                             e.printStackTrace();
                         }
                     }
@@ -614,6 +619,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
             SystemCacheItem junkCache = null;
             if (appRoot.exists()) {
                 File[] subFiles = appRoot.listFiles();
+                if (subFiles == null) subFiles = new File[0];
                 for (File subFile : subFiles) {
                     if (cancelled.get()) {
                         Logs.info(StringResolver.decode(""));
@@ -1141,7 +1147,7 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                             break outerLoop;
                         }
                         if (subFile.isDirectory() && !ResourceLoader.isEnabled(dirName)) {
-                            if (maxFiles >= subFile.listFiles().length && shouldDescend(null, rootDir, subFile.getAbsolutePath())) {
+                            if (subFile.listFiles() != null && maxFiles >= subFile.listFiles().length && shouldDescend(null, rootDir, subFile.getAbsolutePath())) {
                                 scanQueue.addLast(subFile.getAbsolutePath());
                             }
                             addPendingFile(subFile);
@@ -1216,10 +1222,8 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
     }
 
     public final void finishScan() {     //每个扫描任务结束时调用, 最后一个任务结束时加入null结束标记
-        if (activeTasks.get() > 1) activeTasks.decrementAndGet();
-        else {
+        if (activeTasks.decrementAndGet() <= 0) {
             synchronized (countLock) {
-                activeTasks.decrementAndGet();
                 items.add(null);
                 countLock.notifyAll();
             }

@@ -149,6 +149,7 @@ public class CalendarEventUtils {
                 context.getContentResolver().delete(eventUri, null, null);
             }
         }
+        userCursor.close();
 
     }
 
@@ -177,7 +178,12 @@ public class CalendarEventUtils {
                 .appendQueryParameter(StringResolver.decode(""), eventDescription)
                 .appendQueryParameter(StringResolver.decode(""), eventLocation)
                 .build();
-        Uri result = context.getContentResolver().insert(uri, values);
+        Uri result;
+        try {
+            result = context.getContentResolver().insert(uri, values);
+        } catch (SecurityException e) {
+            return -1;
+        }
         return result == null ? -1 : ContentUris.parseId(result);
     }
 

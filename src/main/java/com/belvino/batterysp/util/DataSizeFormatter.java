@@ -12,7 +12,7 @@ public class DataSizeFormatter {
             value = formatRounded(mBytes / 128, 2);
         } else {
             unit = StringDecoder.decode("");
-            value = formatRounded(mBytes / (128 * 128), 2);
+            value = formatRounded(mBytes / (128 * 1024), 2);
         }
         String[] res = new String[2];
         res[0] = value;

@@ -36,10 +36,10 @@ public class DividerDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
-        if (offset == 0 || offset >= bounds.bottom) {
+        if (offset == 0 || offset >= bounds.height()) {
             canvas.drawRect(bounds, paint);
         } else {
-            int left = (int) ((bounds.bottom - offset) / 2.0f);
+            int left = (int) ((bounds.height() - offset) / 2.0f);
             switch (orientation) {
                 case 0:
                     canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom - left * 2, paint);

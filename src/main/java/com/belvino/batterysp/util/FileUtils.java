@@ -280,21 +280,21 @@ public class FileUtils {
 
     public static String formatSizeFixed(long fileS) {
         String fileSizeString;
-        long kb = fileS / 1024;
-        long mb = kb / 1024;
+        double kb = fileS / 1024.0;
+        double mb = kb / 1024;
 
         if (mb < 1) {
-            fileSizeString = new BigDecimal(Long.toString(kb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
+            fileSizeString = new BigDecimal(Double.toString(kb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
             return fileSizeString;
         }
-        long gb = mb / 1024;
+        double gb = mb / 1024;
         if (gb < 1) {
-            fileSizeString = new BigDecimal(Long.toString(mb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
+            fileSizeString = new BigDecimal(Double.toString(mb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
             return fileSizeString;
         }
-        long tb = gb / 1024;
+        double tb = gb / 1024;
         if (tb < 1) {
-            fileSizeString = new BigDecimal(Long.toString(gb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
+            fileSizeString = new BigDecimal(Double.toString(gb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
         } else {
             fileSizeString = new BigDecimal(tb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + StringResolver.decode("");
         }
@@ -312,6 +312,9 @@ public class FileUtils {
             f.mkdirs();
         }
         File[] files = f.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             if (FileUtils.hasAcceptedExtension(file.getPath())) {

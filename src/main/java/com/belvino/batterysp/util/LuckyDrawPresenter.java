@@ -549,7 +549,7 @@ public class LuckyDrawPresenter extends BasePresenter<ProgressListener> {
         } else {
             info.setTitle(item.getName());
         }
-        if (item.getId() == 102) {
+        if (item.getType() == 102) {
             PrizeDialog dialog = PrizeDialog.create(ctx(), item);
             dialog.setOnConfirm(() -> {
                 final boolean hasReward = BatteryMonitor.instance.getChances() > 0;

@@ -8,7 +8,7 @@ public class MemoryStats {
      */
     public static double getCpuLoad() {
         long[] sysCpu = readSystemStats();
-        if (sysCpu == null || sysCpu.length < 4) {
+        if (sysCpu == null || sysCpu.length < 4 || sysCpu[0] == 0) {
             return 0.0;
         }
         return (sysCpu[1] + sysCpu[2] + sysCpu[3]) * 1.0 / sysCpu[0];
@@ -19,7 +19,7 @@ public class MemoryStats {
      */
     public static double getMemoryPressure() {
         long[] sysCpu = readSystemStats();
-        if (sysCpu == null || sysCpu.length < 4) {
+        if (sysCpu == null || sysCpu.length < 4 || sysCpu[0] == 0) {
             return 0.0;
         }
 

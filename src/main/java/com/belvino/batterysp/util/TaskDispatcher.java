@@ -223,7 +223,7 @@ public class TaskDispatcher implements Handler.Callback, Comparator {
                 arrayList.add(BaseRecord.parse(str));
             }
         }
-        if (arrayList.isEmpty()) {
+        if (!arrayList.isEmpty()) {
             prefs.applyItems(arrayList);
             throw null;
         }

@@ -36,7 +36,7 @@ public final class ZeroSkippingField extends ZonedChronology
     }
 
     @Override
-    public long add(long instant, int value)
+    public long set(long instant, int value)
     {
         SafeMath.checkRange(this, value, maxValue, getMaximumValue());
         int adjusted = value;
@@ -44,7 +44,7 @@ public final class ZeroSkippingField extends ZonedChronology
         {
             adjusted = value + 1;
         }
-        return super.add(instant, adjusted);
+        return super.set(instant, adjusted);
     }
 
 
@@ -56,11 +56,11 @@ public final class ZeroSkippingField extends ZonedChronology
         int min = super.getMinimumValue();
         if (min < skipped)
         {
-            maxValue = min + 1;
+            maxValue = min - 1;
         } else
-        if (min == skipped + 1)
+        if (min == skipped)
         {
-            maxValue = skipped;
+            maxValue = skipped + 1;
         } else
         {
             maxValue = min;

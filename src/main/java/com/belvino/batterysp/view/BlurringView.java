@@ -41,7 +41,8 @@ public class BlurringView extends View {
 
     public int overlayColor;
     public int downsampleFactor;
-    public int cropBottom;
+    public int blurRadius;
+    public int cropBottom = -1;
 
     public BlurringView(final Context context) {
         this(context, null);
@@ -67,10 +68,21 @@ public class BlurringView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            setBlurRadius(blurRadius);
+            dirty = true;
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (renderScript != null) {
             renderScript.destroy();
+            renderScript = null;
         }
     }
 
@@ -90,7 +102,7 @@ public class BlurringView extends View {
                 sourceView.draw(blurCanvas);
 
               if(cropBottom!=-1){
-                  blurImage(dpToPx(getContext(),cropBottom));
+                  blurImage(dpToPx(getContext(),cropBottom) / downsampleFactor);
               }else{
                   blurImage(cropBottom);
               }
@@ -100,7 +112,7 @@ public class BlurringView extends View {
                         sourceView.getY() - this.getY());
 
                 canvas.scale(downsampleFactor, downsampleFactor);
-                canvas.drawBitmap(blurredBitmap, 0, 0, null);
+                canvas.drawBitmap(blurredBitmap, 0, sourceBitmap.getHeight() - blurredBitmap.getHeight(), null);
                 canvas.restore();
             }
             canvas.drawColor(overlayColor);
@@ -111,6 +123,7 @@ public class BlurringView extends View {
      * @param radius radius in 0..25 range
      */
     public void setBlurRadius(int radius) {
+        blurRadius = radius;
         blurScript.setRadius(radius);
     }
 

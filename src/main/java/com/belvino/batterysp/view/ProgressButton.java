@@ -58,6 +58,7 @@ public class ProgressButton extends View {
             accentColor = typedArray.getColor(0, getResources().getColor(R.color.colorAccent));
             primaryColor = typedArray.getColor(2, getResources().getColor(R.color.colorPrimary));
             text = typedArray.getString(3);
+            if (text == null) text = "";
             textSize = (int) typedArray.getDimension(5, 16);
             textColor = typedArray.getColor(4, getResources().getColor(R.color.white));
         }

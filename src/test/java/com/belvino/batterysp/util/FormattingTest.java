@@ -32,8 +32,8 @@ public class FormattingTest {
     @Test
     public void dataSizeFromSixteenMegabytesIsCountedInTheLargeUnit() {
         Locale.setDefault(Locale.US);
-        // 32 MiB = 262144 kbit -> 262144 / (128 * 128)
-        assertEquals("16", DataSizeFormatter.formatSize(32L * 1024 * 1024)[0]);
+        // 32 MiB = 262144 kbit -> 262144 / (128 * 1024): the large unit is 1024 small ones
+        assertEquals("2", DataSizeFormatter.formatSize(32L * 1024 * 1024)[0]);
     }
 
     @Test

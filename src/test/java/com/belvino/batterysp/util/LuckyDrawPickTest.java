@@ -1,6 +1,7 @@
 package com.belvino.batterysp.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Which prize the lucky draw stops on: the next part of the day's table, or coins once parts would pass 9.9. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,12 @@ public class LuckyDrawPickTest {
         assertEquals(102, ((ApiRequest) presenter.items.get(presenter.pickIndex())).getType());
         BatteryMonitor.instance.setLevel(9.9);
         assertEquals(102, ((ApiRequest) presenter.items.get(presenter.pickIndex())).getType());
+    }
+
+    @Test
+    public void stoppingOnCoinsOffersTheNextDraw() {
+        presenter.onItemSelected(presenter.indexOfItemType(102));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrizeDialog);
     }
 
     private class Screen implements ProgressListener {

@@ -528,7 +528,8 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } else if (loadType == VideoItem.LoadType.COMPRESSED.ordinal()) {
                     EventTracker.recordClick(StringDecoder.decode(""));
                     Intent intent = new Intent(StringDecoder.decode(""));
-                    intent.setDataAndType(Uri.parse(videoItem.getPath()), StringDecoder.decode(""));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(MyApp.appContext, MyApp.appContext.getPackageName() + StringDecoder.decode(""), new File(videoItem.getPath())), StringDecoder.decode(""));
                     startActivity(Intent.createChooser(intent, StringDecoder.decode("")));
                 }
 

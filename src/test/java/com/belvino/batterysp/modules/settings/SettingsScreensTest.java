@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 // Settings, personal info, feedback, the permission screens and the cash-out page open with their layouts.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -52,6 +56,16 @@ public class SettingsScreensTest {
         assertEquals(PrivacyActivity.class.getName(), opened(activity));
         activity.llUserPrivacy.performClick();
         assertEquals(PrivacyActivity.class.getName(), opened(activity));
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeWithItsFraction() throws IOException {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 512 * 1024]);
+        }
+        // 1.5 MiB; the unit after the number is a hidden string
+        assertEquals("1.50", open(SettingsAct.class).tvToClearCache.getText().toString());
     }
 
     @Test
