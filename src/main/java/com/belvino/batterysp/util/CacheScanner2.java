@@ -246,8 +246,11 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                     if (subFile.isDirectory()) {
                         String subPath = subFile.getAbsolutePath().toLowerCase();
                         if (!ignorePaths.contains(subPath)) {
-                            if (shouldDescend(ignorePaths, rootDir, subPath) && subFile.listFiles() != null && maxFiles >= subFile.listFiles().length) {
-                                stack.addLast(subPath);
+                            if (shouldDescend(ignorePaths, rootDir, subPath)) {
+                                File[] children = subFile.listFiles();
+                                if (children != null && maxFiles >= children.length) {
+                                    stack.addLast(subPath);
+                                }
                             }
                         } else {
                             Logs.debug(StringResolver.decode(""));
@@ -1147,7 +1150,8 @@ public class CacheScanner2 implements RecursiveFileObserver.FileEventListener {
                             break outerLoop;
                         }
                         if (subFile.isDirectory() && !ResourceLoader.isEnabled(dirName)) {
-                            if (subFile.listFiles() != null && maxFiles >= subFile.listFiles().length && shouldDescend(null, rootDir, subFile.getAbsolutePath())) {
+                            File[] children = subFile.listFiles();
+                            if (children != null && maxFiles >= children.length && shouldDescend(null, rootDir, subFile.getAbsolutePath())) {
                                 scanQueue.addLast(subFile.getAbsolutePath());
                             }
                             addPendingFile(subFile);
